@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ActionRelayThird implements ActionListener {
+	private AppContext host;
+
+	ActionRelayThird(AppContext appContext) {
+		this.host = appContext;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent e) {
+		AppContext.onActionA(this.host, e);
+	}
+
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+final class ApplyBufferSizeTask implements Runnable {
+	private MainFrame owner;
+
+	ApplyBufferSizeTask(MainFrame owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void run() {
+		ServerPinger.restart(owner.pingHostField.getText(), (Integer)owner.pingPortSpinner.getValue());
+	}
+}

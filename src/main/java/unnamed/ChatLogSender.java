@@ -1,0 +1,61 @@
+package unnamed;
+
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.SocketAddress;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Transmits the chat log to a user
+ *
+ */
+final class ChatLogSender implements Runnable
+{
+	private SocketAddress address;
+	private DatagramSocket socket;
+	private BuddyServer server;
+	
+	ChatLogSender(BuddyServer server, SocketAddress addr, DatagramSocket sock)
+	{
+		this.server = server;
+		this.address = addr;
+		this.socket = sock;
+	}
+	
+	@Override
+	public final void run()
+	{
+		List msgs = MessageEncoder.splitServerChatLog((server = this.server).chatLog.toString());
+		DatagramPacket clientPacket = null;
+		Iterator packets = msgs.iterator();
+		
+		byte[] msg;
+		while(packets.hasNext())
+		{
+			try
+			{
+				msg = (byte[])packets.next();
+				if(clientPacket == null)
+					clientPacket = new DatagramPacket(msg, msg.length, address);
+				else
+					clientPacket.setData(msg);
+				
+				BuddyServer server1;
+				(server1 = server).packetEncoder.encrypt(clientPacket);
+				socket.send(clientPacket);
+				BuddyServer server2 = server;
+				BuddyServer server3;
+				long bytesSentToDate = (server3 = server).bytesSent;
+				BuddyServer buddyserver = server2;
+				server2.bytesSent = (bytesSentToDate + clientPacket.getLength());
+				CommsUtils.sleep(50L);
+			}
+			catch(IOException | CryptoException ex)
+			{
+				Log.log("Failed to send chat log message: " + ex.getMessage(), ex, true);
+			}
+		}
+	}
+}

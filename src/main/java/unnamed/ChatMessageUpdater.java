@@ -1,0 +1,54 @@
+package unnamed;
+
+final class ChatMessageUpdater implements Runnable
+{
+    // the dialog associated with this handler
+    final PrivateChatDialog dialog;
+    // the message containing the chat text
+    private PrivateChatMessage message;
+
+    // constructor
+    ChatMessageUpdater(final PrivateChatDialog dialog, PrivateChatMessage message)
+    {
+        this.dialog = dialog;
+        this.message = message;
+    }
+
+    @Override
+    public final void run()
+    {
+        PrivateChatMessage m = message;
+        if (dialog.getFocusOwner() == null && MainFrame.settings.preferences.chatCheckBox.isSelected()) {CommsUtils.postIfNotNull(SoundEffect.chatReceived, null);}
+        StringBuilder chatMessageText = dialog.chatHistory;
+
+        // flip the alignment whenever the sender changes
+        boolean changedUserNames = !m.userName.equals(PrivateChatMessage.lastUserNames.get(m.userId));
+        if (changedUserNames) {PrivateChatMessage.alignLeft = !PrivateChatMessage.alignLeft;}
+        PrivateChatMessage.lastUserNames.put(m.userId, m.userName);
+
+        // append the chat message
+        chatMessageText.append
+        (
+            (new StringBuilder
+            (
+                "<div style='")
+                .append(PrivateChatMessage.alignLeft ? "text-align:left;" : "text-align:right;")
+                .append("color:black;font-size:10px;padding:1px 5px 5px 5px;background-color:")
+                .append(PrivateChatMessage.alignLeft ? "#9A8A7A" : "#586F61")
+                .append("'>")
+                .append
+                (
+                    (changedUserNames ? new StringBuilder("<div style='font-size:14px;font-style:bold italic'>").append(m.userName).append("</div>").toString() : "")
+                ).append(m.messageText)
+                .append("<div style='color:#333333;font-size:7px;'>")
+                .append(m.timestamp).append("</div></div>").toString()
+            )
+        );
+
+        dialog.chatPane.setText(dialog.chatHistory.toString());
+
+        // scroll the view to the bottom
+        // invoking later allows the scroller to recalculate it's size for some reason
+        CommsUtils.runLater(new ScrollToBottom(this));
+    }
+}

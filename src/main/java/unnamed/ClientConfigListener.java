@@ -1,0 +1,65 @@
+package unnamed;
+
+final class ClientConfigListener extends ConfigListener {
+    /*
+     * Fields
+     */
+    private HostConnection client;
+    private ClientSettings settings;
+
+    /*
+     * Constructors
+     */
+    ClientConfigListener(HostConnection client, ClientSettings settings) {
+        super();
+        this.client = client;
+        this.settings = settings;
+    }
+
+    @Override
+    public final void enabledChanged(boolean value) {
+        /*
+         * Keep track of whether or not sending
+         * audio is enabled.
+         */
+        settings.enabled = value;
+    }
+
+    @Override
+    public final void volumeChanged(float value) {
+        // Update the volume level.
+        client.volume = value;
+    }
+
+    @Override
+    public final void bufferCountChanged(int value) {
+        client.bufferCount = value;
+    }
+
+    @Override
+    public final void hostChanged(boolean value) {
+        client.isHost = value;
+    }
+
+    @Override
+    public final void filteringChanged(boolean value) {
+        client.filtering = value;
+    }
+
+    @Override
+    public final void filterEnabledChanged(boolean value) {
+        // Update whether or not audio filtering is enabled.
+        client.filterEnabled = value;
+    }
+
+    @Override
+    public final void muteEnabledChanged(boolean value) {
+        client.muteEnabled = value;
+    }
+
+    @Override
+    public final void stoppedChanged(boolean value) {
+        // Update whether or not audio is stopped.
+        client.stopped = value;
+    }
+}

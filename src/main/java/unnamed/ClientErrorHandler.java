@@ -1,0 +1,21 @@
+package unnamed;
+
+final class ClientErrorHandler implements Thread.UncaughtExceptionHandler {
+    /*
+     * Fields
+     */
+    private HostConnection client;
+
+    /*
+     * Constructors
+     */
+    ClientErrorHandler(HostConnection client) {
+        this.client = client;
+    }
+
+    @Override
+    public final void uncaughtException(Thread t, Throwable e) {
+        Log.error(e.toString(), e);
+        client.disconnect();
+    }
+}

@@ -1,0 +1,79 @@
+package unnamed;
+
+import java.awt.BasicStroke;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+import java.awt.RenderingHints;
+
+import javax.swing.JComboBox;
+import javax.swing.Painter;
+
+final class ComboBoxFramePainter implements Painter {
+
+    private boolean enabled;
+    private boolean bordered;
+    private boolean hovered;
+    private boolean pressed;
+
+    public ComboBoxFramePainter(boolean enabled, boolean unused2, boolean unused3, boolean bordered, boolean hovered, boolean pressed) {
+        super();
+        this.enabled = enabled;
+        this.bordered = bordered;
+        this.hovered = hovered;
+        this.pressed = pressed;
+    }
+
+    @Override
+    public final void paint(Graphics2D g, Object c, int width, int height) {
+        JComboBox comboBox = (JComboBox) c;
+
+        //==== AA Shapes START ====//
+        g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+        //==== AA Shapes END ====//
+
+        //==== Strokes START ====//
+        g.setStroke(new BasicStroke(1.0f));
+        //==== Strokes END ====//
+
+        Rectangle rect = new Rectangle(1, 1, width - 3, height - 3);
+        Color color = null;
+        comboBox.getSelectedItem();
+
+        if (!enabled) {
+            color = Colors.disabledColorBase;
+        }  else if (hovered) {
+            color = Colors.greenBorderLightColor;
+        }
+        else if (pressed) {
+            color = Colors.greenBorderDarkColor;
+        }
+        else {
+            color = Colors.greenBorderColor;
+        }
+
+        g.setColor(color);
+        g.fillRect(rect.x, rect.y, rect.width, rect.height);
+
+        if (color.equals(Colors.disabledColorBase)) {
+            color = Colors.disabledDarkColor;
+        }
+        else if (color.equals(Colors.greenBorderLightColor)) {
+            color = Colors.greenBorderLightDarkColor;
+        }
+        else if (color.equals(Colors.greenBorderDarkColor)) {
+            color = Colors.greenBorderDarkDarkColor;
+        }
+        else {
+            color = Colors.greenBorderDarkerColor;
+        }
+
+        g.setColor(color);
+        g.drawRect(rect.x, rect.y, rect.width, rect.height);
+
+        if (bordered) {
+            g.setColor(Colors.focusBorderColor);
+            g.drawRect(rect.x - 1, rect.y - 1, rect.width + 2, rect.height + 2);
+        }
+    }
+}

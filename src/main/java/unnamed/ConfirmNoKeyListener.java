@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+final class ConfirmNoKeyListener extends KeyAdapter
+{
+    private ConfirmDialog dialog;
+
+    ConfirmNoKeyListener(ConfirmDialog dialog)
+    {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void keyReleased(KeyEvent e)
+    {
+        if (e.getKeyCode() == KeyEvent.VK_ESCAPE)
+        {
+            this.dialog.dispose();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+final class CopyAction2 extends AbstractAction
+{
+	private WelcomeMessageDialog owner;
+
+	CopyAction2(WelcomeMessageDialog owner, String s)
+	{
+		super(s);
+		this.owner = owner;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent actionevent)
+	{
+		owner.messageArea.copy();
+	}
+}

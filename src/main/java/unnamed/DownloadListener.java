@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.io.File;
+
+public interface DownloadListener {
+	void onError(Throwable ex);
+
+	void onResize(int packetLength, int headerLength);
+
+	void onFinish();
+
+	void onAbort();
+
+	void onTimeout();
+
+	void onFileReady(File file);
+
+	void onProgress(long speed, long bytesDownloaded, long totalBytes);
+}

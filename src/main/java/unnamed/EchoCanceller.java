@@ -1,0 +1,179 @@
+package unnamed;
+
+import com.dordevex.audio.speexdsp.SpeexDSPEchoLibrary;
+import com.dordevex.preference.ApplicationPreferences;
+import com.sun.jna.ptr.PointerByReference;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+
+import javax.sound.sampled.SourceDataLine;
+
+public class EchoCanceller {
+	private static ObjectQueue statePool = new ObjectQueue(new FrameBuffer[0]);
+	private static ObjectQueue echoPool = new ObjectQueue(new PointerByReference[0]);
+	
+	static Map states = new HashMap();
+	
+	static Map echoHandles = new HashMap();
+	static Map echoFlags = new HashMap();
+	
+	private static Map playbackFlags = new HashMap();
+	private static List pendingRemovals = new LinkedList();
+
+	private static short[] farEnd = new short[1280];
+	private static short[] nearEnd = new short[1280];
+	private static short[] output = new short[1280];
+
+	private static boolean farEndLoaded = false;
+	
+	static int echoDelayFrames = ApplicationPreferences.getAecOffset();
+	static int tailMultiplier = ApplicationPreferences.getAecTailLength();
+	
+	static boolean echoEnabled = ApplicationPreferences.isAcousticEchoCancellationEnabled();
+
+	static int preRollCount = ApplicationPreferences.getBuffer();
+	
+	public static synchronized void feedCapture(int id, boolean preRoll, int count, byte[] capture) {
+		if (!echoEnabled)
+			return;
+		
+		for (int twice = 0; twice < count; twice++)
+			feed(id, preRoll, AppConstants.audioBuffer, false);
+		
+		feed(id, preRoll, null, true);
+		
+		if (capture != null)
+			feed(id, preRoll, capture, false);
+	}
+	
+	public static synchronized void feed(int id, boolean preRoll, byte[] bs, boolean feedCapture) {
+		if (!echoEnabled)
+			return;
+
+		FrameBuffer state = getEchoState(id, preRoll);
+		
+		if (feedCapture) {
+			for (int repeat = 0; repeat < echoDelayFrames; repeat++)
+				state.appendFrames(AudioUtils.frameBuffer);
+		}
+		
+		if (bs != null)
+			state.appendFrames(bs);
+	}
+	
+	private static synchronized FrameBuffer getEchoState(int id, boolean preRoll) {
+		FrameBuffer state;
+		
+		if ((state = (FrameBuffer)states.get(id)) != null)
+			return state;
+		
+		if (!statePool.isEmpty())
+			state = (FrameBuffer)statePool.pop();
+		else
+			state = new FrameBuffer();
+		
+		states.put(id, state);
+		
+		PointerByReference reference;
+		
+		if (!echoPool.isEmpty())
+			reference = (PointerByReference)echoPool.pop();
+		else
+			reference = SpeexDSPEchoLibrary.INSTANCE.speex_echo_state_init(1280, 1280 * tailMultiplier);
+
+		echoHandles.put(id, reference);
+		echoFlags.put(id, preRoll);
+		
+		return state;
+	}
+
+	public static synchronized boolean cancelEcho(byte[] reference, byte[] out) {
+		if (!echoEnabled)
+			return false;
+		
+		farEndLoaded = false;
+		
+		boolean processed = false;
+		
+		byte[] in;
+		
+		// Each stream's next queued frame is cancelled from the signal in turn
+		for (Iterator i = states.keySet().iterator(); i.hasNext();) {
+			int id = (Integer)i.next();
+
+			FrameBuffer state;
+			
+			if ((in = (state = (FrameBuffer)states.get(id)).frames.isEmpty() ? null : (byte[])state.frames.removeFirst()) == null) {
+				Boolean offline;
+				
+				if ((offline = (Boolean)playbackFlags.get(id)) != null && offline)
+					pendingRemovals.add(id);
+				
+				continue;
+			}
+			
+			if (!farEndLoaded) {
+				CommsUtils.bytesToShorts(reference, farEnd);
+				
+				farEndLoaded = true;
+			}
+			
+			PointerByReference nativeHandle;
+			
+			nativeHandle = (PointerByReference)echoHandles.get(id);
+			
+			CommsUtils.bytesToShorts(in, nearEnd);
+			SpeexDSPEchoLibrary.INSTANCE.speex_echo_cancellation(nativeHandle, farEnd, nearEnd, output);
+			
+			System.arraycopy(output, 0, farEnd, 0, output.length);
+			
+			processed = true;
+		}
+		
+		if (!pendingRemovals.isEmpty()) {
+			for (Iterator i = pendingRemovals.iterator(); i.hasNext();)
+				release((Integer)i.next());
+		}
+		
+		if (!processed)
+			return false;
+		
+		CommsUtils.shortsToBytes(output, out);
+		
+		return true;
+	}
+	
+	public static synchronized void registerPlaybackLine(SourceDataLine sourceLine) {
+		if (sourceLine != null)
+			playbackFlags.put(sourceLine.hashCode(), true);
+	}
+	
+	private static synchronized void release(int id) {
+		FrameBuffer state;
+		
+		if ((state = (FrameBuffer)states.remove(id)) != null) {
+			state.frames.clear();
+			
+			statePool.push(state);
+		}
+		
+		PointerByReference nativeHandle;
+		
+		if ((nativeHandle = (PointerByReference)echoHandles.remove(id)) != null) {
+			SpeexDSPEchoLibrary.INSTANCE.speex_echo_state_reset(nativeHandle);
+			
+			echoPool.push(nativeHandle);
+		}
+		
+		echoFlags.remove(id);
+		playbackFlags.remove(id);
+	}
+	
+	static {
+		Log.addConfigListener(new EchoSettingsListener());
+	}
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+final class FileReceiverWindowListener extends WindowAdapter {
+
+    private FileReceiverDialog dialog;
+
+    FileReceiverWindowListener(FileReceiverDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void windowClosing(WindowEvent e) {
+        // Prompt the user to cancel the transfer
+        FileReceiverDialog cp = dialog;
+        dialog.cancelTransfer();
+        // Remove the focus listener
+        Log.removeListener(cp.focusListener);
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.io.File;
+
+final class FilesDropHandler implements FileDropListener {
+	private MainFrame owner;
+
+	FilesDropHandler(MainFrame owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onFilesDropped(File[] files) {
+		MainFrame.handleFilesDropped(owner, 8, owner.voiceDropPanel, files);
+	}
+}

@@ -1,0 +1,61 @@
+package unnamed;
+
+import java.net.SocketAddress;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Monitors heartbeat messages from users and removes any that have timed out
+ *
+ */
+final class HeartbeatMonitor2 implements Runnable
+{
+	private BuddyServer server;
+	
+	HeartbeatMonitor2(BuddyServer server)
+	{
+		this.server = server;
+	}
+	
+	@Override
+	public final void run()
+	{
+		List deadHearts = new ArrayList();
+		while(!server.stopped)
+		{
+			CommsUtils.sleep(1000L);
+			
+			long now = System.currentTimeMillis();
+			
+			if(!deadHearts.isEmpty())
+			{
+				deadHearts.clear();
+			}
+			
+			Iterator users = server.userNames.keySet().iterator();
+			
+			SocketAddress addr;
+			while(users.hasNext())
+			{
+				Long lastBeat;
+				if((lastBeat = (Long)server.lastHeartbeats.get(addr = (SocketAddress)users.next())) != null)
+				{
+					long timeSinceLastBeat;
+					
+					if((timeSinceLastBeat = now - lastBeat.longValue()) > 10000L)
+					{
+						new StringBuilder("Heartbeat death (").append((String)server.userNames.get(addr)).append(":  ").append(addr).append(")");
+						Log.debug();
+						deadHearts.add(addr);
+						server.removeUser(addr);
+					}
+				}
+			}
+			
+			SocketAddress deadHeart;
+			for(users = deadHearts.iterator(); users.hasNext(); server.lastHeartbeats.remove(deadHeart))
+				deadHeart = (SocketAddress)users.next();
+		}
+	}
+}

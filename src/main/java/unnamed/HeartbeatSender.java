@@ -1,0 +1,46 @@
+package unnamed;
+
+import java.net.DatagramPacket;
+
+final class HeartbeatSender implements Runnable {
+    /*
+     * Fields
+     */
+    private HostConnection client;
+
+    /*
+     * Constructors
+     */
+    HeartbeatSender(HostConnection client) {
+        this.client = client;
+    }
+
+    @Override
+    public final void run() {
+        final byte[] data = PacketType2.buildClientHeartbeat();
+        final DatagramPacket packet = new DatagramPacket(data, 1, client.hostAddress, client.port);
+        try {
+            client.encryption.encrypt(packet);
+        } catch (CryptoException e) {
+            Log.error(e.toString(), e);
+            client.disconnect();
+        }
+        while (true) {
+            if (!client.closed) {
+                try {
+                    client.socket.send(packet);
+                    client.bytesSent += packet.getLength();
+                } catch (Throwable e) {
+                    /*
+                     * A failed heartbeat is only logged; sending
+                     * goes on with the next one.
+                     */
+                    Log.error("Failed to send heartbeat packet.", e);
+                }
+                CommsUtils.sleep(1000L);
+            } else {
+                return;
+            }
+        }
+    }
+}

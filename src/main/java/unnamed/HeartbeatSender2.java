@@ -1,0 +1,47 @@
+package unnamed;
+
+import java.net.DatagramPacket;
+
+/**
+ * Sends heartbeat messages to connected clients
+ *
+ */
+final class HeartbeatSender2 implements Runnable
+{
+	private BuddyServer server;
+	
+	HeartbeatSender2(BuddyServer server)
+	{
+		this.server = server;
+	}
+	
+	@Override
+	public final void run()
+	{
+		try
+		{
+			byte[] heartbeat = MessageEncoder.buildServerHeartbeat();
+			DatagramPacket encrypted = new DatagramPacket(heartbeat, 1);
+			
+			try
+			{
+				server.packetEncoder.encrypt(encrypted);
+			}
+			catch(CryptoException ex)
+			{
+				Log.log("Failed to encrypt packet: " + ex.getMessage(), ex, true);
+				return;
+			}
+			
+			while(!server.stopped)
+			{
+				server.broadcast(encrypted, null, false);
+				CommsUtils.sleep(1000L);
+			}
+		}
+		catch(Throwable ex)
+		{
+			Log.log("Heartbeat error: " + ex.getMessage(), ex, true);
+		}
+	}
+}

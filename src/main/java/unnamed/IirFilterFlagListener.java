@@ -1,0 +1,15 @@
+package unnamed;
+
+final class IirFilterFlagListener extends ConfigListener {
+
+	private IirFilter target;
+	
+	IirFilterFlagListener(IirFilter target) {
+		this.target = target;
+	}
+	
+	@Override
+	public final void setFlag(boolean enabled) {
+		target.enabled = enabled;
+	}
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+final class ModeSetting extends ConfigListener
+{
+	public final void setMode(final int mode)
+	{
+		WaveStreamer.volumeGain = GainTable.valueFor(mode);
+	}
+}

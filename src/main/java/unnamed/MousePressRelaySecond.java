@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+final class MousePressRelaySecond extends MouseAdapter {
+	private AppContext host;
+
+	MousePressRelaySecond(AppContext appContext) {
+		this.host = appContext;
+	}
+
+	@Override
+	public final void mousePressed(MouseEvent e) {
+		AppContext.onMousePressA(this.host, e);
+	}
+
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Open the dialog for manual calibration.
+ * <p/>
+ */
+final class OpenManualCalibrationListener implements ActionListener
+{
+    /**
+     * Dialog.
+     */
+    private AecCalibrationDialog dialog;
+
+    /**
+     * Constructor.
+     *
+     * @param dialog The dialog.
+     */
+    OpenManualCalibrationListener(final AecCalibrationDialog dialog)
+    {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void actionPerformed(final ActionEvent e)
+    {
+        final AecCalibrationDialog dialog = this.dialog;
+        /**
+         * The calibration dialog.
+         */
+        final ManualCalibrationDialog calibDialog = new ManualCalibrationDialog(dialog);
+        calibDialog.setLocationRelativeTo(dialog);
+        calibDialog.setVisible(true);
+
+        if (!calibDialog.confirmed)
+        {
+            MainFrame.audioContext.applyAudioSettings(dialog.audioSettings.delayMs, dialog.audioSettings.offset, dialog.audioSettings.tailLength, dialog.audioSettings.channels, dialog.audioSettings.voiceQuality, dialog.audioSettings.noiseReduction, dialog.audioSettings.echoCancellation, dialog.audioSettings.bufferMin, dialog.audioSettings.bufferMax, dialog.audioSettings.enabled);
+            dialog.dispose();
+        }
+    }
+}

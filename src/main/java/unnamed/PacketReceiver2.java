@@ -1,0 +1,55 @@
+package unnamed;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+
+/**
+ * Receiver loop for the server
+ *
+ */
+final class PacketReceiver2 implements Runnable
+{
+	private BuddyServer server;
+	private DatagramSocket socket;
+	
+	PacketReceiver2(BuddyServer server, DatagramSocket socket)
+	{
+		this.server = server;
+		this.socket = socket;
+	}
+	
+	@Override
+	public final void run()
+	{
+		int maxPacketSize = 65535;
+		byte[] buffer = new byte[maxPacketSize];
+		DatagramPacket packet = new DatagramPacket(buffer, maxPacketSize);
+		
+		while(!server.stopped)
+		{
+			try
+			{
+				socket.receive(packet);
+				
+				BuddyServer server = this.server;
+				BuddyServer server1;
+				long bytesReceivedToDate = (server1 = this.server).bytesReceived;
+				BuddyServer buddyserver = server;
+				server.bytesReceived = (bytesReceivedToDate + packet.getLength());
+				if(packet.getData()[0] != PacketType.hello.code)
+					server.handlePacket(socket, packet, buffer);
+			}
+			catch(Throwable ex)
+			{
+				if(socket.isClosed()) {
+					return;
+				}
+				
+				if(!server.stopped)
+				{
+					Log.log(ex.toString(), ex, true);
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+final class PasteAction extends AbstractAction {
+	private MainFrame owner;
+
+	PasteAction(MainFrame owner, String name) {
+		super(name);
+		this.owner = owner;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent event) {
+		owner.inputArea.paste();
+	}
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+final class PasteAction3 extends AbstractAction
+{
+    private PrivateChatDialog dialog;
+    PasteAction3(PrivateChatDialog dialog, String s)
+    {
+        super(s);
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e)
+    {
+        dialog.inputField.paste();
+    }
+}

@@ -1,0 +1,154 @@
+package unnamed;
+
+import com.dordevex.preference.ApplicationPreferences;
+
+import java.awt.Font;
+
+import javax.swing.BorderFactory;
+import javax.swing.GroupLayout;
+import javax.swing.JCheckBox;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.LayoutStyle.ComponentPlacement;
+import javax.swing.WindowConstants;
+
+public final class PreferencesDialog extends javax.swing.JDialog 
+{
+    JCheckBox chatCheckBox;
+    JCheckBox fileTransferCheckBox;
+    JCheckBox privateChannelCheckBox;
+    JCheckBox userConnectCheckBox;
+    JCheckBox userDisconnectCheckBox;
+    JCheckBox userJoinCheckBox;
+    JCheckBox userLeaveCheckBox;
+    JCheckBox userProbeCheckBox;
+    private JLabel hintLabel;
+    private JPanel checkBoxPanel;
+
+    public PreferencesDialog(java.awt.Frame parent) 
+    {
+        super(parent);
+        initComponents();
+        
+        if (!VoiceSpeaker.isReady())
+        {
+			VoiceSpeaker.initVoice();
+        }
+        
+        this.userJoinCheckBox.setSelected(ApplicationPreferences.isAudioEffectJoinHost());
+        this.userLeaveCheckBox.setSelected(ApplicationPreferences.isAudioEffectLeaveHost());
+        this.userProbeCheckBox.setSelected(ApplicationPreferences.isAudioEffectUserProbe());
+        this.chatCheckBox.setSelected(ApplicationPreferences.isAudioEffectChatReceived());
+        this.fileTransferCheckBox.setSelected(ApplicationPreferences.isAudioEffectFileTransfer());
+        this.privateChannelCheckBox.setSelected(ApplicationPreferences.isAudioEffectPrivateChannel());
+        this.userConnectCheckBox.setSelected(ApplicationPreferences.isSayUsernameOnConnect());
+        this.userDisconnectCheckBox.setSelected(ApplicationPreferences.isSayUsernameOnDisconnect());
+    }
+
+    private void initComponents() 
+    {
+        this.checkBoxPanel = new JPanel();
+        this.userJoinCheckBox = new JCheckBox();
+        this.userLeaveCheckBox = new JCheckBox();
+        this.userProbeCheckBox = new JCheckBox();
+        this.chatCheckBox = new JCheckBox();
+        this.privateChannelCheckBox = new JCheckBox();
+        this.fileTransferCheckBox = new JCheckBox();
+        this.userConnectCheckBox = new JCheckBox();
+        this.userDisconnectCheckBox = new JCheckBox();
+        this.hintLabel = new JLabel();
+        setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
+        setTitle("Buddy Comms");
+        setFocusableWindowState(false);
+        setUndecorated(true);
+        addMouseListener(new PreferencesDialogMouseExitListener(this));
+        this.checkBoxPanel.setBorder(BorderFactory.createLineBorder(NimbusTheme.getControlShadowColor()));
+        this.userJoinCheckBox.setText("Play effect when users join the host");
+        this.userJoinCheckBox.setToolTipText("Play an audio effect when users join the host.");
+        this.userJoinCheckBox.addMouseListener(new UserJoinMousePressListener(this));
+        this.userJoinCheckBox.addActionListener(new UserJoinActionListener(this));
+        this.userLeaveCheckBox.setText("Play effect when users leave the host");
+        this.userLeaveCheckBox.setToolTipText("Play an audio effect when users leave the host.");
+        this.userLeaveCheckBox.addMouseListener(new UserLeaveMousePressListener(this));
+        this.userLeaveCheckBox.addActionListener(new UserLeaveActionListener(this));
+        this.userProbeCheckBox.setText("Play effect when probing the number of connnected users");
+        this.userProbeCheckBox.setToolTipText("Play an audio effect when probing for the number of connected users.");
+        this.userProbeCheckBox.addMouseListener(new ProbeMousePressListener(this));
+        this.userProbeCheckBox.addActionListener(new ProbeActionListener(this));
+        this.chatCheckBox.setText("Play effect when a chat is received");
+        this.chatCheckBox.setToolTipText("Play an audio effect when a chat is received.");
+        this.chatCheckBox.addMouseListener(new ChatMousePressListener(this));
+        this.chatCheckBox.addActionListener(new ChatActionListener(this));
+        this.privateChannelCheckBox.setText("Play effect when entering or leaving the private channel");
+        this.privateChannelCheckBox.setToolTipText("Play an audio effect when entering or leaving the private channel.");
+        this.privateChannelCheckBox.addMouseListener(new PrivateChannelMousePressListener(this));
+        this.privateChannelCheckBox.addActionListener(new PrivateChannelActionListener(this));
+        this.fileTransferCheckBox.setText("Play effect when a file transfer completes");
+        this.fileTransferCheckBox.setToolTipText("Play an audio effect when a file transfer completes.");
+        this.fileTransferCheckBox.addMouseListener(new FileTransferMousePressListener(this));
+        this.fileTransferCheckBox.addActionListener(new FileTransferActionListener(this));
+        this.userConnectCheckBox.setText("Say the name of users when they connect");
+        this.userConnectCheckBox.setToolTipText("Say the name of users when they connect to the host that you are connected to.");
+        this.userConnectCheckBox.addMouseListener(new UserConnectMousePressListener(this));
+        this.userConnectCheckBox.addActionListener(new UserConnectActionListener(this));
+        this.userDisconnectCheckBox.setText("Say the name of users when they disconnect");
+        this.userDisconnectCheckBox.setToolTipText("Say the name of users when they disconnect from the host that you are connected to.");
+        this.userDisconnectCheckBox.addMouseListener(new UserDisconnectMousePressListener(this));
+        this.userDisconnectCheckBox.addActionListener(new UserDisconnectActionListener(this));
+        this.hintLabel.setFont(new Font("sansserif", 0, 10));
+        this.hintLabel.setForeground(AppConstants.greenColor);
+        this.hintLabel.setText("right click to play audio effect");
+        this.hintLabel.setToolTipText("Right click a check box to play the associated audio effect.");
+        GroupLayout gl_checkBoxPanel = new GroupLayout(this.checkBoxPanel);
+        this.checkBoxPanel.setLayout(gl_checkBoxPanel);
+        gl_checkBoxPanel.setHorizontalGroup(gl_checkBoxPanel.createParallelGroup(GroupLayout.Alignment.LEADING)
+        		.addGroup(gl_checkBoxPanel.createSequentialGroup()
+        			.addContainerGap()
+        			.addGroup(gl_checkBoxPanel.createParallelGroup(GroupLayout.Alignment.TRAILING)
+        				.addComponent(hintLabel)
+        				.addGroup(gl_checkBoxPanel.createParallelGroup(GroupLayout.Alignment.LEADING)
+        					.addComponent(userJoinCheckBox)
+        					.addComponent(userLeaveCheckBox)
+        					.addComponent(userProbeCheckBox)
+        					.addComponent(chatCheckBox)
+        					.addComponent(privateChannelCheckBox)
+        					.addComponent(fileTransferCheckBox)
+        					.addComponent(userConnectCheckBox)
+        					.addComponent(userDisconnectCheckBox)))
+        			.addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
+        );
+        gl_checkBoxPanel.setVerticalGroup(gl_checkBoxPanel.createParallelGroup(GroupLayout.Alignment.LEADING)
+        		.addGroup(GroupLayout.Alignment.TRAILING, gl_checkBoxPanel.createSequentialGroup()
+        			.addContainerGap()
+        			.addComponent(userJoinCheckBox)
+        			.addPreferredGap(ComponentPlacement.RELATED)
+        			.addComponent(userLeaveCheckBox)
+        			.addPreferredGap(ComponentPlacement.RELATED)
+        			.addComponent(userProbeCheckBox)
+        			.addPreferredGap(ComponentPlacement.RELATED)
+        			.addComponent(chatCheckBox)
+        			.addPreferredGap(ComponentPlacement.RELATED)
+        			.addComponent(privateChannelCheckBox)
+        			.addPreferredGap(ComponentPlacement.RELATED)
+        			.addComponent(fileTransferCheckBox)
+        			.addPreferredGap(ComponentPlacement.RELATED)
+        			.addComponent(userConnectCheckBox)
+        			.addPreferredGap(ComponentPlacement.RELATED)
+        			.addComponent(userDisconnectCheckBox)
+        			.addPreferredGap(ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+        			.addComponent(hintLabel)
+        			.addContainerGap())
+        );
+        GroupLayout gl_contentPane = new GroupLayout(this.getContentPane());
+        this.getContentPane().setLayout(gl_contentPane);
+        gl_contentPane.setHorizontalGroup(
+        	gl_contentPane.createParallelGroup(GroupLayout.Alignment.LEADING)
+        		.addComponent(checkBoxPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+        );
+        gl_contentPane.setVerticalGroup(
+        	gl_contentPane.createParallelGroup(GroupLayout.Alignment.LEADING)
+        		.addComponent(checkBoxPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+        );
+        this.pack();
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class PrimaryActionListenerC implements ActionListener {
+	
+	private MainFrame owner;
+	
+	PrimaryActionListenerC(MainFrame owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public final void actionPerformed(ActionEvent event) {
+		MainFrame.handlePrimaryAction(owner, event);
+	}
+	
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+final class ReceiverErrorHandler implements Thread.UncaughtExceptionHandler
+{
+	ReceiverErrorHandler(BuddyServer server)
+	{
+		
+	}
+	
+	@Override
+	public final void uncaughtException(Thread thread, Throwable ex)
+	{
+		Log.log(ex.toString(), ex, true);
+	}
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.io.File;
+
+final class SecondaryFileDropListener implements FileDropListener {
+	
+	private MainFrame owner;
+	
+	SecondaryFileDropListener(MainFrame owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public final void onFilesDropped(File[] files) {
+		MainFrame.handleFileDrop(owner, 4, owner.secondaryDropTarget, files);
+	}
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+final class SecondaryPressListenerD extends MouseAdapter {
+	
+	private MainFrame owner;
+	
+	SecondaryPressListenerD(MainFrame owner) {
+		this.owner = owner;
+	}
+	
+    @Override
+    public final void mousePressed(MouseEvent event) {
+    	MainFrame.handleSecondaryPress(owner, event);
+    }
+
+}

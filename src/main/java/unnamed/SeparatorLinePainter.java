@@ -1,0 +1,41 @@
+package unnamed;
+
+import java.awt.BasicStroke;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+
+import javax.swing.Painter;
+
+final class SeparatorLinePainter implements Painter {
+
+    private boolean enabled;
+
+    public SeparatorLinePainter(boolean enabled) {
+        super();
+        this.enabled = enabled;
+    }
+
+    @Override
+    public final void paint(Graphics2D g, Object c, int width, int height) {
+        //==== AA Shapes START ====//
+        g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+        //==== AA Shapes END ====//
+
+        //==== Strokes START ====//
+        g.setStroke(new BasicStroke(1.0f));
+        //==== Strokes END ====//
+
+        Color color = null;
+
+        if (!enabled) {
+            color = Colors.disabledColorBase;
+        } else {
+            color = Colors.greenBorderDarkerColor;
+        }
+
+        g.setColor(color);
+        g.fillRect(3, height / 2, width - 6, 1);
+    }
+
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+import com.dordevex.preference.ApplicationPreferences;
+
+import java.net.InetSocketAddress;
+import java.net.SocketAddress;
+import java.util.List;
+import java.util.Set;
+
+final class ServerConfigListener extends ConfigListener
+{
+	private BuddyServer server;
+	
+	ServerConfigListener(BuddyServer server)
+	{
+		this.server = server;
+	}
+	
+	@Override
+	public final void refreshBlacklist()
+	{
+		List blacklist = CommsUtils.loadSavedAddresses();
+		
+		(server = this.server).blacklist = blacklist;
+		
+		// Disconnect any connected client whose address is now blacklisted
+		for(SocketAddress address : (Set<SocketAddress>)server.userNames.keySet())
+		{
+			String hostAddress = ((InetSocketAddress)address).getAddress().getHostAddress();
+			if(server.blacklist.contains(hostAddress))
+			{
+				Log.log("Disconnecting blacklisted client: " + (String)server.userNames.get(address) + " (" + hostAddress + ")", null, false);
+				server.removeUser(address);
+			}
+		}
+	}
+	
+	@Override
+	public final void setMaxClients(int maxClients)
+	{
+		(server = this.server).maxClients = maxClients;
+	}
+	
+	@Override
+	public final void loadPreferences()
+	{
+		BuddyServer server = this.server;
+		server.welcomeEnabled = (boolean)ApplicationPreferences.isServerWelcomeMessageEnabled();
+		(server = this.server).maxPacketSize = ApplicationPreferences.getServerWelcomeMessageWidth();
+		(server = this.server).packetTimeout = ApplicationPreferences.getServerWelcomeMessageHeight();
+		(server = this.server).chatLoggingEnabled = ApplicationPreferences.isServerWelcomeMessageTypeHtml();
+		(server = this.server).welcomeMessage = ApplicationPreferences.getServerWelcomeMessageText();
+	}
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+final class ServerNameCheck implements Runnable
+{
+	private BuddyServer server;
+	
+	ServerNameCheck(BuddyServer server)
+	{
+		this.server = server;
+	}
+	
+	@Override
+	public final void run()
+	{
+		HostBlacklist.resolveHost((server = this.server).serverName);
+		BuddyServer server;
+		if(HostBlacklist.isResolvable((server = this.server).serverName))
+		{
+			Log.log("The server name '" + (server = this.server).serverName + "' matches the name of a device on the local network.  This will cause local connection attempts via Buddy Connect to fail.", null, true);
+		}
+	}
+}

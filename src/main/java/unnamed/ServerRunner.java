@@ -1,0 +1,61 @@
+package unnamed;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+
+/**
+ * Opens the server socket, starts the heartbeat threads and runs the receive loop
+ *
+ */
+final class ServerRunner implements Runnable
+{
+	private int port;
+	private BuddyServer server;
+	
+	ServerRunner(BuddyServer server, int port)
+	{
+		this.server = server;
+		this.port = port;
+	}
+	
+	@Override
+	public final void run()
+	{
+		try
+		{
+			server.socket = new DatagramSocket(port);
+			CommsUtils.startDaemonThread(new HeartbeatSender2(server)).setUncaughtExceptionHandler(new ReceiverCrashHandler(server));
+			CommsUtils.startDaemonThread(new HeartbeatMonitor2(server)).setUncaughtExceptionHandler(new ServerCrashHandler(server));
+			Log.onServerStart();
+			
+			int maxPacketSize = 65535;
+			byte[] buffer = new byte[maxPacketSize];
+			DatagramPacket packet = new DatagramPacket(buffer, maxPacketSize);
+			Log.log("Server started", null, false);
+			
+			while(!server.stopped)
+			{
+				try
+				{
+					server.socket.receive(packet);
+					server.bytesReceived = server.bytesReceived + packet.getLength();
+					server.handlePacket(server.socket, packet, buffer);
+				}
+				catch(Throwable ex)
+				{
+					if(!server.stopped)
+					{
+						Log.log(ex.toString(), ex, true);
+					}
+				}
+			}
+			
+			Log.log("Server stopped", null, false);
+		}
+		catch(Throwable ex)
+		{
+			Log.log("Failed to start: " + ex.getMessage(), ex, true);
+			server.shutdown(true);
+		}
+	}
+}

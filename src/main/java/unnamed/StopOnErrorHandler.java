@@ -1,0 +1,19 @@
+package unnamed;
+
+final class StopOnErrorHandler implements Thread.UncaughtExceptionHandler
+{
+	private BuddyServer server;
+	
+	StopOnErrorHandler(BuddyServer server)
+	{
+		this.server = server;
+	}
+	
+	@Override
+	public final void uncaughtException(Thread thread, Throwable ex)
+	{
+		Log.log(ex.toString(), ex, true);
+		
+		server.shutdown(true);
+	}
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.io.File;
+
+final class TertiaryFileDropListener implements FileDropListener {
+	
+	private MainFrame owner;
+	
+	TertiaryFileDropListener(MainFrame owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public final void onFilesDropped(File[] files) {
+		MainFrame.handleFileDrop(owner, 5, owner.tertiaryDropTarget, files);
+	}
+}

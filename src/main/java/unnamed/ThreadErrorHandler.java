@@ -1,0 +1,15 @@
+package unnamed;
+
+final class ThreadErrorHandler implements Thread.UncaughtExceptionHandler
+{
+	ThreadErrorHandler(BuddyServer server)
+	{
+		
+	}
+	
+	@Override
+	public final void uncaughtException(Thread thread, Throwable ex)
+	{
+		Log.log(ex.toString(), ex, true);
+	}
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.dordevex.main.DordeVex;
+
+/**
+ * <p>Displays the evaluation dialog relative to the frame.</p>
+ * 
+ */
+public final class TimedDialogTask implements Runnable {
+	private AppContext frame;
+	private long timeoutMillis;
+	private boolean modal;
+	
+	/**
+	 * Constructs the task.
+	 * 
+	 * @param comms The application instance (unused).
+	 * @param frame The active user interface frame.
+	 * @param timeoutMillis The millisecond timeout.
+	 * @param modal If the dialog is modal or not.
+	 */
+	public TimedDialogTask(DordeVex comms, AppContext frame, long timeoutMillis, boolean modal) {
+		this.frame = frame;
+		this.timeoutMillis = timeoutMillis;
+		this.modal = modal;
+	}
+
+	/**
+	 * @see java.lang.Runnable#run()
+	 */
+	public final void run() {
+		EvaluationDialog dialog = new EvaluationDialog(frame, timeoutMillis, modal);
+		dialog.setLocationRelativeTo(frame);
+		dialog.setVisible(true);
+	}
+}

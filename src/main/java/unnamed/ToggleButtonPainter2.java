@@ -1,0 +1,79 @@
+package unnamed;
+
+import java.awt.BasicStroke;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+import java.awt.RenderingHints;
+
+import javax.swing.Painter;
+
+/**
+ * <p>Non-selected/selected toggle button painter.</p>
+ */
+final class ToggleButtonPainter2 implements Painter {
+	private boolean enabled;
+	private boolean focused;
+	
+	private boolean selected;
+	private boolean pressed;
+
+	/**
+	 * Constructs a non-selected/selected toggle button painter.
+	 * 
+	 * @param outside Unused.
+	 * @param enabled If the border's enabled.
+	 * @param focused If the border's focused.
+	 * @param selected If the selection's enabled.
+	 * @param pressed If the painter's pressed implicitly.
+	 */
+	public ToggleButtonPainter2(boolean outside, boolean enabled, boolean focused, boolean selected, boolean pressed) {
+		this.enabled = enabled;
+		this.focused = focused;
+		this.selected = selected;
+		this.pressed = pressed;
+	}
+
+	/**
+	 * @see javax.swing.Painter#paint(java.awt.Graphics2D, java.lang.Object, int, int)
+	 */
+	public final void paint(Graphics2D graphics, Object object, int width, int height) {
+		graphics.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+		graphics.setStroke(new BasicStroke(1.0F));
+
+		Rectangle rectangle = new Rectangle(1, 1, width - 2, height - 3);
+		
+		Color background;
+	  	if (!enabled) {
+        	background = NimbusTheme.disabledColorBase;
+	  	} else if (selected) {
+	  		background = NimbusTheme.greenBorderLightColor;
+	  	} else if (pressed) {
+        	background = NimbusTheme.greenBorderDarkColor;
+	  	} else {
+	  		background = NimbusTheme.greenBorderColor;
+	  	}
+
+		graphics.setColor(background);
+		graphics.fillRect(rectangle.x, rectangle.y, rectangle.width, rectangle.height);
+		
+	  	Color foreground;
+	  	if (background.equals(NimbusTheme.disabledColorBase)) {
+	  		foreground = NimbusTheme.disabledDarkColor;
+	  	} else if (background.equals(NimbusTheme.greenBorderLightColor)) {
+	  		foreground = NimbusTheme.greenBorderLightDarkColor;
+	  	} else if (background.equals(NimbusTheme.greenBorderDarkColor)) {
+	  		foreground = NimbusTheme.greenBorderDarkDarkColor;
+	  	} else {
+	  		foreground = NimbusTheme.greenBorderDarkerColor;
+	  	}
+
+		graphics.setColor(foreground);
+		graphics.drawRect(rectangle.x, rectangle.y, rectangle.width, rectangle.height); // Draw edges
+
+	  	if (focused) {
+	  		graphics.setColor(NimbusTheme.focusBorderColor);
+			graphics.drawRect(rectangle.x - 1, rectangle.y - 1, rectangle.width + 2, rectangle.height + 2); // Draw edges
+	  	}
+	}
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+final class TransferStatsUpdater implements Runnable {
+	private MainFrame owner;
+
+	TransferStatsUpdater(MainFrame owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void run() {
+		long totalBytesSent = 0;
+		long totalBytesReceived = 0;
+
+		long bytesSent;
+		long bytesReceived;
+		long bytesSentInterval;
+		long bytesReceivedInterval;
+
+		String networkStats;
+
+		while (true) {
+			CommsUtils.sleep(1000);
+
+			if (owner.hostConnection == null) {
+				owner.transferStatsLabel.setText(null);
+
+				totalBytesSent = 0;
+				totalBytesReceived = 0;
+			} else {
+				bytesSent = owner.hostConnection.bytesSent;
+				bytesReceived = owner.hostConnection.bytesReceived;
+				bytesSentInterval = bytesSent - totalBytesSent;
+				bytesReceivedInterval = bytesReceived - totalBytesReceived;
+
+				if (owner.statsTabs.getSelectedIndex() == 0) {
+					networkStats
+						= new StringBuilder("Received: ")
+							.append(FileSizeFormatter.formatSize(bytesReceived))
+							.append(" (").append(FileSizeFormatter.formatSize(bytesReceivedInterval)).append("/s)")
+							.append(", Sent: ")
+							.append(FileSizeFormatter.formatSize(bytesSent))
+							.append(" (").append(FileSizeFormatter.formatSize(bytesSentInterval)).append("/s)")
+							.toString();
+
+					owner.transferStatsLabel.setText(networkStats);
+				}
+
+				totalBytesSent = bytesSent;
+				totalBytesReceived = bytesReceived;
+			}
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class UploadCrashHandler implements Thread.UncaughtExceptionHandler {
+	private UploadTask upload;
+
+	public UploadCrashHandler(UploadTask upload1) {
+		upload = upload1;
+	}
+
+	@Override
+	public final void uncaughtException(Thread t, Throwable e) {
+		upload.complete();
+		upload.listener.onError(e);
+		Log.removeListener(upload);
+		upload.manager.removeUser(upload.transferId);
+	}
+}

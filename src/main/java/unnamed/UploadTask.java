@@ -1,0 +1,94 @@
+package unnamed;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+
+public final class UploadTask extends ConfigListener {
+	public HostConnection	manager;
+	DatagramSocket			socket;
+	InetAddress				address;
+	int						port;
+	public Integer			transferId;
+	String					fileName;
+	File					file;
+	public UploadListener	listener;
+	PacketEncryptor			packetCoder;
+	public RandomAccessFile	fileStream;
+	public boolean[]		sent;
+	boolean					finished		= false;
+	final SpeexCodec2		encoder			= new SpeexCodec2();
+	public final FileTransferStatus			chunkGauge		= new FileTransferStatus();
+	public int				currentChunk	= 0;
+	public int				burstSize		= 10;
+	public RateWindow rateWindow = new RateWindow(2500);
+	public boolean			completed		= false;
+	public boolean			forceFinish		= false;
+	public long				lastActivity	= System.currentTimeMillis();
+	long					bytesRead		= 0L;
+	public long				bytesAcked		= 0L;
+
+	public UploadTask(final HostConnection manager, final DatagramSocket socket, final InetAddress address, final int port, final Integer transferId, final String fileName, final File file, final UploadListener listener, final PacketEncryptor packetCoder) {
+		this.manager = manager;
+		this.socket = socket;
+		this.address = address;
+		this.port = port;
+		this.transferId = transferId;
+		this.fileName = fileName;
+		this.file = file;
+		this.listener = listener;
+		this.packetCoder = packetCoder;
+		Log.addListener(this);
+		try {
+			fileStream = new RandomAccessFile(file, "r");
+		} catch (FileNotFoundException ex) {
+			Log.removeListener(this);
+			listener.onError(ex);
+			return;
+		}
+		sent = new boolean[(int) Math.ceil(file.length() / 1300.0D)];
+		CommsUtils.startDaemonThread(new UploadHeaderSender(this));
+		CommsUtils.startDaemonThread(new UploadProgressReporter(this));
+	}
+
+	public final void complete() {
+		finished = true;
+		Log.removeListener(this);
+		if (!socket.isClosed()) {
+			byte[] buf = PacketType2.buildFileTransferCanceled(transferId);
+			DatagramPacket packet = new DatagramPacket(buf, 5, address, port);
+			try {
+				packetCoder.encrypt(packet);
+				socket.send(packet);
+				manager.addBytesSent(packet.getLength());
+			} catch (IOException | CryptoException ex) {
+				Log.error(ex.toString(), ex);
+			}
+		}
+		manager.removeUser(transferId);
+	}
+
+	public final void cancel() {
+		finished = true;
+		Log.removeListener(this);
+		listener.onCancel();
+		manager.removeUser(transferId);
+	}
+
+	@Override
+	public final void onRemoved(String remove, int clientNo) {
+		if (remove.equals(fileName)) {
+			cancel();
+		}
+	}
+
+	@Override
+	public final void onShutdown() {
+		complete();
+		listener.onComplete();
+	}
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import java.io.IOException;
+
+import javax.sound.sampled.LineUnavailableException;
+import javax.sound.sampled.SourceDataLine;
+
+final class VoicePlayTask implements Runnable {
+    private String commandName;
+    private int commandVariant;
+    
+    VoicePlayTask(String voiceCommand, int cvar) {
+        this.commandName = voiceCommand;
+        this.commandVariant = cvar;
+    }
+
+    @Override
+    public final void run() {
+        byte[] data;
+        
+        try {
+            data = VoiceCommandStore.readVoiceCommandBytes(commandName, commandVariant);
+            try(SourceDataLine line = AudioUtils.openSpeaker()) {
+                line.open(AudioUtils.voiceFormat);
+                line.start();
+                line.write(data, 0, data.length);
+                line.drain();
+            }
+        } catch(IOException | LineUnavailableException ioe) {
+            Log.logError("Failed to play voice command.", ioe);
+            Log.setAudioActive(false, true);
+        }
+    }
+}
