@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class ActionRelayEighth implements ActionListener {
-	private AppContext host;
+	private MainFrame host;
 
-	ActionRelayEighth(AppContext appContext) {
+	ActionRelayEighth(MainFrame appContext) {
 		this.host = appContext;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		AppContext.onActionE(this.host, e);
+		MainFrame.onActionE(this.host, e);
 	}
 
 }

@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class ActionRelayFirst implements ActionListener {
-	private AppContext host;
+	private MainFrame host;
 
-	ActionRelayFirst(AppContext appContext) {
+	ActionRelayFirst(MainFrame appContext) {
 		this.host = appContext;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		AppContext.onActionA(this.host, e);
+		MainFrame.onActionA(this.host, e);
 	}
 
 }

@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class ActionRelayFourth implements ActionListener {
-	private AppContext host;
+	private MainFrame host;
 
-	ActionRelayFourth(AppContext appContext) {
+	ActionRelayFourth(MainFrame appContext) {
 		this.host = appContext;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		AppContext.onActionB(this.host, e);
+		MainFrame.onActionB(this.host, e);
 	}
 
 }

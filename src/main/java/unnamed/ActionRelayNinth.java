@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class ActionRelayNinth implements ActionListener {
-	private AppContext host;
+	private MainFrame host;
 
-	ActionRelayNinth(AppContext appContext) {
+	ActionRelayNinth(MainFrame appContext) {
 		this.host = appContext;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		AppContext.onActionF(this.host, e);
+		MainFrame.onActionF(this.host, e);
 	}
 
 }

@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class ActionRelaySecond implements ActionListener {
-	private AppContext host;
+	private MainFrame host;
 
-	ActionRelaySecond(AppContext appContext) {
+	ActionRelaySecond(MainFrame appContext) {
 		this.host = appContext;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		AppContext.onActionB(this.host, e);
+		MainFrame.onActionB(this.host, e);
 	}
 
 }

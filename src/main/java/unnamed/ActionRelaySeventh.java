@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class ActionRelaySeventh implements ActionListener {
-	private AppContext host;
+	private MainFrame host;
 
-	ActionRelaySeventh(AppContext appContext) {
+	ActionRelaySeventh(MainFrame appContext) {
 		this.host = appContext;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		AppContext.onActionD(this.host, e);
+		MainFrame.onActionD(this.host, e);
 	}
 
 }

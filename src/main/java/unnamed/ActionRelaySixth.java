@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class ActionRelaySixth implements ActionListener {
-	private AppContext host;
+	private MainFrame host;
 
-	ActionRelaySixth(AppContext appContext) {
+	ActionRelaySixth(MainFrame appContext) {
 		this.host = appContext;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		AppContext.onActionC(this.host, e);
+		MainFrame.onActionC(this.host, e);
 	}
 
 }

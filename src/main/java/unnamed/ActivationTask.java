@@ -25,7 +25,7 @@ final class ActivationTask implements Runnable
 		{
 			socket.setSoTimeout(10000);
 			byte[] encodedRequest = LicenseCode.encodeRequest(dialog.licenseKeyField.getText(), CommsUtils.getMacAddressString());
-			DatagramPacket packet = new DatagramPacket(encodedRequest, encodedRequest.length, new InetSocketAddress("activation.talklink.example", 44220));
+			DatagramPacket packet = new DatagramPacket(encodedRequest, encodedRequest.length, new InetSocketAddress(System.getProperty("dordevex.licenseServer", "activation.talklink.example"), 44220));
 
 			socket.send(packet);
 			packet.setData(new byte[1024]);

@@ -16,7 +16,7 @@ final class AppCrashHandler implements Thread.UncaughtExceptionHandler
 	@Override
 	public final void uncaughtException(Thread thread, Throwable ex)
 	{
-		Log.fatal(ex.toString(), ex);
+		Log.error(ex.toString(), ex);
 		
 		app.disconnect();
 	}

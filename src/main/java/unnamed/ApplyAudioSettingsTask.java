@@ -39,7 +39,7 @@ final class ApplyAudioSettingsTask implements Runnable {
     public final void run() {
 
         // Apply the sensitivity and gain to the audio processor
-        MainFrame.audioProcessor.apply(sensitivity, gainOffset, 0, 2,
+        MainFrame.audioContext.applyAudioSettings(sensitivity, gainOffset, 0, 2,
                 ApplicationPreferences.defaultVoiceQuality,
                 analyzer.wizard.noiseReductionEnabled,
                 !analyzer.wizard.usingHeadset,

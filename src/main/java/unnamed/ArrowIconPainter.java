@@ -39,7 +39,7 @@ final class ArrowIconPainter implements Painter {
         Color color = null;
 
         if (!enabled) {
-            color = Colors.disabledColorBase;
+            color = NimbusTheme.disabledColorBase;
         }
         else {
             if (darkened) {

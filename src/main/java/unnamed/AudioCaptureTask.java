@@ -34,7 +34,7 @@ final class AudioCaptureTask implements Runnable {
 		    AudioPipeline.dispatcher.run(); // Reads the stream on this thread and feeds the processors until it ends
 		} catch (LineUnavailableException e) {
 			Log.setAudioState(true, false);
-			Log.warn("Failed to acquire the target data line (mic input).", e);
+			Log.error("Failed to acquire the target data line (mic input).", e);
 		} catch (NullPointerException e) {
 			return;
 		}

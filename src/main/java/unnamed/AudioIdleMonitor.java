@@ -23,7 +23,7 @@ final class AudioIdleMonitor implements Runnable {
         SourceDataLine line;
         String userName;
         while (true) {
-            if (!client.closed) {
+            if (!client.disconnecting) {
                 CommsUtils.sleep(100L);
                 long milliseconds = System.currentTimeMillis();
 
@@ -34,9 +34,10 @@ final class AudioIdleMonitor implements Runnable {
                 for (Iterator iterator = client.userNames.keySet().iterator(); iterator.hasNext(); ) {
                     key = (Integer) iterator.next();
                     Long lastWritten;
-                    if ((line = client.audioLines.get(key)) != null && line.isRunning() && (lastWritten = client.lineTimestamps.get(line)) != null) {
+                    if ((line = (SourceDataLine) client.playbackLines.get(key)) != null && line.isRunning() && (lastWritten = (Long) client.lineTimestamps.get(line)) != null) {
                         if (milliseconds - lastWritten >= 160L) {
-                            userName = client.userNames.get(key);
+                            userName = (String) client.userNames.get(key);
+                            client.lineTimestamps.remove(line);
                             CommsUtils.startDaemonThread(new LineDrainer(this, line, userName));
                         }
                     }

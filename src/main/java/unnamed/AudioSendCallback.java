@@ -28,28 +28,28 @@ final class AudioSendCallback implements AudioDataListener {
          * Ignore this request if the client
          * has been closed.
          */
-        if (!client.closed) {
+        if (!client.disconnecting) {
             /*
              * We don't send any audio (other than silence) if audio is not enabled,
              * and none at all if the user is a host or if audio streaming has been stopped.
              */
-            if ((silence || settings.enabled) && !client.isHost && !client.stopped) {
+            if ((silence || settings.value) && !client.isHost && client.captureEnabled) {
                 /*
                  * Send the audio data to the host.
                  */
-                for (int index = 0; index < (silence || !client.running ? 1 : 2); index++) {
+                for (int index = 0; index < (silence || !client.transmitting ? 1 : 2); index++) {
                     final int packetSize;
                     /*
                      * Silence is filtered only when muting is not enabled;
                      * other audio follows the filtering setting alone.
                      */
-                    final boolean filterAudio = client.filtering && (!silence || !client.muteEnabled);
+                    final boolean filterAudio = client.privateChannelActive && (!silence || !client.waveStreamingPublicChannel);
                     final byte[] audioData;
-                    audioData = (!silence && client.running && index == 0) ? client.sendBuffer : data;
-                    packetSize = PacketType2.writeClientAudio(client.audioDecoder, filterAudio, audioData, buffer);
+                    audioData = (!silence && client.transmitting && index == 0) ? client.captureBuffer : data;
+                    packetSize = PacketType2.writeClientAudio(client.codec, filterAudio, audioData, buffer);
                     packet.setData(buffer, 0, packetSize);
                     try {
-                        client.encryption.encrypt(packet);
+                        client.encryptor.encrypt(packet);
                         if (!client.socket.isClosed()) {
                             client.socket.send(packet);
                         }
@@ -60,14 +60,14 @@ final class AudioSendCallback implements AudioDataListener {
                         Log.showError("Failed to transmit audio: " + e.getMessage(), false);
                     }
                 }
-                client.running = false;
+                client.transmitting = false;
             } else if (!silence) {
                 /*
                  * Otherwise, keep track of the raw data of the last audio packet (for
                  * transmitting the next packet).
                  */
-                client.running = true;
-                System.arraycopy(data, 0, client.sendBuffer, 0, data.length);
+                client.transmitting = true;
+                System.arraycopy(data, 0, client.captureBuffer, 0, data.length);
             }
         }
     }

@@ -173,7 +173,7 @@ public final class BuddyServer {
 
         // Create and register the configuration listener
         eventListener = new ServerConfigListener(this);
-        Log.addConfigListener(eventListener);
+        Log.addListener(eventListener);
     }
 
     /** Stop the server and release its resources */
@@ -215,7 +215,7 @@ public final class BuddyServer {
             (socket = (DatagramSocket) socket1).close();
         }
 
-        Log.removeConfigListener(eventListener);
+        Log.removeListener(eventListener);
         Log.serverStopped(retainLog);
         Log.refresh();
     }
@@ -231,7 +231,7 @@ public final class BuddyServer {
             }
 
             // Determine whether the router allows hole punching
-            final PortMappingProfile portNumbers = CommsUtils.findServer(serverUrl);
+            final PortMappingProfile portNumbers = CommsUtils.findServer(serverName);
             if (!portNumbers.canHolePunch) {
                 Log.write("Buddy Connect cannot negotiate WAN (Internet) connections due to your router's (NAT) "
                         + "unpredictable port mappings.  Buddy Connect will still simplify local connections but you "
@@ -268,7 +268,7 @@ public final class BuddyServer {
             }
 
             ExistsIpAddressesPort probeResponse;
-            if ((probeResponse = PacketType.decodeRegister(packet.getData(), packet.getLength())).hostNameExists) {
+            if ((probeResponse = PacketType.parseHostNameExistsProbeResponse(packet.getData(), packet.getLength())).hostNameExists) {
 
                 // Host name taken
                 Log.write("The server name is already taken on Buddy Connect", null, true);
@@ -406,7 +406,7 @@ public final class BuddyServer {
         }
 
         // Give up if the router does not allow hole punching
-        final PortMappingProfile portNumbers = CommsUtils.findServer(serverUrl);
+        final PortMappingProfile portNumbers = CommsUtils.findServer(serverName);
         if (!portNumbers.canHolePunch) {
             return;
         }
@@ -488,7 +488,7 @@ public final class BuddyServer {
 
                     // Decryption failed
                     if (rejectIfTooManyAttempts(socket, packet)) return;
-                    Log.trace();
+                    ErrorLog.logServer(null, "Decryption failed (" + packet.getSocketAddress() + ")");
                     packet.setData(PacketType2.buildServerDecryptionFailure(), 0, 1);
                     socket.send(packet);
                     bytesSent += packet.getLength();
@@ -506,7 +506,7 @@ public final class BuddyServer {
                 switch (messageType) {
                     case clientHostNameProbe:
                         try {
-                            final byte[] response = PacketType2.buildServerHostNameProbeResponse(serverName);
+                            final byte[] response = PacketType2.buildServerHostNameProbe(serverName);
                             packet.setData(response, 0, response.length);
                             socket.send(packet);
                             bytesSent += packet.getLength();
@@ -515,7 +515,7 @@ public final class BuddyServer {
                         }
                         break;
                     case clientEncryptionStatusRequest:
-                        packet.setData(PacketType2.buildServerEncryptionStatus(packetEncoder.key != null), 0, 2);
+                        packet.setData(PacketType2.buildServerEncryptionStatusResponse(packetEncoder.encryptor != null), 0, 2);
                         try {
                             socket.send(packet);
                             bytesSent += packet.getLength();
@@ -531,7 +531,7 @@ public final class BuddyServer {
                     case clientUsersProbe:
                         if (!anonymousProbeDisabled) {
                             try {
-                                packet.setData(PacketType2.buildServerUsersProbeResponse(userNames.size()));
+                                packet.setData(PacketType2.buildServerUsersProbe(userNames.size()));
                                 socket.send(packet);
                                 bytesSent += packet.getLength();
                             } catch (final IOException ioe) {
@@ -576,7 +576,7 @@ public final class BuddyServer {
                         break;
                     case clientSendFileResponse:
                         if (!fileTransfersDisabled) {
-                            final FileTransferReply reply = PacketType2.parseClientSendFileResponse(packet.getData());
+                            final SendFileResponse reply = PacketType2.parseClientSendFileResponse(packet.getData());
                             final FileTransferRoute route;
                             if ((route = (FileTransferRoute) fileTransfers.get(reply.transferId)) != null) {
                                 final byte[] response = PacketType2.buildServerSendFileResponse(reply.transferId,
@@ -600,7 +600,7 @@ public final class BuddyServer {
                         break;
                     case filePacket:
                         if (!fileTransfersDisabled) {
-                            final int transferId = PacketType2.parseFilePacketTransferId(packet.getData());
+                            final int transferId = PacketType2.readFilePacketSequence(packet.getData());
                             final FileTransferRoute route;
                             if ((route = (FileTransferRoute) fileTransfers.get(transferId)) != null) {
                                 packet.setSocketAddress(route.recipient);
@@ -617,9 +617,9 @@ public final class BuddyServer {
                         break;
                     case filePacketAck:
                         if (!fileTransfersDisabled) {
-                            PacketType2.parseFilePacketAck(packet.getData(), transferIdHolder);
+                            PacketType2.readFileTransferStatus(packet.getData(), transferIdHolder);
                             final FileTransferRoute route;
-                            if ((route = (FileTransferRoute) fileTransfers.get(transferIdHolder.transferId)) != null) {
+                            if ((route = (FileTransferRoute) fileTransfers.get(transferIdHolder.id)) != null) {
                                 packet.setSocketAddress(route.sender);
                                 final DatagramSocket senderSocket = (DatagramSocket) sockets.get(route.sender);
                                 try {
@@ -634,13 +634,13 @@ public final class BuddyServer {
                         break;
                     case fileTransferComplete:
                         if (!fileTransfersDisabled) {
-                            final int transferId = PacketType2.parseFileTransferCompleteId(packet.getData());
+                            final int transferId = PacketType2.readFileTransferCompleteId(packet.getData());
                             fileTransfers.remove(transferId);
                         }
                         break;
                     case fileTransferCanceled:
                         if (!fileTransfersDisabled) {
-                            final int transferId = PacketType2.parseFileTransferId(packet.getData());
+                            final int transferId = PacketType2.readFileTransferCanceledId(packet.getData());
                             final FileTransferRoute route;
                             if ((route = (FileTransferRoute) fileTransfers.get(transferId)) != null) {
                                 // Forward to the other end of the transfer
@@ -661,7 +661,7 @@ public final class BuddyServer {
                         break;
                     case fileTransferAllDataReceived:
                         if (!fileTransfersDisabled) {
-                            final int transferId = PacketType2.parseFileTransferId(packet.getData());
+                            final int transferId = PacketType2.readFileTransferAllDataReceivedId(packet.getData());
                             final FileTransferRoute route;
                             if ((route = (FileTransferRoute) fileTransfers.get(transferId)) != null) {
                                 // Forward to the other end of the transfer
@@ -709,9 +709,9 @@ public final class BuddyServer {
                         break;
                     case clientScreenShare:
                         if (!screenShareDisabled) {
-                            final int targetId = PacketType2.parseScreenShareTargetId(packet.getData());
+                            final int targetId = PacketType2.readClientScreenShareIndex(packet.getData());
                             final int senderId = (Integer) clientIds.get(packet.getSocketAddress());
-                            PacketType2.setScreenShareSenderId(packet.getData(), senderId);
+                            PacketType2.setServerScreenShareHeader(packet.getData(), senderId);
                             final SocketAddress target = (SocketAddress) addressesById.get(targetId);
                             packet.setSocketAddress(target);
                             final DatagramSocket targetSocket = (DatagramSocket) sockets.get(target);
@@ -726,10 +726,10 @@ public final class BuddyServer {
                         break;
                     case clientScreenShareAck:
                         if (!screenShareDisabled) {
-                            final int targetId = PacketType2.parseScreenShareAckTargetId(packet.getData());
+                            final int targetId = PacketType2.readClientScreenShareAckIndex(packet.getData());
                             final int senderId = (Integer) clientIds.get(packet.getSocketAddress());
                             final SocketAddress target = (SocketAddress) addressesById.get(targetId);
-                            PacketType2.setScreenShareAckSenderId(packet.getData(), senderId);
+                            PacketType2.setServerScreenShareAckHeader(packet.getData(), senderId);
                             packet.setSocketAddress(target);
                             final DatagramSocket targetSocket = (DatagramSocket) sockets.get(target);
                             try {
@@ -743,10 +743,10 @@ public final class BuddyServer {
                         break;
                     case clientScreenShareMouseLocation:
                         if (!screenShareDisabled) {
-                            final int targetId = PacketType2.parseMouseLocationTargetId(packet.getData());
+                            final int targetId = PacketType2.readClientScreenShareMouseLocationIndex(packet.getData());
                             final int senderId = (Integer) clientIds.get(packet.getSocketAddress());
                             final SocketAddress target = (SocketAddress) addressesById.get(targetId);
-                            PacketType2.setMouseLocationSenderId(packet.getData(), senderId);
+                            PacketType2.setServerScreenShareMouseLocationHeader(packet.getData(), senderId);
                             packet.setSocketAddress(target);
                             final DatagramSocket targetSocket = (DatagramSocket) sockets.get(target);
                             try {
@@ -761,10 +761,10 @@ public final class BuddyServer {
                         break;
                     case clientScreenShareMouseEvent:
                         if (!screenShareDisabled) {
-                            final int targetId = PacketType2.parseMouseEventTargetId(packet.getData());
+                            final int targetId = PacketType2.readClientScreenShareMouseEventIndex(packet.getData());
                             final int senderId = (Integer) clientIds.get(packet.getSocketAddress());
                             final SocketAddress target = (SocketAddress) addressesById.get(targetId);
-                            PacketType2.setMouseEventSenderId(packet.getData(), senderId);
+                            PacketType2.setServerScreenShareMouseEventHeader(packet.getData(), senderId);
                             packet.setSocketAddress(target);
                             final DatagramSocket targetSocket = (DatagramSocket) sockets.get(target);
                             try {
@@ -779,10 +779,10 @@ public final class BuddyServer {
                         break;
                     case clientScreenShareKeyEvent:
                         if (!screenShareDisabled) {
-                            final int targetId = PacketType2.parseKeyEventTargetId(packet.getData());
+                            final int targetId = PacketType2.readClientScreenShareKeyEventIndex(packet.getData());
                             final int senderId = (Integer) clientIds.get(packet.getSocketAddress());
                             final SocketAddress target = (SocketAddress) addressesById.get(targetId);
-                            PacketType2.setKeyEventSenderId(packet.getData(), senderId);
+                            PacketType2.setServerScreenShareKeyEventHeader(packet.getData(), senderId);
                             packet.setSocketAddress(target);
                             final DatagramSocket targetSocket = (DatagramSocket) sockets.get(target);
                             try {
@@ -797,7 +797,7 @@ public final class BuddyServer {
                         break;
                     case clientScreenShareCancel:
                         if (!screenShareDisabled) {
-                            final int targetId = PacketType2.parseScreenShareCancelTargetId(packet.getData());
+                            final int targetId = PacketType2.readClientScreenShareCancelIndex(packet.getData());
                             final int senderId = (Integer) clientIds.get(packet.getSocketAddress());
                             final SocketAddress target = (SocketAddress) addressesById.get(targetId);
                             final byte[] cancelMessage = PacketType2.buildServerScreenShareCancel(senderId);
@@ -868,8 +868,7 @@ public final class BuddyServer {
             }
         }
 
-        new StringBuilder("Client connecting (").append(packet.getSocketAddress()).append(")");
-        Log.trace();
+        ErrorLog.logServer(null, new StringBuilder("Client connecting (").append(packet.getSocketAddress()).append(")").toString());
 
         // Are there too many users?
         if (userNames.size() >= this.maxClients) {
@@ -965,9 +964,8 @@ public final class BuddyServer {
             if (!clientIds.containsValue(i)) {
                 clientIds.put(packet.getSocketAddress(), i);
                 addressesById.put(i, packet.getSocketAddress());
-                new StringBuilder("Client ID ").append(i).append(" assigned to ").append(connectRequest.userName)
-                        .append(" (").append(packet.getSocketAddress()).append(")");
-                Log.trace();
+                ErrorLog.logServer(null, new StringBuilder("Client ID ").append(i).append(" assigned to ").append(connectRequest.userName)
+                        .append(" (").append(packet.getSocketAddress()).append(")").toString());
                 break;
             }
         }
@@ -1018,7 +1016,7 @@ public final class BuddyServer {
     }
 
     /** Cleanly remove a user from the server that has disconnected */
-    private void removeUser(final SocketAddress key) {
+    void removeUser(final SocketAddress key) {
         // Retrieve the client name
         final String clientName;
         if ((clientName = (String) userNames.get(key)) == null) return;
@@ -1053,6 +1051,14 @@ public final class BuddyServer {
             }
         }
 
+        // Drop the file transfers the user was part of
+        for (final java.util.Iterator routes = fileTransfers.values().iterator(); routes.hasNext();) {
+            final FileTransferRoute route = (FileTransferRoute) routes.next();
+            if (key.equals(route.sender) || key.equals(route.recipient)) {
+                routes.remove();
+            }
+        }
+
         Log.write(clientName + " disconnected", null, false);
         Log.setUserSummary(describeUsers());
         Log.refresh();
@@ -1071,7 +1077,7 @@ public final class BuddyServer {
         receivePacket.setLength(sendLength);
 
         // Private channel frames go only to the channel's recipients, unless private voice is disabled
-        if (privChannelVoiceDisabled || !cipherState.privateChannel) {
+        if (privChannelVoiceDisabled || !cipherState.value) {
             broadcast(receivePacket, packet.getSocketAddress(), true);
         } else {
             final List list;
@@ -1140,18 +1146,32 @@ public final class BuddyServer {
         SocketAddress targetAddress = null;
         for (final Object key : userNames.keySet()) {
             final String clientName;
-            if ((clientName = (String)userNames.get(key)).equals(fileOffer.recipientName)) {
+            if ((clientName = (String)userNames.get(key)).equals(fileOffer.userName)) {
                 targetAddress = (SocketAddress)key;
                 break;
             }
         }
 
+        // The recipient is gone: the offer is declined
+        if (targetAddress == null) {
+            final byte[] response = PacketType2.buildServerSendFileResponse(fileOffer.id, false);
+            packet.setData(response);
+            try {
+                packetEncoder.encrypt(packet);
+                ((DatagramSocket) sockets.get(packet.getSocketAddress())).send(packet);
+                bytesSent += packet.getLength();
+            } catch (final IOException | CryptoException e) {
+                Log.write("Failed to send file transfer response: " + e.toString(), e, true);
+            }
+            return;
+        }
+
         // Record both ends of the transfer
         final FileTransferRoute route = new FileTransferRoute(packet.getSocketAddress(), targetAddress);
-        fileTransfers.put(fileOffer.transferId, route);
+        fileTransfers.put(fileOffer.id, route);
 
         // Send the request to the target client
-        final byte[] request = PacketType2.buildServerSendFileRequest(fileOffer.transferId, senderName,
+        final byte[] request = PacketType2.buildServerSendFileRequest(fileOffer.id, senderName,
                 fileOffer.fileName, fileOffer.fileSize);
         packet.setSocketAddress(route.recipient);
         packet.setData(request);
@@ -1247,7 +1267,7 @@ public final class BuddyServer {
      * @param sender The sender address which is excluded or null if no addresses are to be excluded
      * @param encrypt Indicates if the packet is to be encrypted first
      */
-    private void broadcast(final DatagramPacket datagramPacket, final SocketAddress sender, final boolean encrypt) {
+    void broadcast(final DatagramPacket datagramPacket, final SocketAddress sender, final boolean encrypt) {
 
         if (encrypt) {
             try {

@@ -31,19 +31,19 @@ final class ButtonFramePainter implements Painter {
         Color color = null;
 
         if (!enabled) {
-            color = Colors.disabledColorBase;
+            color = NimbusTheme.disabledColorBase;
         } else {
-            color = Colors.brownBaseColor;
+            color = NimbusTheme.brownBaseColor;
         }
 
         g.setColor(color);
         g.fillRect(rect.x, rect.y, rect.width, rect.height);
 
-        if (color.equals(Colors.disabledColorBase)) {
-            color = Colors.disabledDarkColor;
+        if (color.equals(NimbusTheme.disabledColorBase)) {
+            color = NimbusTheme.disabledDarkColor;
         }
         else {
-            color = Colors.greenBorderColor;
+            color = NimbusTheme.greenBorderColor;
         }
 
         g.setColor(color);

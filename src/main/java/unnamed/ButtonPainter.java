@@ -38,38 +38,38 @@ final class ButtonPainter implements Painter {
         Color color = null;
 
         if (!enabled) {
-            color = Colors.disabledColorBase;
+            color = NimbusTheme.disabledColorBase;
         } else {
             if (pressed) {
-                color = Colors.greenBorderLightColor;
+                color = NimbusTheme.greenBorderLightColor;
             } else if (hovered) {
-                color = Colors.greenBorderDarkColor;
+                color = NimbusTheme.greenBorderDarkColor;
             } else {
-                color = Colors.greenBorderColor;
+                color = NimbusTheme.greenBorderColor;
             }
         }
 
         g.setColor(color);
         g.fillRect(rect.x, rect.y, rect.width, rect.height);
 
-        if (color.equals(Colors.disabledColorBase)) {
-            color = Colors.disabledDarkColor;
+        if (color.equals(NimbusTheme.disabledColorBase)) {
+            color = NimbusTheme.disabledDarkColor;
         }
-        else if (color.equals(Colors.greenBorderLightColor)) {
-            color = Colors.greenBorderLightDarkColor;
+        else if (color.equals(NimbusTheme.greenBorderLightColor)) {
+            color = NimbusTheme.greenBorderLightDarkColor;
         }
-        else if (color.equals(Colors.greenBorderDarkColor)) {
-            color = Colors.greenBorderDarkDarkColor;
+        else if (color.equals(NimbusTheme.greenBorderDarkColor)) {
+            color = NimbusTheme.greenBorderDarkDarkColor;
         }
         else {
-            color = Colors.greenBorderDarkerColor;
+            color = NimbusTheme.greenBorderDarkerColor;
         }
 
         g.setColor(color);
         g.drawRect(rect.x, rect.y, rect.width, rect.height);
 
         if (bordered) {
-            g.setColor(Colors.focusBorderColor);
+            g.setColor(NimbusTheme.focusBorderColor);
             g.drawRect(rect.x - 1, rect.y - 1, rect.width + 2, rect.height + 2);
         }
     }

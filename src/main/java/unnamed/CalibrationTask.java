@@ -84,8 +84,8 @@ final class CalibrationTask implements Runnable
             }
             averages.add(subTotal / chunkSize);
         }
-        double stdDev = CommsUtils.stdDevOfIntegers(averages);
-        if (stdDev < 10)
+        Double stdDev = CommsUtils.stdDevOfIntegers(averages);
+        if (stdDev == null || stdDev < 10)
         {
             CommsUtils.runLater(new MicrophoneNotHeardTask(this));
             return;

@@ -15,7 +15,7 @@ final class CancelListener implements ActionListener
     @Override
     public final void actionPerformed(ActionEvent e)
     {
-        TraceAndLogFrame.trackFocus("ScanDialog cancel");
+        AnalyticsTracker.trackFocus("ScanDialog cancel");
         dialog.cancelled = true;
         dialog.dispose();
     }

@@ -27,7 +27,7 @@ final class ChatLogSender implements Runnable
 	@Override
 	public final void run()
 	{
-		List msgs = MessageEncoder.splitServerChatLog((server = this.server).chatLog.toString());
+		List msgs = PacketType2.splitServerChatLog((server = this.server).chatLog.toString());
 		DatagramPacket clientPacket = null;
 		Iterator packets = msgs.iterator();
 		
@@ -54,7 +54,7 @@ final class ChatLogSender implements Runnable
 			}
 			catch(IOException | CryptoException ex)
 			{
-				Log.log("Failed to send chat log message: " + ex.getMessage(), ex, true);
+				Log.write("Failed to send chat log message: " + ex.getMessage(), ex, true);
 			}
 		}
 	}

@@ -18,7 +18,7 @@ final class ChatMessageUpdater implements Runnable
     public final void run()
     {
         PrivateChatMessage m = message;
-        if (dialog.getFocusOwner() == null && MainFrame.settings.preferences.chatCheckBox.isSelected()) {CommsUtils.postIfNotNull(SoundEffect.chatReceived, null);}
+        if (dialog.getFocusOwner() == null && MainFrame.instance.preferencesDialog.chatCheckBox.isSelected()) {CommsUtils.postIfNotNull(SoundEffect.chatReceived, null);}
         StringBuilder chatMessageText = dialog.chatHistory;
 
         // flip the alignment whenever the sender changes

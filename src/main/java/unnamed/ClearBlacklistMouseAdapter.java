@@ -30,9 +30,9 @@ final class ClearBlacklistMouseAdapter extends MouseAdapter {
     @Override
     public final void mousePressed(final MouseEvent event) {
         if (dialog.clearLabel.isEnabled()) {
-            DialogResult2 confirm = ConfirmDialog.showYesNoCancel(dialog,
+            Answer confirm = ConfirmDialog.showYesNoCancel(dialog,
                     "Are you sure you want to delete all blacklist entries?");
-            if (confirm == DialogResult2.yes) {
+            if (confirm == Answer.yes) {
                 CommsUtils.saveAddressList(new ArrayList());
                 dialog.refreshBlacklist();
 

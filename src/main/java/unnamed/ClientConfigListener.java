@@ -22,13 +22,13 @@ final class ClientConfigListener extends ConfigListener {
          * Keep track of whether or not sending
          * audio is enabled.
          */
-        settings.enabled = value;
+        settings.value = value;
     }
 
     @Override
     public final void volumeChanged(float value) {
         // Update the volume level.
-        client.volume = value;
+        client.playbackGain = value;
     }
 
     @Override
@@ -43,23 +43,23 @@ final class ClientConfigListener extends ConfigListener {
 
     @Override
     public final void filteringChanged(boolean value) {
-        client.filtering = value;
+        client.privateChannelActive = value;
     }
 
     @Override
     public final void filterEnabledChanged(boolean value) {
         // Update whether or not audio filtering is enabled.
-        client.filterEnabled = value;
+        client.mutePublicChannel = value;
     }
 
     @Override
     public final void muteEnabledChanged(boolean value) {
-        client.muteEnabled = value;
+        client.waveStreamingPublicChannel = value;
     }
 
     @Override
     public final void stoppedChanged(boolean value) {
         // Update whether or not audio is stopped.
-        client.stopped = value;
+        client.captureEnabled = !value;
     }
 }

@@ -450,7 +450,7 @@ public class CommsUtils
         try (final DatagramSocket datagramSocket = new DatagramSocket()) {
             datagramSocket.setSoTimeout(2500);
             final byte[] publicIpAddressProbeMessage = PacketType.publicIpAddressProbeMessage();
-            final Connection serverAddress = new Connection(null);
+            final Connection<SocketAddress> serverAddress = new Connection<SocketAddress>();
             final String randomServer;
             if ((randomServer = ServerSelector.randomServer()) != null) {
                 final Thread daemonThread = startDaemonThread(new ResolveAddressTask(serverAddress, randomServer));
@@ -459,18 +459,18 @@ public class CommsUtils
                 }
                 catch (InterruptedException ex) {}
             }
-            if (serverAddress.address == null) {
-                Log.error("Cannot resolve Buddy Connect" + ((randomServer == null) ? " (Buddy Connect server count is unknown)" : ""), null, true);
+            if (serverAddress.result == null) {
+                Log.write("Cannot resolve Buddy Connect" + ((randomServer == null) ? " (Buddy Connect server count is unknown)" : ""), null, true);
                 throw new IOException("Cannot resolve Buddy Connect" + ((randomServer == null) ? " (Buddy Connect server count is unknown)" : ""));
             }
-            final DatagramPacket datagramPacket = new DatagramPacket(publicIpAddressProbeMessage, 1, (SocketAddress)serverAddress.address);
+            final DatagramPacket datagramPacket = new DatagramPacket(publicIpAddressProbeMessage, 1, serverAddress.result);
             datagramSocket.send(datagramPacket);
             datagramPacket.setData(new byte[1024]);
             datagramSocket.receive(datagramPacket);
             return PacketType.decodeText(datagramPacket.getData(), datagramPacket.getLength());
         }
         catch (Throwable t) {
-            Log.error("Failed to obtain public IP address", t, true);
+            Log.write("Failed to obtain public IP address", t, true);
             return null;
         }
     }
@@ -523,7 +523,7 @@ public class CommsUtils
                 list = getSiteLocalAddresses();
             }
             // the host name is only reported when it differs from every collected address
-            if (!s2.equals("0.0.0.0")) {
+            if (!datagramSocket.getLocalAddress().isAnyLocalAddress()) {
                 final Iterator<String> iterator = list.iterator();
                 while (iterator.hasNext()) {
                     if (s2.equals(iterator.next())) {
@@ -558,8 +558,8 @@ public class CommsUtils
         try {
             Desktop.getDesktop().browse(new URI(s));
         }
-        catch (URISyntaxException | IOException ex2) {
-            ConfirmDialog.showOk(MainFrame.window, "Failed to open your browser.  To visit Buddy Comms online, open " + s + " in a browser.");
+        catch (URISyntaxException | IOException | UnsupportedOperationException ex2) {
+            ConfirmDialog.showOk(MainFrame.instance, "Failed to open your browser.  To visit Buddy Comms online, open " + s + " in a browser.");
         }
     }
 
@@ -592,7 +592,7 @@ public class CommsUtils
         return sb.toString();
     }
 
-    public static PortMappingProfile findServer(final String s) throws PortMappingException {
+    public static PortMappingProfile findServer(final String s) throws BuddyConnectUnavailableException {
         final String lowerCase = s.trim().toLowerCase();
         PortMappingProfile portMappingProfile = null;
         try {
@@ -610,7 +610,7 @@ public class CommsUtils
             }
         }
         catch (IOException ex) {
-            throw new PortMappingException(ex);
+            throw new BuddyConnectUnavailableException(ex);
         }
         return portMappingProfile;
     }
@@ -666,7 +666,7 @@ public class CommsUtils
             return new VoiceCommandFingerprint(s, n, list2.toArray(new Float[list2.size()]));
         }
         catch (UnsupportedAudioFileException ex) {
-            Log.warn("Failed to create voice command fingerprint.", ex);
+            Log.error("Failed to create voice command fingerprint.", ex);
             return null;
         }
     }

@@ -36,16 +36,16 @@ final class ConnectRunnable implements Runnable {
          * Create a socket for communicating
          * with the host.
          */
-        if (!client.closed) {
+        if (!client.disconnecting) {
             /*
              * If the host is resolvable, use a regular UDP socket,
              * otherwise - connect through Buddy Connect.
              */
-            if (!resolvable) {
+            if (!resolvable || client.useBuddyConnect) {
                 try {
-                    final BuddyConnectResult result;
-                    result = HostConnection.lookupBuddyConnect(client, host);
-                    if (client.closed) {
+                    final ConnectedSocket result;
+                    result = HostConnection.openBuddyConnectSocket(client, host);
+                    if (client.disconnecting) {
                         return;
                     }
                     if (result != null) {
@@ -75,11 +75,11 @@ final class ConnectRunnable implements Runnable {
                     return;
                 }
             }
-            if (!client.closed) {
+            if (!client.disconnecting) {
                 /*
                  * Connect to the host identified by the user.
                  */
-                HostConnection.connectWithCredentials(client, this.userName, password);
+                HostConnection.connect(client, this.userName, password);
             }
         }
     }

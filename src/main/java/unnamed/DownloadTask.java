@@ -27,7 +27,7 @@ public final class DownloadTask extends ConfigListener {
 	public final File tempFile;
 	public final byte[] header = new byte[13];
 	public DatagramPacket headerPacket;
-	public int retryCount = 0;
+	public int receivedCount = 0;
 	public int bytesSent = 0;
 	public int speed = 0;
 	public boolean stopped = false;

@@ -42,7 +42,7 @@ public class EchoCanceller {
 			return;
 		
 		for (int twice = 0; twice < count; twice++)
-			feed(id, preRoll, AppConstants.audioBuffer, false);
+			feed(id, preRoll, AudioUtils.frameBuffer, false);
 		
 		feed(id, preRoll, null, true);
 		
@@ -174,6 +174,6 @@ public class EchoCanceller {
 	}
 	
 	static {
-		Log.addConfigListener(new EchoSettingsListener());
+		Log.addListener(new EchoSettingsListener());
 	}
 }

@@ -45,7 +45,7 @@ final class EchoSettingsListener extends ConfigListener {
 					
 					if ((Boolean)EchoCanceller.echoFlags.get(id)) {
 						for (int frame = 0; frame < EchoCanceller.preRollCount; frame++)
-							state.appendFrames(AppConstants.audioBuffer);
+							state.appendFrames(AudioUtils.frameBuffer);
 					}
 					
 					for (int frame = 0; frame < EchoCanceller.echoDelayFrames; frame++)

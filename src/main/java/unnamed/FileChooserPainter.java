@@ -18,6 +18,8 @@ import javax.swing.Painter;
 import javax.swing.border.LineBorder;
 
 final class FileChooserPainter implements Painter {
+    private FileChooserPainter() {
+    }
 
     @Override
     public final void paint(Graphics2D g, Object object, int width, int height) {
@@ -49,19 +51,23 @@ final class FileChooserPainter implements Painter {
                     Accessible childAt = jComboBox.getUI().getAccessibleChild(jComboBox, 0);
                     JPopupMenu popup = (JPopupMenu) childAt;
                     JScrollPane scrollPane = (JScrollPane) popup.getComponent(0);
-                    scrollPane.setBackground(Colors.getBrownColor());
+                    scrollPane.setBackground(NimbusTheme.getBrownColor());
                 } else if (component instanceof JPanel) {
-                    component.setBackground(importPanel ? Colors.controlColor : Colors.disabledColor);
+                    component.setBackground(importPanel ? NimbusTheme.controlColor : NimbusTheme.disabledColor);
                 } else if (component instanceof JScrollPane) {
                     JScrollPane scrollPane = (JScrollPane) component;
-                    scrollPane.setBorder(new LineBorder(Colors.getBrownColor(), 1));
+                    scrollPane.setBorder(new LineBorder(NimbusTheme.getBrownColor(), 1));
                     scrollPane.setOpaque(true);
-                    scrollPane.setBackground(Colors.getBrownColor());
+                    scrollPane.setBackground(NimbusTheme.getBrownColor());
                 }
             }
         }
 
-        g.setColor(importPanel ? Colors.controlColor : Colors.disabledColor);
+        g.setColor(importPanel ? NimbusTheme.controlColor : NimbusTheme.disabledColor);
         g.fillRect(0, 0, width, height);
+    }
+
+    FileChooserPainter(byte unused) {
+        this();
     }
 }

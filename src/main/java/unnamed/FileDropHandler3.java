@@ -9,8 +9,8 @@ final class FileDropHandler3 implements FileDropListener
 		this.owner = owner;
 	}
 	
-	public final void filesDropped(final java.io.File[] files)
+	public final void onFilesDropped(final java.io.File[] files)
 	{
-		MainFrame.onFilesDropped(this.owner, 2, this.owner.fileDropTarget, files);
+		MainFrame.handleFileDrop(this.owner, 2, this.owner.waveDropTargets[2], files);
 	}
 }

@@ -11,6 +11,6 @@ final class FileDropHandlerR implements FileDropListener {
 
 	@Override
 	public final void onFilesDropped(File[] files) {
-		MainFrame.handleFilesDropped(owner, 9, owner.waveDropPanel, files);
+		MainFrame.handleFileDrop(owner, 9, owner.waveDropTargets[9], files);
 	}
 }

@@ -3,15 +3,15 @@ package unnamed;
 import java.io.File;
 
 final class FileDropRelayFirst implements FileDropListener {
-	private AppContext host;
+	private MainFrame host;
 
-	FileDropRelayFirst(AppContext appContext) {
+	FileDropRelayFirst(MainFrame appContext) {
 		this.host = appContext;
 	}
 
 	@Override
 	public final void onFilesDropped(File[] file) {
-		AppContext.dropFiles(this.host, 6, this.host.dropTargetSix, file);
+		MainFrame.handleFileDrop(this.host, 6, this.host.waveDropTargets[6], file);
 	}
 
 }

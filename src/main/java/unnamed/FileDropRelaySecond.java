@@ -3,15 +3,15 @@ package unnamed;
 import java.io.File;
 
 final class FileDropRelaySecond implements FileDropListener {
-	private AppContext host;
+	private MainFrame host;
 
-	FileDropRelaySecond(AppContext appContext) {
+	FileDropRelaySecond(MainFrame appContext) {
 		this.host = appContext;
 	}
 
 	@Override
 	public final void onFilesDropped(File[] file) {
-		AppContext.dropFiles(this.host, 7, this.host.db, file);
+		MainFrame.handleFileDrop(this.host, 7, this.host.waveDropTargets[7], file);
 	}
 
 }

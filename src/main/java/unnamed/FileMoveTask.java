@@ -21,7 +21,7 @@ final class FileMoveTask implements Runnable {
                     StandardCopyOption.REPLACE_EXISTING);
             CommsUtils.runLater(new DownloadCompleteUpdater(this));
             // Play a complete chime sound if enabled
-            if (MainFrame.settings.preferencesDialog.fileTransferCheckBox.isSelected()) {
+            if (MainFrame.instance.preferencesDialog.fileTransferCheckBox.isSelected()) {
                 CommsUtils.postIfNotNull(SoundEffect.fileTransferComplete, null);
             }
         } catch (IOException ex) {

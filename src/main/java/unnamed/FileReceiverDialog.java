@@ -88,7 +88,7 @@ public final class FileReceiverDialog extends JDialog implements DownloadListene
     }
 
     @Override
-    public void onFileReady(File fp) {
+    public synchronized void onFileReady(File fp) {
         this.tempFile = fp;
         this.canceled = true;
         if (targetFile != null) {
@@ -98,7 +98,7 @@ public final class FileReceiverDialog extends JDialog implements DownloadListene
 
     void cancelTransfer() {
         // Prompt the user to ensure they want to cancel
-        if (!canceled && ConfirmDialog.showYesNo(this, "Are you sure you want to cancel?") != DialogResult2.yes) {
+        if (!canceled && ConfirmDialog.showYesNo(this, "Are you sure you want to cancel?") != Answer.yes) {
             return;
         }
         // Cancel the file transfer

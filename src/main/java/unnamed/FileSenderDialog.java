@@ -109,7 +109,7 @@ public final class FileSenderDialog extends JDialog implements UploadListener {
 
     void cancelTransfer() {
         // Ask the user to confirm the cancellation
-        if (!this.canceled && ConfirmDialog.showYesNo(this, "Are you sure you want to cancel?") != DialogResult2.yes) {
+        if (!this.canceled && ConfirmDialog.showYesNo(this, "Are you sure you want to cancel?") != Answer.yes) {
             return;
         }
         // Cancel the transfer

@@ -11,6 +11,6 @@ final class FilesDropHandler implements FileDropListener {
 
 	@Override
 	public final void onFilesDropped(File[] files) {
-		MainFrame.handleFilesDropped(owner, 8, owner.voiceDropPanel, files);
+		MainFrame.handleFileDrop(owner, 8, owner.waveDropTargets[8], files);
 	}
 }

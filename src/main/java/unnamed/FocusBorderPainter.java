@@ -20,17 +20,17 @@ final class FocusBorderPainter implements Painter {
         Color color = null;
 
         if (!active) {
-            color = Colors.disabledDarkColor;
+            color = NimbusTheme.disabledDarkColor;
         }
         else {
-            color = Colors.brownDarkColor;
+            color = NimbusTheme.brownDarkColor;
         }
 
         g.setColor(color);
         g.drawRect(1, 1, width - 3, height - 3);
 
         if (bordered) {
-            g.setColor(Colors.focusBorderColor);
+            g.setColor(NimbusTheme.focusBorderColor);
             g.drawRect(0, 0, width - 1, height - 1);
         }
     }

@@ -4,15 +4,15 @@ import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
 final class FocusLostRelayFirst extends FocusAdapter {
-	private AppContext host;
+	private MainFrame host;
 
-	FocusLostRelayFirst(AppContext appContext) {
+	FocusLostRelayFirst(MainFrame appContext) {
 		this.host = appContext;
 	}
 
 	@Override
 	public final void focusLost(FocusEvent event) {
-		AppContext.onFocusLostA(this.host, event);
+		MainFrame.onFocusLostA(this.host, event);
 	}
 
 }

@@ -4,15 +4,15 @@ import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
 final class FocusLostRelaySecond extends FocusAdapter {
-	private AppContext host;
+	private MainFrame host;
 
-	FocusLostRelaySecond(AppContext appContext) {
+	FocusLostRelaySecond(MainFrame appContext) {
 		this.host = appContext;
 	}
 
 	@Override
 	public final void focusLost(FocusEvent event) {
-		AppContext.onFocusLostB(this.host, event);
+		MainFrame.onFocusLostB(this.host, event);
 	}
 
 }

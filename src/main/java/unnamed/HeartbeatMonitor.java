@@ -21,9 +21,9 @@ final class HeartbeatMonitor implements Runnable {
          * extended period of time.
          */
         while (true) {
-            if (!client.closed) {
+            if (!client.disconnecting) {
                 CommsUtils.sleep(1000L);
-                if ((client.lastActivityTime != -1L) && (System.currentTimeMillis() - client.lastActivityTime > 10000L)) {
+                if ((client.lastHeartbeatTime != -1L) && (System.currentTimeMillis() - client.lastHeartbeatTime > 10000L)) {
                     client.disconnect();
                     Log.showError("Connection to server lost (heartbeat failure)", true);
                     Log.error("Connection lost (heartbeat failure)", null);

@@ -45,8 +45,7 @@ final class HeartbeatMonitor2 implements Runnable
 					
 					if((timeSinceLastBeat = now - lastBeat.longValue()) > 10000L)
 					{
-						new StringBuilder("Heartbeat death (").append((String)server.userNames.get(addr)).append(":  ").append(addr).append(")");
-						Log.debug();
+						ErrorLog.logServer(null, new StringBuilder("Heartbeat death (").append((String)server.userNames.get(addr)).append(":  ").append(addr).append(")").toString());
 						deadHearts.add(addr);
 						server.removeUser(addr);
 					}

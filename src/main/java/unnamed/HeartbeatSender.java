@@ -18,15 +18,15 @@ final class HeartbeatSender implements Runnable {
     @Override
     public final void run() {
         final byte[] data = PacketType2.buildClientHeartbeat();
-        final DatagramPacket packet = new DatagramPacket(data, 1, client.hostAddress, client.port);
+        final DatagramPacket packet = new DatagramPacket(data, 1, client.address, client.port);
         try {
-            client.encryption.encrypt(packet);
+            client.encryptor.encrypt(packet);
         } catch (CryptoException e) {
             Log.error(e.toString(), e);
             client.disconnect();
         }
         while (true) {
-            if (!client.closed) {
+            if (!client.disconnecting) {
                 try {
                     client.socket.send(packet);
                     client.bytesSent += packet.getLength();

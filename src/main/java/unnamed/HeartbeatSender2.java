@@ -20,7 +20,7 @@ final class HeartbeatSender2 implements Runnable
 	{
 		try
 		{
-			byte[] heartbeat = MessageEncoder.buildServerHeartbeat();
+			byte[] heartbeat = PacketType2.buildServerHeartbeat();
 			DatagramPacket encrypted = new DatagramPacket(heartbeat, 1);
 			
 			try
@@ -29,7 +29,7 @@ final class HeartbeatSender2 implements Runnable
 			}
 			catch(CryptoException ex)
 			{
-				Log.log("Failed to encrypt packet: " + ex.getMessage(), ex, true);
+				Log.write("Failed to encrypt packet: " + ex.getMessage(), ex, true);
 				return;
 			}
 			
@@ -41,7 +41,7 @@ final class HeartbeatSender2 implements Runnable
 		}
 		catch(Throwable ex)
 		{
-			Log.log("Heartbeat error: " + ex.getMessage(), ex, true);
+			Log.write("Heartbeat error: " + ex.getMessage(), ex, true);
 		}
 	}
 }

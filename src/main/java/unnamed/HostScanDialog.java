@@ -28,7 +28,7 @@ public final class HostScanDialog extends JDialog
         super(parent);
         initComponents();
 
-        TraceAndLogFrame.trackFocus("ScanDialog");
+        AnalyticsTracker.trackFocus("ScanDialog");
 
         // set a reasonable dimension
         pack();
@@ -41,7 +41,7 @@ public final class HostScanDialog extends JDialog
     /** Accepts the selected host and disposes the dialog box. */
     final void selectHost()
     {
-        TraceAndLogFrame.trackFocus("ScanDialog select host");
+        AnalyticsTracker.trackFocus("ScanDialog select host");
         dispose();
     }
 

@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.InetAddress;
 import java.net.MulticastSocket;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,7 +43,7 @@ final class HostScanner implements Runnable
                 {
                     socket.receive(packet);
                     // each packet should hold three colon separated fields
-                    String data = new String(packet.getData(), 0, packet.getLength());
+                    String data = new String(packet.getData(), 0, packet.getLength(), StandardCharsets.UTF_8);
                     String[] ar = data.split(":");
                     if (ar.length != 3) {continue;}
                     // parse out the fields and port number then add the host to the list

@@ -40,10 +40,10 @@ final class HostStartTask implements Runnable {
 			);
 
 			owner.server
-					= new BuddyServer(info, (Integer)owner.maxUsersSpinner.getValue(),
-							owner.relayAudioCheck.isSelected(), owner.encryptionCheck.isSelected(),
+					= new BuddyServer(info, (Integer)owner.portSpinner.getValue(),
+							owner.allowBuddyConnectCheck.isSelected(), owner.broadcastCheck.isSelected(),
 							owner.serverNameField.getText(), new String(owner.serverPasswordField.getPassword()),
-							owner.lanOnlyCheck.isSelected(),
+							owner.encryptCheck.isSelected(),
 							owner.serverSettings.privateVoiceCheck.isSelected(),
 							owner.serverSettings.publicChatCheck.isSelected(),
 							owner.serverSettings.privateChatCheck.isSelected(),

@@ -27,13 +27,13 @@ final class HyperlinkHandler implements HyperlinkListener {
 			switch(target) {
 				case "activateLicense" : {
 					LicenseActivationDialog dialog;
-					(dialog = new LicenseActivationDialog(MainFrame.mainFrame)).setLocationRelativeTo(MainFrame.mainFrame);
+					(dialog = new LicenseActivationDialog(MainFrame.instance)).setLocationRelativeTo(MainFrame.instance);
 					dialog.setVisible(true);
 					break;
 				}
 				case "introduction" : {
 					IntroductionDialog introduction;
-					(introduction = new IntroductionDialog(MainFrame.mainFrame, true)).setLocationRelativeTo(MainFrame.mainFrame);
+					(introduction = new IntroductionDialog(MainFrame.instance, true)).setLocationRelativeTo(MainFrame.instance);
 					introduction.setVisible(true);
 					break;
 				}

@@ -58,7 +58,7 @@ public abstract class IirFilter implements AudioProcessor
         initCoefficients();
         inputHistory = new float[feedforwardCoeffs.length];
         outputHistory = new float[feedbackCoeffs.length];
-        Log.addConfigListener(new IirFilterListener(this));
+        Log.addListener(new IirFilterFlagListener(this));
     }
 
     /**

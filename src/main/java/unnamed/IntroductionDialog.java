@@ -210,9 +210,9 @@ public final class IntroductionDialog extends JDialog {
 
         setDefaultCloseOperation(javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE);
         setTitle("Buddy Comms");
-        setIconImages(AppIcons.featherIcons);
+        setIconImages(Icons.featherIcons);
         setModal(true);
-        addWindowListener(new WindowCloseListener(this));
+        addWindowListener(new MainWindowClosingListener(this));
 
         tabs.setTabPlacement(JTabbedPane.LEFT);
         tabs.setFont(new java.awt.Font("sansserif", 0, 14));
@@ -226,7 +226,7 @@ public final class IntroductionDialog extends JDialog {
         introTitle.setHorizontalAlignment(SwingConstants.CENTER);
         introTitle.setText("Welcome to Buddy Comms");
 
-        introScroll.setBorder(BorderFactory.createLineBorder(Colors.getBorderColor()));
+        introScroll.setBorder(BorderFactory.createLineBorder(NimbusTheme.getBorderColor()));
 
         introPane.setEditable(false);
         introPane.setBorder(BorderFactory.createEmptyBorder(2, 5, 2, 5));
@@ -234,7 +234,7 @@ public final class IntroductionDialog extends JDialog {
         introScroll.setViewportView(introPane);
 
         introNextButton.setText("Next");
-        introNextButton.addActionListener(new IntroNextListener(this));
+        introNextButton.addActionListener(new MainWindowSecondaryActionListener(this));
 
         GroupLayout introLayout = new GroupLayout(introPanel);
         introPanel.setLayout(introLayout);
@@ -280,7 +280,7 @@ public final class IntroductionDialog extends JDialog {
         audioImage.setIcon(new ImageIcon(getClass().getResource("/com/dordevex/view/image/audioSettings.png")));
         audioImage.setBorder(null);
 
-        audioScroll.setBorder(BorderFactory.createLineBorder(Colors.getBorderColor()));
+        audioScroll.setBorder(BorderFactory.createLineBorder(NimbusTheme.getBorderColor()));
 
         audioPane.setEditable(false);
         audioPane.setBorder(BorderFactory.createEmptyBorder(2, 5, 2, 5));
@@ -289,10 +289,10 @@ public final class IntroductionDialog extends JDialog {
         audioScroll.setViewportView(audioPane);
 
         audioBackButton.setText("Back");
-        audioBackButton.addActionListener(new AudioBackListener(this));
+        audioBackButton.addActionListener(new MainWindowPrimaryActionListener(this));
 
         audioNextButton.setText("Next");
-        audioNextButton.addActionListener(new AudioNextListener(this));
+        audioNextButton.addActionListener(new MainWindowTertiaryActionListener(this));
 
         GroupLayout audioLayout = new GroupLayout(audioPanel);
         audioPanel.setLayout(audioLayout);
@@ -347,7 +347,7 @@ public final class IntroductionDialog extends JDialog {
         connectImage.setIcon(new ImageIcon(getClass().getResource("/com/dordevex/view/image/connectFrame1.png")));
         connectImage.setBorder(null);
 
-        connectScroll.setBorder(BorderFactory.createLineBorder(Colors.getBorderColor()));
+        connectScroll.setBorder(BorderFactory.createLineBorder(NimbusTheme.getBorderColor()));
 
         connectPane.setEditable(false);
         connectPane.setBorder(BorderFactory.createEmptyBorder(2, 5, 2, 5));
@@ -356,10 +356,10 @@ public final class IntroductionDialog extends JDialog {
         connectScroll.setViewportView(connectPane);
 
         connectBackButton.setText("Back");
-        connectBackButton.addActionListener(new ConnectBackListener(this));
+        connectBackButton.addActionListener(new MainWindowQuaternaryActionListener(this));
 
         connectNextButton.setText("Next");
-        connectNextButton.addActionListener(new ConnectNextListener(this));
+        connectNextButton.addActionListener(new MainWindowQuinaryActionListener(this));
 
         GroupLayout connectLayout = new GroupLayout(connectPanel);
         connectPanel.setLayout(connectLayout);
@@ -416,7 +416,7 @@ public final class IntroductionDialog extends JDialog {
         hostImage.setIcon(new ImageIcon(getClass().getResource("/com/dordevex/view/image/hostFrame1.png")));
         hostImage.setBorder(null);
 
-        hostScroll.setBorder(BorderFactory.createLineBorder(Colors.getBorderColor()));
+        hostScroll.setBorder(BorderFactory.createLineBorder(NimbusTheme.getBorderColor()));
 
         hostPane.setEditable(false);
         hostPane.setBorder(BorderFactory.createEmptyBorder(2, 5, 2, 5));
@@ -425,10 +425,10 @@ public final class IntroductionDialog extends JDialog {
         hostScroll.setViewportView(hostPane);
 
         hostBackButton.setText("Back");
-        hostBackButton.addActionListener(new HostBackListener(this));
+        hostBackButton.addActionListener(new MainWindowSenaryActionListener(this));
 
         hostNextButton.setText("Next");
-        hostNextButton.addActionListener(new HostNextListener(this));
+        hostNextButton.addActionListener(new MainWindowSeptenaryActionListener(this));
 
         GroupLayout hostLayout = new GroupLayout(hostPanel);
         hostPanel.setLayout(hostLayout);
@@ -484,12 +484,12 @@ public final class IntroductionDialog extends JDialog {
         chatImage.setBorder(null);
 
         chatBackButton.setText("Back");
-        chatBackButton.addActionListener(new ChatBackListener(this));
+        chatBackButton.addActionListener(new MainWindowDuodenaryActionListener(this));
 
         chatNextButton.setText("Next");
-        chatNextButton.addActionListener(new ChatNextListener(this));
+        chatNextButton.addActionListener(new MainWindowNonaryActionListener(this));
 
-        chatScroll.setBorder(BorderFactory.createLineBorder(Colors.getBorderColor()));
+        chatScroll.setBorder(BorderFactory.createLineBorder(NimbusTheme.getBorderColor()));
 
         chatPane.setEditable(false);
         chatPane.setBorder(BorderFactory.createEmptyBorder(2, 5, 2, 5));
@@ -553,12 +553,12 @@ public final class IntroductionDialog extends JDialog {
         waveImage.setBorder(null);
 
         waveBackButton.setText("Back");
-        waveBackButton.addActionListener(new WaveBackListener(this));
+        waveBackButton.addActionListener(new MainWindowTredenaryActionListener(this));
 
         waveNextButton.setText("Next");
-        waveNextButton.addActionListener(new WaveNextListener(this));
+        waveNextButton.addActionListener(new MainWindowDenaryActionListener(this));
 
-        waveScroll.setBorder(BorderFactory.createLineBorder(Colors.getBorderColor()));
+        waveScroll.setBorder(BorderFactory.createLineBorder(NimbusTheme.getBorderColor()));
 
         wavePane.setEditable(false);
         wavePane.setBorder(BorderFactory.createEmptyBorder(2, 5, 2, 5));
@@ -619,9 +619,9 @@ public final class IntroductionDialog extends JDialog {
         eulaTitle.setText("End User License Agreement");
 
         eulaAcceptBox.setText("I accept the End User License Agreement");
-        eulaAcceptBox.addActionListener(new EulaAcceptListener(this));
+        eulaAcceptBox.addActionListener(new MainWindowUndenaryActionListener(this));
 
-        eulaScroll.setBorder(BorderFactory.createLineBorder(Colors.getBorderColor()));
+        eulaScroll.setBorder(BorderFactory.createLineBorder(NimbusTheme.getBorderColor()));
 
         eulaPane.setEditable(false);
         eulaPane.setBorder(BorderFactory.createEmptyBorder(2, 5, 2, 5));
@@ -630,11 +630,11 @@ public final class IntroductionDialog extends JDialog {
         eulaScroll.setViewportView(eulaPane);
 
         eulaBackButton.setText("Back");
-        eulaBackButton.addActionListener(new EulaBackListener(this));
+        eulaBackButton.addActionListener(new MainWindowCancelListener(this));
 
         eulaContinueButton.setText("Continue");
         eulaContinueButton.setEnabled(false);
-        eulaContinueButton.addActionListener(new EulaContinueListener(this));
+        eulaContinueButton.addActionListener(new MainWindowSubmitListener(this));
 
         GroupLayout eulaLayout = new GroupLayout(eulaPanel);
         eulaPanel.setLayout(eulaLayout);
@@ -681,7 +681,7 @@ public final class IntroductionDialog extends JDialog {
         technicalTitle.setHorizontalAlignment(SwingConstants.CENTER);
         technicalTitle.setText("Technical");
 
-        technicalScroll.setBorder(BorderFactory.createLineBorder(Colors.getBorderColor()));
+        technicalScroll.setBorder(BorderFactory.createLineBorder(NimbusTheme.getBorderColor()));
 
         technicalPane.setEditable(false);
         technicalPane.setBorder(BorderFactory.createEmptyBorder(2, 5, 2, 5));
@@ -730,7 +730,7 @@ public final class IntroductionDialog extends JDialog {
 
         pack();
 
-        Analytics.trackFocus("IntroductionDialog " + (review ? "review" : "first view"));
+        AnalyticsTracker.trackFocus("IntroductionDialog " + (review ? "review" : "first view"));
 
         introPane.setText("<div style='font-size:11px'>" +
                           "Buddy Comms is a light-weight communication tool built by a gamer, for gamers. " +
@@ -878,7 +878,7 @@ public final class IntroductionDialog extends JDialog {
             eulaContinueButton.setText("Close");
         }
         
-        HyperlinkHandler hyperlinkHandler = new HyperlinkHandler(this);
+        HyperlinkHandler2 hyperlinkHandler = new HyperlinkHandler2(this);
         
         introPane.addHyperlinkListener(hyperlinkHandler);
         audioPane.addHyperlinkListener(hyperlinkHandler);
@@ -899,7 +899,7 @@ public final class IntroductionDialog extends JDialog {
             dispose();
             return;
         }
-        if ( Dialogs.confirm(this, "Exit Buddy Comms?") == DialogResult.yes ) {
+        if ( ConfirmDialog.showYesNo(this, "Exit Buddy Comms?") == Answer.yes ) {
             dispose();
         }
     }

@@ -4,15 +4,15 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 final class KeyReleaseRelay extends KeyAdapter {
-	private AppContext host;
+	private MainFrame host;
 
-	KeyReleaseRelay(AppContext appContext) {
+	KeyReleaseRelay(MainFrame appContext) {
 		this.host = appContext;
 	}
 
 	@Override
 	public final void keyReleased(KeyEvent event) {
-		AppContext.onKeyReleased(this.host, event);
+		MainFrame.onKeyReleased(this.host, event);
 	}
 
 }

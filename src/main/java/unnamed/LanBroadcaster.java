@@ -39,7 +39,7 @@ final class LanBroadcaster implements Runnable
 			server.multicastSocket = new MulticastSocket();
 			server.multicastSocket.setBroadcast(true);
 			server.multicastSocket.setTimeToLive(255);
-			Log.log("Broadcasting connection parameters on local network", null, false);
+			Log.write("Broadcasting connection parameters on local network", null, false);
 			
 			while(!server.stopped)
 			{
@@ -61,7 +61,7 @@ final class LanBroadcaster implements Runnable
 		{
 			if(!server.stopped)
 			{
-				Log.log("Failed to broadcast: " + ex.getMessage(), ex, true);
+				Log.write("Failed to broadcast: " + ex.getMessage(), ex, true);
 			}
 		}
 	}

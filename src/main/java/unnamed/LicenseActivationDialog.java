@@ -39,7 +39,7 @@ public final class LicenseActivationDialog extends JDialog
 		setModal(true);
 		setUndecorated(true);
 		setResizable(false);
-		contentPanel.setBorder(BorderFactory.createLineBorder(Theme.getBorderColor()));
+		contentPanel.setBorder(BorderFactory.createLineBorder(NimbusTheme.getBorderColor()));
 		messageLabel.setFont(new Font("sansserif", Font.PLAIN, 14));
 		messageLabel.setText("Enter your license key and click 'Activate'.");
 		licenseKeyField.setFont(new Font("sansserif", Font.PLAIN, 16));

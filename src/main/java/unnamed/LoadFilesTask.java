@@ -30,7 +30,7 @@ final class LoadFilesTask implements Runnable {
 				File file;
 
 				if ((file = files[fileIndex]).isDirectory()) {
-					Dialogs.showOk(owner, "Only files, not folders, are allowed.");
+					ConfirmDialog.showOk(owner, "Only files, not folders, are allowed.");
 					return;
 				}
 

@@ -15,6 +15,6 @@ final class MainWindowCancelListener implements ActionListener
 	@Override
 	public final void actionPerformed(ActionEvent e)
 	{
-		mainWindow.cancelButtonAction(e);
+		mainWindow.eulaBackButtonActionPerformed(e);
 	}
 }

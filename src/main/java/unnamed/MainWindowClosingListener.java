@@ -15,6 +15,6 @@ final class MainWindowClosingListener extends WindowAdapter
 	@Override
 	public final void windowClosing(WindowEvent e)
 	{
-		mainWindow.close(e);
+		mainWindow.formWindowClosing(e);
 	}
 }

@@ -15,6 +15,6 @@ final class MainWindowDenaryActionListener implements ActionListener
 	@Override
 	public final void actionPerformed(ActionEvent e)
 	{
-		mainWindow.skip(e);
+		mainWindow.waveNextButtonActionPerformed(e);
 	}
 }

@@ -15,6 +15,6 @@ final class MainWindowDuodenaryActionListener implements ActionListener
 	@Override
 	public final void actionPerformed(ActionEvent e)
 	{
-		mainWindow.duodenaryAction(e);
+		mainWindow.chatBackButtonActionPerformed(e);
 	}
 }

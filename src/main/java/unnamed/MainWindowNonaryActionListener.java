@@ -15,6 +15,6 @@ final class MainWindowNonaryActionListener implements ActionListener
 	@Override
 	public final void actionPerformed(ActionEvent e)
 	{
-		mainWindow.quit(e);
+		mainWindow.chatNextButtonActionPerformed(e);
 	}
 }

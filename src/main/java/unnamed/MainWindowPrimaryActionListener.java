@@ -15,6 +15,6 @@ final class MainWindowPrimaryActionListener implements ActionListener
 	@Override
 	public final void actionPerformed(ActionEvent e)
 	{
-		mainWindow.goBack(e);
+		mainWindow.audioBackButtonActionPerformed(e);
 	}
 }

@@ -15,6 +15,6 @@ final class MainWindowQuaternaryActionListener implements ActionListener
 	@Override
 	public final void actionPerformed(ActionEvent e)
 	{
-		mainWindow.quaternaryAction(e);
+		mainWindow.connectBackButtonActionPerformed(e);
 	}
 }

@@ -15,6 +15,6 @@ final class MainWindowQuinaryActionListener implements ActionListener
 	@Override
 	public final void actionPerformed(ActionEvent e)
 	{
-		mainWindow.quinaryAction(e);
+		mainWindow.connectNextButtonActionPerformed(e);
 	}
 }

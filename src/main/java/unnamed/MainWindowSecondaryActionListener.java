@@ -15,6 +15,6 @@ final class MainWindowSecondaryActionListener implements ActionListener
 	@Override
 	public final void actionPerformed(ActionEvent e)
 	{
-		mainWindow.goNext(e);
+		mainWindow.introNextButtonActionPerformed(e);
 	}
 }

@@ -15,6 +15,6 @@ final class MainWindowSenaryActionListener implements ActionListener
 	@Override
 	public final void actionPerformed(ActionEvent e)
 	{
-		mainWindow.senaryAction(e);
+		mainWindow.hostBackButtonActionPerformed(e);
 	}
 }

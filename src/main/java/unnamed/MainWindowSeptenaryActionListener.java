@@ -15,6 +15,6 @@ final class MainWindowSeptenaryActionListener implements ActionListener
 	@Override
 	public final void actionPerformed(ActionEvent e)
 	{
-		mainWindow.septenaryAction(e);
+		mainWindow.hostNextButtonActionPerformed(e);
 	}
 }

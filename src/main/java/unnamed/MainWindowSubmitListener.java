@@ -15,6 +15,6 @@ final class MainWindowSubmitListener implements ActionListener
 	@Override
 	public final void actionPerformed(ActionEvent e)
 	{
-		mainWindow.submitButtonAction(e);
+		mainWindow.eulaContinueButtonActionPerformed(e);
 	}
 }

@@ -15,6 +15,6 @@ final class MainWindowTertiaryActionListener implements ActionListener
 	@Override
 	public final void actionPerformed(ActionEvent e)
 	{
-		mainWindow.tertiaryAction(e);
+		mainWindow.audioNextButtonActionPerformed(e);
 	}
 }

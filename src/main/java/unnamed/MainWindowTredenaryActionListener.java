@@ -15,6 +15,6 @@ final class MainWindowTredenaryActionListener implements ActionListener
 	@Override
 	public final void actionPerformed(ActionEvent e)
 	{
-		mainWindow.tredenaryAction(e);
+		mainWindow.waveBackButtonActionPerformed(e);
 	}
 }

@@ -15,6 +15,6 @@ final class MainWindowUndenaryActionListener implements ActionListener
 	@Override
 	public final void actionPerformed(ActionEvent e)
 	{
-		mainWindow.submit(e);
+		mainWindow.eulaAcceptBoxActionPerformed(e);
 	}
 }

@@ -4,6 +4,6 @@ final class ModeSetting extends ConfigListener
 {
 	public final void setMode(final int mode)
 	{
-		WaveStreamer.volumeGain = GainTable.valueFor(mode);
+		WaveStreamer.volumeGain = AudioPipeline.toGain(mode);
 	}
 }

@@ -4,15 +4,15 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 final class MousePressRelayFifth extends MouseAdapter {
-	private AppContext host;
+	private MainFrame host;
 
-	MousePressRelayFifth(AppContext appContext) {
+	MousePressRelayFifth(MainFrame appContext) {
 		this.host = appContext;
 	}
 
 	@Override
 	public final void mousePressed(MouseEvent e) {
-		AppContext.onMousePressB(this.host, e);
+		MainFrame.onMousePressB(this.host, e);
 	}
 
 }

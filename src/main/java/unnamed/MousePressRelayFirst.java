@@ -4,15 +4,15 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 final class MousePressRelayFirst extends MouseAdapter {
-	private AppContext host;
+	private MainFrame host;
 
-	MousePressRelayFirst(AppContext appContext) {
+	MousePressRelayFirst(MainFrame appContext) {
 		this.host = appContext;
 	}
 
 	@Override
 	public final void mousePressed(MouseEvent e) {
-		AppContext.onMousePressB(this.host, e);
+		MainFrame.onMousePressB(this.host, e);
 	}
 
 }

@@ -4,15 +4,15 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 final class MousePressRelaySecond extends MouseAdapter {
-	private AppContext host;
+	private MainFrame host;
 
-	MousePressRelaySecond(AppContext appContext) {
+	MousePressRelaySecond(MainFrame appContext) {
 		this.host = appContext;
 	}
 
 	@Override
 	public final void mousePressed(MouseEvent e) {
-		AppContext.onMousePressA(this.host, e);
+		MainFrame.onMousePressA(this.host, e);
 	}
 
 }

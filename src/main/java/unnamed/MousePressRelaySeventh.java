@@ -4,15 +4,15 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 final class MousePressRelaySeventh extends MouseAdapter {
-	private AppContext host;
+	private MainFrame host;
 
-	MousePressRelaySeventh(AppContext appContext) {
+	MousePressRelaySeventh(MainFrame appContext) {
 		this.host = appContext;
 	}
 
 	@Override
 	public final void mousePressed(MouseEvent e) {
-		AppContext.onMousePressC(this.host, e);
+		MainFrame.onMousePressC(this.host, e);
 	}
 
 }

@@ -4,15 +4,15 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 final class MousePressRelayThird extends MouseAdapter {
-	private AppContext host;
+	private MainFrame host;
 
-	MousePressRelayThird(AppContext appContext) {
+	MousePressRelayThird(MainFrame appContext) {
 		this.host = appContext;
 	}
 
 	@Override
 	public final void mousePressed(MouseEvent e) {
-		AppContext.onMousePressB(this.host, e);
+		MainFrame.onMousePressB(this.host, e);
 	}
 
 }

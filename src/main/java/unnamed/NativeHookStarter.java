@@ -3,8 +3,8 @@ package unnamed;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import org.jnativehook.GlobalScreen;
-import org.jnativehook.NativeHookException;
+import com.github.kwhat.jnativehook.GlobalScreen;
+import com.github.kwhat.jnativehook.NativeHookException;
 
 final class NativeHookStarter implements Runnable {
 	private MainFrame owner;
@@ -28,7 +28,7 @@ final class NativeHookStarter implements Runnable {
 		} catch (NativeHookException exception) {
 			exception.printStackTrace();
 		} catch (UnsatisfiedLinkError error) {
-			Dialogs.showOk(owner, "Buddy Comms is already running.");
+			ConfirmDialog.showOk(owner, "Buddy Comms is already running.");
 
 			System.exit(1);
 		}

@@ -124,6 +124,14 @@ public class NimbusTheme {
     }
     
     /**
+     * Obtem a cor border.
+     * @return A cor.
+     */
+    public static Color getBorderColor() {
+        return brownDarkColor;
+    }
+    
+    /**
      * Obtem a cor greenBorder.
      * @return A cor.
      */

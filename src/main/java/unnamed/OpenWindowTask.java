@@ -1,11 +1,11 @@
 package unnamed;
 
 final class OpenWindowTask implements Runnable {
-	final ChatMessage chatMessage;
-	final ConnectionContext context;
+	final PrivateChatMessage chatMessage;
+	final MainFrame owner;
 
-	OpenWindowTask(ConnectionContext context, ChatMessage chatMessage) {
-		this.context = context;
+	OpenWindowTask(MainFrame owner, PrivateChatMessage chatMessage) {
+		this.owner = owner;
 		this.chatMessage = chatMessage;
 	}
 
@@ -13,17 +13,17 @@ final class OpenWindowTask implements Runnable {
 	public final void run() {
 		PrivateChatDialog chatDialog;
 
-		if ((chatDialog = (PrivateChatDialog)context.owner.privateChatWindows.get(chatMessage.userId)) == null) {
-			chatDialog = new PrivateChatDialog(context.owner, context.owner.hostConnection, context.owner.hostConnection.getUserName(chatMessage.userId), chatMessage.userId);
+		if ((chatDialog = (PrivateChatDialog)owner.privateChatWindows.get(chatMessage.userId)) == null) {
+			chatDialog = new PrivateChatDialog(owner, owner.hostConnection, owner.hostConnection.getUserName(chatMessage.userId), chatMessage.userId);
 
-			context.owner.privateChatWindows.put(chatMessage.userId, chatDialog);
+			owner.privateChatWindows.put(chatMessage.userId, chatDialog);
 
-			chatDialog.setLocationRelativeTo(context.owner);
+			chatDialog.setLocationRelativeTo(owner);
 
 			if (chatDialog.getLocation().x == 0 && chatDialog.getLocation().y == 0)
 				chatDialog.setLocationRelativeTo(null);
 
-			chatDialog.addWindowListener(new ChatWindowCloseListener(this));
+			chatDialog.addWindowListener(new RemoveEntryOnCloseListener(owner, chatMessage.userId));
 			chatDialog.setVisible(true);
 		}
 

@@ -34,7 +34,7 @@ final class PacketReceiver implements Runnable {
 		 * from the host.
 		 */
         while (true) {
-            if (client.closed) {
+            if (client.disconnecting) {
                 break;
             }
             /*
@@ -47,7 +47,9 @@ final class PacketReceiver implements Runnable {
 				 * Packets are decrypted before
 				 * their type is read.
 				 */
-                client.encryption.decrypt(packet);
+                if (packet.getLength() != 1 || packet.getData()[0] != PacketType2.serverDecryptionFailure.code) {
+                    client.encryptor.decrypt(packet);
+                }
 				/*
 				 * Get the packet's data.
 				 */
@@ -137,7 +139,7 @@ final class PacketReceiver implements Runnable {
 				 */
                 packet.setData(buffer, 0, packetSize);
             } catch (Throwable e) {
-                if (client.closed) {
+                if (client.disconnecting) {
                     return;
                 }
                 Log.error(e.toString(), e);

@@ -47,7 +47,7 @@ final class PacketReceiver2 implements Runnable
 				
 				if(!server.stopped)
 				{
-					Log.log(ex.toString(), ex, true);
+					Log.write(ex.toString(), ex, true);
 				}
 			}
 		}

@@ -696,7 +696,7 @@ public enum PacketType2 {
     private static final byte[][] audioData = new byte[4][640];
     private static final SpeexCodec2 codec = new SpeexCodec2();
 
-    public static int reassembleAudioChunks(SpeexCodec codec, byte[] data, int length, byte[] reassembledPacketBuffer) {
+    public static int reassembleAudioChunks(SpeexCodec codec, byte[] data, int length, byte[] reassembledPacketBuffer) throws java.io.StreamCorruptedException {
         int dataIdx = -1;
         int audioDataIdx = 0;
 
@@ -755,10 +755,9 @@ public enum PacketType2 {
             }
         }
 
-        String asString = new String(data, "UTF-8");
-        String uniqueId = asString.substring(1, firstDelim); //Skip the code byte
-        String timestamp = asString.substring(firstDelim+1, secondDelim);
-        String chat = asString.substring(secondDelim+1, length);
+        String uniqueId = new String(data, 1, firstDelim - 1, "UTF-8"); //Skip the code byte
+        String timestamp = new String(data, firstDelim + 1, secondDelim - firstDelim - 1, "UTF-8");
+        String chat = new String(data, secondDelim + 1, length - secondDelim - 1, "UTF-8");
 
         return new ChatMessage(uniqueId, timestamp, chat);
     }
@@ -797,11 +796,10 @@ public enum PacketType2 {
                 }
             }
 
-            String asString = new String(data, "UTF-8");
             byte senderCountryCode = data[1];
-            String uniqueId = asString.substring(2, firstDelim); //Skip the code byte and countryCode byte
-            String timestamp = asString.substring(firstDelim+1, secondDelim);
-            String chat = asString.substring(secondDelim+1, length);
+            String uniqueId = new String(data, 2, firstDelim - 2, "UTF-8"); //Skip the code byte and countryCode byte
+            String timestamp = new String(data, firstDelim + 1, secondDelim - firstDelim - 1, "UTF-8");
+            String chat = new String(data, secondDelim + 1, length - secondDelim - 1, "UTF-8");
 
             return new PrivateChatMessage(senderCountryCode, uniqueId, timestamp, chat);
         }

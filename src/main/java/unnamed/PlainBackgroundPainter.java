@@ -8,6 +8,8 @@ import java.awt.RenderingHints;
 import javax.swing.Painter;
 
 final class PlainBackgroundPainter implements Painter {
+    private PlainBackgroundPainter() {
+    }
 
     @Override
     public final void paint(Graphics2D g, Object object, int width, int height) {
@@ -19,9 +21,13 @@ final class PlainBackgroundPainter implements Painter {
         g.setStroke(new BasicStroke(1.0f));
         //==== Strokes END ====//
 
-        Color color = Colors.greenBorderColor;
+        Color color = NimbusTheme.greenBorderColor;
 
         g.setColor(color);
         g.fillRect(0, 0, width - 1, height - 1);
+    }
+
+    PlainBackgroundPainter(byte unused) {
+        this();
     }
 }

@@ -45,6 +45,68 @@ public final class PreferencesDialog extends javax.swing.JDialog
         this.userDisconnectCheckBox.setSelected(ApplicationPreferences.isSayUsernameOnDisconnect());
     }
 
+    /**
+     * A user connected to the host: plays the join effect and says the user's
+     * name when those boxes are ticked.
+     *
+     * @param userName the user's name
+     */
+    void userJoined(final String userName)
+    {
+        if (this.userJoinCheckBox.isSelected())
+        {
+            CommsUtils.postIfNotNull(SoundEffect.clientConnected, null);
+        }
+        if (this.userConnectCheckBox.isSelected())
+        {
+            VoiceSpeaker.speak(userName);
+        }
+    }
+
+    /**
+     * A user disconnected from the host: plays the leave effect and says the
+     * user's name when those boxes are ticked.
+     *
+     * @param userName the user's name
+     */
+    void userLeft(final String userName)
+    {
+        if (this.userLeaveCheckBox.isSelected())
+        {
+            CommsUtils.postIfNotNull(SoundEffect.clientDisconnected, null);
+        }
+        if (this.userDisconnectCheckBox.isSelected())
+        {
+            VoiceSpeaker.speak(userName);
+        }
+    }
+
+    /**
+     * The number of users of a host was probed: plays the probe effect when
+     * its box is ticked.
+     */
+    void usersProbed()
+    {
+        if (this.userProbeCheckBox.isSelected())
+        {
+            CommsUtils.postIfNotNull(SoundEffect.newUserProbe, null);
+        }
+    }
+
+    /**
+     * The private channel was entered or left: plays its effect when the box
+     * is ticked.
+     *
+     * @param entered true when the private channel was entered
+     */
+    void privateChannelChanged(final boolean entered)
+    {
+        if (this.privateChannelCheckBox.isSelected())
+        {
+            CommsUtils.postIfNotNull(entered ? SoundEffect.privateChannel : SoundEffect.publicChannel, null);
+        }
+    }
+
     private void initComponents() 
     {
         this.checkBoxPanel = new JPanel();

@@ -12,6 +12,6 @@ final class PrimaryFileDropListener implements FileDropListener {
 	
 	@Override
 	public final void onFilesDropped(File[] files) {
-		MainFrame.handleFileDrop(owner, 3, owner.primaryDropTarget, files);
+		MainFrame.handleFileDrop(owner, 3, owner.waveDropTargets[3], files);
 	}
 }

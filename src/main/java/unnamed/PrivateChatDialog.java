@@ -39,7 +39,7 @@ public final class PrivateChatDialog extends JDialog
         super(parent);
         initComponents();
 
-        TraceAndLogFrame.trackFocus("PrivateChatDialog");
+        AnalyticsTracker.trackFocus("PrivateChatDialog");
         this.peer = peer;
         this.userId = userId;
 
@@ -51,7 +51,7 @@ public final class PrivateChatDialog extends JDialog
 
         // set max chat length in input field
         AbstractDocument doc = (AbstractDocument)inputField.getDocument();
-        doc.setDocumentFilter(new InputDocumentFilter(1300, null, null, true, null));
+        doc.setDocumentFilter(new FilteringDocumentFilter(1300, null, null, true, null));
 
         // give the input field the focus
         inputField.requestFocusInWindow();
@@ -68,16 +68,16 @@ public final class PrivateChatDialog extends JDialog
         // only send while the connection is open
         if (!peer.socket.isClosed())
         {
-            byte[] data = PacketBuilder.privateMessage(userId, msg);
+            byte[] data = PacketType2.buildClientPrivateChat(userId, msg);
             try
             {
                 DatagramPacket packet = new DatagramPacket(data, data.length, peer.address, peer.port);
-                peer.packetProcessor.process(packet);
+                peer.encryptor.encrypt(packet);
                 peer.socket.send(packet);
                 // count the bytes sent
                 peer.bytesSent += (long)packet.getLength();
             }
-            catch (PacketException | IOException e) {AppLog.error(e.toString(), e);}
+            catch (CryptoException | IOException e) {Log.error(e.toString(), e);}
         }
         // clear out the input box and keep focus there
         inputField.setText(null);

@@ -33,7 +33,7 @@ final class ProgressBarPainter implements Painter {
         Color color = null;
 
         if (!enabled) {
-            color = Colors.disabledColorBase;
+            color = NimbusTheme.disabledColorBase;
         }  else {
             color = pb.getBackground();
         }

@@ -23,8 +23,8 @@ public final class ProxyInvocationHandler implements InvocationHandler {
 	 * @see java.lang.reflect.InvocationHandler#invoke(java.lang.Object, java.lang.reflect.Method, java.lang.Object[])
 	 */
 	public final Object invoke(Object proxy, Method method, Object[] arguments) {
-		if (AppContext.current != null) {
-			CommsUtils.runLater(new FrameActionTask(AppContext.current, 5));
+		if (MainFrame.instance != null) {
+			CommsUtils.runLater(new FrameActionTask(MainFrame.instance, 5));
 		}
 		
 		return null;

@@ -40,15 +40,15 @@ final class RadioButtonPainter implements Painter {
         Color color = null;
 
         if (!enabled) {
-            color = Colors.disabledColorBase;
+            color = NimbusTheme.disabledColorBase;
         }
         else {
-            color = Colors.greenBorderDarkColor;
+            color = NimbusTheme.greenBorderDarkColor;
         }
 
         g.setColor(color);
         g.drawRect(outerRect.x, outerRect.y, outerRect.width, outerRect.height);
-        g.setColor(Colors.whiteColor);
+        g.setColor(NimbusTheme.whiteColor);
         g.fillRect(
                 outerRect.x + 1,
                 outerRect.y + 1,
@@ -58,16 +58,16 @@ final class RadioButtonPainter implements Painter {
 
         if (circleVisible || selected) {
             if (!enabled) {
-                color = Colors.disabledColorBase;
+                color = NimbusTheme.disabledColorBase;
             }
             else if (selected) {
-                color = Colors.greenBorderDarkColor;
+                color = NimbusTheme.greenBorderDarkColor;
             }
             else if (pressed) {
-                color = Colors.greenBorderLightColor;
+                color = NimbusTheme.greenBorderLightColor;
             }
             else {
-                color = Colors.greenBorderColor;
+                color = NimbusTheme.greenBorderColor;
             }
 
             g.setColor(color);
@@ -75,7 +75,7 @@ final class RadioButtonPainter implements Painter {
         }
 
         if (bordered) {
-            g.setColor(Colors.focusBorderColor);
+            g.setColor(NimbusTheme.focusBorderColor);
             g.drawRect(outerRect.x - 1, outerRect.y - 1, outerRect.width + 2, outerRect.height + 2);
         }
     }

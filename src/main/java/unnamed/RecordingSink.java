@@ -14,7 +14,7 @@ final class RecordingSink
     }
 
     @Override
-    public final void onAudioChunk(final byte[] chunk,
+    public final void audioCaptured(final byte[] chunk,
                                    final int len,
                                    final int rec,
                                    final boolean voice,

@@ -7,7 +7,7 @@ import com.dordevex.main.DordeVex;
  * 
  */
 public final class ResultDialogTask implements Runnable {
-	private AppContext frame;
+	private MainFrame frame;
 	private Integer value, max, min;
 	private String title;
 
@@ -21,7 +21,7 @@ public final class ResultDialogTask implements Runnable {
 	 * @param min The third value passed to the dialog.
 	 * @param title The result popup title.
 	 */
-	public ResultDialogTask(DordeVex comms, AppContext frame, Integer value, Integer max, Integer min, String title) {
+	public ResultDialogTask(DordeVex comms, MainFrame frame, Integer value, Integer max, Integer min, String title) {
 		this.frame = frame;
 		this.value = value;
 		this.max = max;

@@ -48,12 +48,12 @@ final class SaveFileChooserTask implements Runnable {
                 invalidPath = false;
             }
         } while (invalidPath);
-        dialog.targetFile = dialog.fileChooser.getSelectedFile();
+        final File targetFile = dialog.fileChooser.getSelectedFile();
         // Remember the save path
-        ApplicationPreferences.setFileChooserPath(dialog.targetFile.getParent());
+        ApplicationPreferences.setFileChooserPath(targetFile.getParent());
         // Ask the user to overwrite the file if it exists
-        if (dialog.targetFile.exists()) {
-            if (ConfirmDialog.showYesCancel(dialog, "The file exists, do you want to overwrite it?") != DialogResult2.yes) {
+        if (targetFile.exists()) {
+            if (ConfirmDialog.showYesCancel(dialog, "The file exists, do you want to overwrite it?") != Answer.yes) {
                 dialog.canceled = true;
                 // Cancel and cleanup the transfer
                 dialog.transfer.complete();
@@ -61,8 +61,12 @@ final class SaveFileChooserTask implements Runnable {
                 return;
             }
         }
-        if (dialog.tempFile != null) {  // The file may or may not have already been downloaded
-            dialog.moveFile();
+        // The target is known only once the user agreed to overwrite (a download that ends meanwhile waits for it)
+        synchronized (dialog) {
+            dialog.targetFile = targetFile;
+            if (dialog.tempFile != null) {  // The file may or may not have already been downloaded
+                dialog.moveFile();
+            }
         }
     }
 }

@@ -35,7 +35,7 @@ final class ScrollBarSeparatorPainter implements Painter {
         g.setColor(backgroundColor);
         g.fillRect(0, 0, width, height);
 
-        color = enabled ? backgroundColor.darker() : Colors.disabledColorBase;
+        color = enabled ? backgroundColor.darker() : NimbusTheme.disabledColorBase;
 
         g.setColor(color);
         g.drawLine(0, height / 2, width - 1, height / 2);

@@ -12,6 +12,6 @@ final class SecondaryFileDropListener implements FileDropListener {
 	
 	@Override
 	public final void onFilesDropped(File[] files) {
-		MainFrame.handleFileDrop(owner, 4, owner.secondaryDropTarget, files);
+		MainFrame.handleFileDrop(owner, 4, owner.waveDropTargets[4], files);
 	}
 }

@@ -29,10 +29,10 @@ final class SelectableBackgroundPainter implements Painter {
         Color color = null;
 
         if (!enabled) {
-            color = Colors.disabledColorBase;
+            color = NimbusTheme.disabledColorBase;
         }
         else {
-            color = Colors.brownAliasColor;
+            color = NimbusTheme.brownAliasColor;
         }
         g.setColor(color);
         g.fillRect(0, 0, width - 1, height - 1);

@@ -29,9 +29,9 @@ final class SeparatorLinePainter implements Painter {
         Color color = null;
 
         if (!enabled) {
-            color = Colors.disabledColorBase;
+            color = NimbusTheme.disabledColorBase;
         } else {
-            color = Colors.greenBorderDarkerColor;
+            color = NimbusTheme.greenBorderDarkerColor;
         }
 
         g.setColor(color);

@@ -29,7 +29,7 @@ final class ServerConfigListener extends ConfigListener
 			String hostAddress = ((InetSocketAddress)address).getAddress().getHostAddress();
 			if(server.blacklist.contains(hostAddress))
 			{
-				Log.log("Disconnecting blacklisted client: " + (String)server.userNames.get(address) + " (" + hostAddress + ")", null, false);
+				Log.write("Disconnecting blacklisted client: " + (String)server.userNames.get(address) + " (" + hostAddress + ")", null, false);
 				server.removeUser(address);
 			}
 		}

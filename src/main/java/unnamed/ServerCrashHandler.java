@@ -16,7 +16,7 @@ final class ServerCrashHandler implements Thread.UncaughtExceptionHandler
 	@Override
 	public final void uncaughtException(Thread thread, Throwable ex)
 	{
-		Log.log(ex.toString(), ex, true);
+		Log.write(ex.toString(), ex, true);
 		
 		server.shutdown(true);
 	}

@@ -16,7 +16,7 @@ final class ServerNameCheck implements Runnable
 		BuddyServer server;
 		if(HostBlacklist.isResolvable((server = this.server).serverName))
 		{
-			Log.log("The server name '" + (server = this.server).serverName + "' matches the name of a device on the local network.  This will cause local connection attempts via Buddy Connect to fail.", null, true);
+			Log.write("The server name '" + (server = this.server).serverName + "' matches the name of a device on the local network.  This will cause local connection attempts via Buddy Connect to fail.", null, true);
 		}
 	}
 }

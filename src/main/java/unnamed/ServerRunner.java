@@ -23,7 +23,7 @@ final class ServerRunner implements Runnable
 	{
 		try
 		{
-			server.socket = new DatagramSocket(port);
+			server.serverSocket = new DatagramSocket(port);
 			CommsUtils.startDaemonThread(new HeartbeatSender2(server)).setUncaughtExceptionHandler(new ReceiverCrashHandler(server));
 			CommsUtils.startDaemonThread(new HeartbeatMonitor2(server)).setUncaughtExceptionHandler(new ServerCrashHandler(server));
 			Log.onServerStart();
@@ -31,30 +31,30 @@ final class ServerRunner implements Runnable
 			int maxPacketSize = 65535;
 			byte[] buffer = new byte[maxPacketSize];
 			DatagramPacket packet = new DatagramPacket(buffer, maxPacketSize);
-			Log.log("Server started", null, false);
+			Log.write("Server started", null, false);
 			
 			while(!server.stopped)
 			{
 				try
 				{
-					server.socket.receive(packet);
+					server.serverSocket.receive(packet);
 					server.bytesReceived = server.bytesReceived + packet.getLength();
-					server.handlePacket(server.socket, packet, buffer);
+					server.handlePacket(server.serverSocket, packet, buffer);
 				}
 				catch(Throwable ex)
 				{
 					if(!server.stopped)
 					{
-						Log.log(ex.toString(), ex, true);
+						Log.write(ex.toString(), ex, true);
 					}
 				}
 			}
 			
-			Log.log("Server stopped", null, false);
+			Log.write("Server stopped", null, false);
 		}
 		catch(Throwable ex)
 		{
-			Log.log("Failed to start: " + ex.getMessage(), ex, true);
+			Log.write("Failed to start: " + ex.getMessage(), ex, true);
 			server.shutdown(true);
 		}
 	}

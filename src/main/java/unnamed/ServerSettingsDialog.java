@@ -48,7 +48,7 @@ public final class ServerSettingsDialog extends JDialog {
         setIconImages(Icons.featherIcons);
         setUndecorated(true);
         setResizable(false);
-        addMouseListener(new MouseExitListener(this));
+        settingsPanel.addMouseListener(new MouseExitListener(this));
         
         settingsPanel.setBorder(BorderFactory.createLineBorder(NimbusTheme.getControlShadowColor()));
         privateVoiceCheck.setText("Disable private channel voice");

@@ -7,6 +7,8 @@ import java.awt.RenderingHints;
 import javax.swing.Painter;
 
 final class SolidFillPainter implements Painter {
+    private SolidFillPainter() {
+    }
 
     @Override
     public final void paint(Graphics2D g, Object object, int width, int height) {
@@ -17,7 +19,11 @@ final class SolidFillPainter implements Painter {
         //==== Strokes START ====//
         g.setStroke(new BasicStroke(1.0f));
         //==== Strokes END ====//
-        g.setColor(Colors.brownAliasColor);
+        g.setColor(NimbusTheme.brownAliasColor);
         g.fillRect(0, 0, width, height);
+    }
+
+    SolidFillPainter(byte unused) {
+        this();
     }
 }

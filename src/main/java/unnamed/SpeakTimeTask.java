@@ -15,6 +15,9 @@ final class SpeakTimeTask
 
             // Wait for the voice to be ready.
             while (!VoiceSpeaker.ready) {
+                if (VoiceSpeaker.failed) {
+                    return;
+                }
                 CommsUtils.sleep(50L);
             }
         }

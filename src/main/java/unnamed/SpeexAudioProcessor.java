@@ -12,16 +12,16 @@ final class SpeexAudioProcessor implements AudioProcessor {
 
     @Override
     public boolean process(AudioEvent audioEvent) {
-        AudioPipeline.helper.frame = audioEvent.getByteBuffer();
-        if (AudioPipeline.helper.frame.length != CHUNK_SIZE_BYTES) {
+        AudioPipeline.frame = audioEvent.getByteBuffer();
+        if (AudioPipeline.frame.length != CHUNK_SIZE_BYTES) {
             return true;
         }
 
-        if (EchoCanceller.cancelEcho(AudioPipeline.helper.frame, AudioPipeline.readBuffer)) {
+        if (EchoCanceller.cancelEcho(AudioPipeline.frame, AudioPipeline.readBuffer)) {
             System.arraycopy(
                     AudioPipeline.readBuffer,
                     0,
-                    AudioPipeline.helper.frame,
+                    AudioPipeline.frame,
                     0,
                     AudioPipeline.readBuffer.length
             );
@@ -51,17 +51,17 @@ final class SpeexAudioProcessor implements AudioProcessor {
             }
 
             AudioUtils.applyGain(
-                    AudioPipeline.helper.frame,
+                    AudioPipeline.frame,
                     CHUNK_SIZE_BYTES,
                     AudioPipeline.gain,
                     AudioPipeline.scratch
             );
 
-            AudioPipeline.gate.level = 0;
+            AudioPipeline.level = 0;
             for (int i = 0; i < CHUNK_SIZE_BYTES; i += 2) {
                 short s = CommsUtils.bytesToShort(
-                        AudioPipeline.helper.frame[i],
-                        AudioPipeline.helper.frame[i + 1]
+                        AudioPipeline.frame[i],
+                        AudioPipeline.frame[i + 1]
                 );
                 AudioPipeline.pcmBuffer[i / 2] = s;
             }
@@ -71,18 +71,18 @@ final class SpeexAudioProcessor implements AudioProcessor {
                         AudioPipeline.speexState,
                         AudioPipeline.pcmBuffer
                 );
-                CommsUtils.shortsToBytes(AudioPipeline.pcmBuffer, AudioPipeline.helper.frame);
+                CommsUtils.shortsToBytes(AudioPipeline.pcmBuffer, AudioPipeline.frame);
             }
 
             for (Short sample : AudioPipeline.pcmBuffer) {
-                AudioPipeline.gate.level += Math.abs(sample);
+                AudioPipeline.level += Math.abs(sample);
             }
 
             // average absolute amplitude per sample
             AudioPipeline.dispatchAudio(
-                    AudioPipeline.helper.frame,
+                    AudioPipeline.frame,
                     CHUNK_SIZE_BYTES,
-                    AudioPipeline.gate.level / (CHUNK_SIZE_BYTES / 2),
+                    AudioPipeline.level / (CHUNK_SIZE_BYTES / 2),
                     false,
                     null
             );

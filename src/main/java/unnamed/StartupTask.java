@@ -9,7 +9,7 @@ import java.net.SocketException;
  * 
  */
 public final class StartupTask implements Runnable {
-	private AppContext frame;
+	private MainFrame frame;
 	private DordeVex comms;
 
 	/**
@@ -18,7 +18,7 @@ public final class StartupTask implements Runnable {
 	 * @param comms The application instance.
 	 * @param frame The parent frame.
 	 */
-	public StartupTask(DordeVex comms, AppContext frame) {
+	public StartupTask(DordeVex comms, MainFrame frame) {
 		this.comms = comms;
 		this.frame = frame;
 	}
@@ -33,7 +33,7 @@ public final class StartupTask implements Runnable {
 		try {
 			licensed = CommsUtils.matchesLocalMacAddress();
 		} catch (SocketException e) {
-			Log.warn("Failed to determine if the application has been licensed.", e);
+			Log.error("Failed to determine if the application has been licensed.", e);
 		}
 		
 		if (!licensed) {

@@ -12,7 +12,7 @@ final class StopOnErrorHandler implements Thread.UncaughtExceptionHandler
 	@Override
 	public final void uncaughtException(Thread thread, Throwable ex)
 	{
-		Log.log(ex.toString(), ex, true);
+		Log.write(ex.toString(), ex, true);
 		
 		server.shutdown(true);
 	}

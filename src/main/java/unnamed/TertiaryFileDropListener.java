@@ -12,6 +12,6 @@ final class TertiaryFileDropListener implements FileDropListener {
 	
 	@Override
 	public final void onFilesDropped(File[] files) {
-		MainFrame.handleFileDrop(owner, 5, owner.tertiaryDropTarget, files);
+		MainFrame.handleFileDrop(owner, 5, owner.waveDropTargets[5], files);
 	}
 }

@@ -10,6 +10,6 @@ final class ThreadErrorHandler implements Thread.UncaughtExceptionHandler
 	@Override
 	public final void uncaughtException(Thread thread, Throwable ex)
 	{
-		Log.log(ex.toString(), ex, true);
+		Log.write(ex.toString(), ex, true);
 	}
 }

@@ -7,7 +7,7 @@ import com.dordevex.main.DordeVex;
  * 
  */
 public final class TimedDialogTask implements Runnable {
-	private AppContext frame;
+	private MainFrame frame;
 	private long timeoutMillis;
 	private boolean modal;
 	
@@ -19,7 +19,7 @@ public final class TimedDialogTask implements Runnable {
 	 * @param timeoutMillis The millisecond timeout.
 	 * @param modal If the dialog is modal or not.
 	 */
-	public TimedDialogTask(DordeVex comms, AppContext frame, long timeoutMillis, boolean modal) {
+	public TimedDialogTask(DordeVex comms, MainFrame frame, long timeoutMillis, boolean modal) {
 		this.frame = frame;
 		this.timeoutMillis = timeoutMillis;
 		this.modal = modal;

@@ -25,7 +25,7 @@ final class ToggleBackgroundPainter implements Painter {
         g.setStroke(new BasicStroke(1.0f));
         //==== Strokes END ====//
 
-        Color color = enabled ? Colors.brownBaseColor : Colors.disabledColorBase;
+        Color color = enabled ? NimbusTheme.brownBaseColor : NimbusTheme.disabledColorBase;
         g.setColor(color);
         g.fillRect(0, 0, width, height);
     }

@@ -31,9 +31,9 @@ final class TrianglePainter implements Painter {
         Color color = null;
 
         if (!enabled) {
-            color = Colors.disabledDarkColor;
+            color = NimbusTheme.disabledDarkColor;
         } else {
-            color = Colors.whiteColor;
+            color = NimbusTheme.whiteColor;
         }
 
         g.setColor(color);

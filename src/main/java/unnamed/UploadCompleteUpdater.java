@@ -15,7 +15,7 @@ final class UploadCompleteUpdater implements Runnable {
         dialog.progressBar.setValue(dialog.progressBar.getMaximum());
         dialog.statsLabel.setText(null);
         // Play a complete chime sound if enabled
-        if (MainFrame.settings.preferencesDialog.fileTransferCheckBox.isSelected()) {
+        if (MainFrame.instance.preferencesDialog.fileTransferCheckBox.isSelected()) {
             CommsUtils.postIfNotNull(SoundEffect.fileTransferComplete, null);
         }
         dialog.toFront();

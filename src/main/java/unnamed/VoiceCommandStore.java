@@ -214,6 +214,9 @@ public final class VoiceCommandStore
 			vc.delete();
 		if (fpExists)
 			fp.delete();
+		for (VoiceCommandFingerprint m : (List<VoiceCommandFingerprint>)voiceCommands)
+			if ((m.category.equals(category)) && (m.index == waveIndex))
+				voiceCommands.remove(m);
 		if ((vcExists || fpExists))
 			Log.voiceCommandsRemoved(category, waveIndex);
 		return wave.delete();
@@ -275,6 +278,11 @@ public final class VoiceCommandStore
 		currentCategory = null;
 		currentWave = -1;
 		AnalyticsTracker.trackFocus("Wave streaming stop stream");
+	}
+	public static boolean isStreaming(String category, int waveIndex)
+	{
+		WaveStreamer reader = streamReader;
+		return (reader != null) && (!reader.stopped) && (category.equals(currentCategory)) && (currentWave == waveIndex);
 	}
 	public static CommsUtils readNextChunk()
 	{

@@ -26,9 +26,9 @@ final class VoicePlayTask implements Runnable {
                 line.write(data, 0, data.length);
                 line.drain();
             }
-        } catch(IOException | LineUnavailableException ioe) {
-            Log.logError("Failed to play voice command.", ioe);
-            Log.setAudioActive(false, true);
+        } catch(Exception ioe) {
+            Log.error("Failed to play voice command.", ioe);
+            Log.setAudioState(false, true);
         }
     }
 }

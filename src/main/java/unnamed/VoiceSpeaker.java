@@ -11,7 +11,9 @@ public final class VoiceSpeaker
 
     private static boolean initStarted = false;
 
-    static boolean ready = false;
+    static volatile boolean ready = false;
+
+    static volatile boolean failed = false;
 
     static final SimpleDateFormat amPmFormat =
             new SimpleDateFormat("a");

@@ -70,7 +70,7 @@ public final class WaveSettingsDialog extends JDialog {
 		amplificationLabel.addMouseListener(new AmplificationLabelMouseListener(this));
 
 		amplificationValueLabel.setForeground(AppConstants.greenColor);
-		amplificationValueLabel.setText("0%");
+		amplificationValueLabel.setText("100%");
 		amplificationValueLabel.setToolTipText("The amplification (volume) of wave streams.");
 		amplificationValueLabel.addMouseListener(new AmplificationValueMouseListener(this));
 

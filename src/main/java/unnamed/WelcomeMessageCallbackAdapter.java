@@ -10,7 +10,7 @@ final class WelcomeMessageCallbackAdapter implements ChangeListener2
 	}
 
 	@Override
-	public final void onChange()
+	public final void changed()
 	{
 		owner.updateCharCount();
 	}

@@ -6,6 +6,8 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Font;
 import java.awt.Frame;
+import java.awt.event.ActionEvent;
+import java.awt.event.WindowEvent;
 
 import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
@@ -88,7 +90,7 @@ public final class WelcomeMessageDialog extends JDialog {
 
 		
 		((AbstractDocument) messageArea.getDocument()).setDocumentFilter(
-				new FilteringDocumentFilter(1200, null, null, false, new CharacterCountCallback(this)));
+				new FilteringDocumentFilter(1200, null, null, false, new WelcomeMessageCallbackAdapter(this)));
 		updateCharCount();
 	}
 	
@@ -152,6 +154,27 @@ public final class WelcomeMessageDialog extends JDialog {
 	}
 	
 	/**
+	 * The welcome message check box was toggled.
+	 */
+	final void handleAction(ActionEvent event) {
+		welcomeCheckBoxToggled();
+	}
+	
+	/**
+	 * The close button was pressed.
+	 */
+	final void handleSecondAction(ActionEvent event) {
+		saveAndClose();
+	}
+	
+	/**
+	 * The dialog is closed from its title bar.
+	 */
+	final void handleWindowClosing(WindowEvent event) {
+		saveAndClose();
+	}
+	
+	/**
 	 * This method is called from within the constructor to initialize the form.
 	 */
 	private void initComponents() {
@@ -178,7 +201,7 @@ public final class WelcomeMessageDialog extends JDialog {
 		welcomeCheckBox.setText("Show Welcome Message");
 		welcomeCheckBox.setToolTipText("When selected, your welcome message will be displayed when a user connects to your server.");
 		welcomeCheckBox.addActionListener(
-				new WelcomeCheckBoxListener(this));
+				new WelcomeMessageActionListener(this));
 
 		countLabel.setFont(new Font("sansserif", 0, 10));
 		countLabel.setHorizontalAlignment(SwingConstants.CENTER);
@@ -212,7 +235,7 @@ public final class WelcomeMessageDialog extends JDialog {
 
 		closeButton.setText("Close");
 		closeButton.addActionListener(
-				new CloseListener(this));
+				new WelcomeMessageSecondActionListener(this));
 
 		widthLabel.setText("Width");
 		widthLabel.setToolTipText("The width of the window that displays the message.  This may be reduced based on the user's screen.");

@@ -19,7 +19,7 @@ final class WelcomeMessageDisplay implements Runnable {
     @Override
     public final void run() {
         WelcomeDialog dialog;
-        (dialog = new WelcomeDialog(MainFrame.frame, message.width, message.height, message.message, message.html, message.md5Hash, false)).setLocationRelativeTo(MainFrame.frame);
+        (dialog = new WelcomeDialog(MainFrame.instance, message.width, message.height, message.message, message.html, message.md5Hash, false)).setLocationRelativeTo(MainFrame.instance);
         dialog.setVisible(true);
     }
 }

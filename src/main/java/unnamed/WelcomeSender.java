@@ -29,7 +29,7 @@ final class WelcomeSender implements Runnable
 		BuddyServer server1;
 		BuddyServer server2;
 		BuddyServer server3;
-		byte[] welcomeMessageBytes = MessageEncoder.buildServerWelcomeMessage((server = this.server).maxPacketSize, (server1 = this.server).packetTimeout, (server2 = this.server).chatLoggingEnabled, (server3 = this.server).welcomeMessage);
+		byte[] welcomeMessageBytes = PacketType2.buildServerWelcomeMessage((server = this.server).maxPacketSize, (server1 = this.server).packetTimeout, (server2 = this.server).chatLoggingEnabled, (server3 = this.server).welcomeMessage);
 		
 		try
 		{
@@ -45,7 +45,7 @@ final class WelcomeSender implements Runnable
 		}
 		catch(IOException | CryptoException ex)
 		{
-			Log.log("Failed to welcome message: " + ex.getMessage(), ex, true);
+			Log.write("Failed to welcome message: " + ex.getMessage(), ex, true);
 		}
 	}
 }

@@ -35,11 +35,14 @@ import unnamed.CommsUtils;
 import unnamed.AudioWizardDialog;
 import unnamed.IntroductionDialog;
 import unnamed.ConfirmDialog;
-import unnamed.DialogResult2;
+import unnamed.Answer;
 
 public class DordeVex {
 
 	private static final int BUILD = 3;
+
+	// the file store of the application (version, notification and evaluation flags)
+	private static final String FILE_STORE = System.getProperty("dordevex.fileStore", "https://s3.amazonaws.com/dordevex/");
 
 	public static void main(String[] args) {
 
@@ -51,117 +54,124 @@ public class DordeVex {
 
 		// apply the command-line arguments once the EULA has been accepted
 		if (ApplicationPreferences.isEulaAccepted()) {
-			String name = null;
-			Integer port = null;
-			String password = null;
-			Integer maxUsers = null;
-			Boolean buddyConnect = null;
-			Boolean broadcast = null;
-			Boolean encrypt = null;
-			Boolean disableFileTransfers = null;
-			Boolean disablePublicChat = null;
-			Boolean disablePrivateChat = null;
-			Boolean disablePrivateChannel = null;
-			Boolean disableWaveStreaming = null;
-			Boolean disableScreenShare = null;
-			Boolean disableUserProbe = null;
-			Boolean autoStartHosting = null;
-			String blacklist = null;
-			Boolean welcomeMessageEnabled = null;
-			Boolean welcomeMessageHtml = null;
-			String welcomeMessage = null;
-			Integer welcomeWidth = null;
-			Integer welcomeHeight = null;
+			applyCommandLine(args);
+		}
 
-			for (String arg: args) {
-				if (arg.contains("*")) {
-					String[] parts = arg.split("\\*");
-					if (parts.length == 2) {
-						if (parts[0].equalsIgnoreCase("name")) {
-							name = parts[1];
-						} else if (parts[0].equalsIgnoreCase("port")) {
-							port = CommsUtils.parseIntOrNull(parts[1]);
-						} else if (parts[0].equalsIgnoreCase("password")) {
-							password = parts[1];
-						} else if (parts[0].equalsIgnoreCase("maxusers")) {
-							maxUsers = CommsUtils.parseIntOrNull(parts[1]);
-							if (maxUsers < 2) {
-								maxUsers = 2;
-							} else if (maxUsers > 60) {
-								maxUsers = 60;
-							}
-						} else if (parts[0].equalsIgnoreCase("blacklist")) {
-							blacklist = parts[1].replace(" ", "").replace(",", "\n");
-						} else if (parts[0].equalsIgnoreCase("welcomemessagetype")) {
-							welcomeMessageHtml = parts[1].equalsIgnoreCase("html");
-						} else if (parts[0].equalsIgnoreCase("welcomemessagewidth")) {
-							welcomeWidth = CommsUtils.parseIntOrNull(parts[1]);
-							if (welcomeWidth < 350) {
-								welcomeWidth = 350;
-							}
-						} else if (parts[0].equalsIgnoreCase("welcomemessageheight")) {
-							welcomeHeight = CommsUtils.parseIntOrNull(parts[1]);
-							if (welcomeHeight < 260) {
-								welcomeHeight = 260;
-							}
-						} else if (parts[0].equalsIgnoreCase("welcomemessagefile")) {
-							File welcomeFile = new File(parts[1]);
-							if (welcomeFile.exists()) {
-								try (FileInputStream stream = new FileInputStream(welcomeFile)) {
-									welcomeMessage = new String(IOUtils.toByteArray(stream), "UTF-8");
-								} catch (IOException e) {
-									Log.error("Failed to load welcome message file", e, true);
-								}
+		new DordeVex();
+	}
+
+	/**
+	 * Reads the command-line arguments into the settings of this run.
+	 */
+	static void applyCommandLine(String[] args) {
+		String name = null;
+		Integer port = null;
+		String password = null;
+		Integer maxUsers = null;
+		Boolean buddyConnect = null;
+		Boolean broadcast = null;
+		Boolean encrypt = null;
+		Boolean disableFileTransfers = null;
+		Boolean disablePublicChat = null;
+		Boolean disablePrivateChat = null;
+		Boolean disablePrivateChannel = null;
+		Boolean disableWaveStreaming = null;
+		Boolean disableScreenShare = null;
+		Boolean disableUserProbe = null;
+		Boolean autoStartHosting = null;
+		String blacklist = null;
+		Boolean welcomeMessageEnabled = null;
+		Boolean welcomeMessageHtml = null;
+		String welcomeMessage = null;
+		Integer welcomeWidth = null;
+		Integer welcomeHeight = null;
+
+		for (String arg: args) {
+			if (arg.contains("*")) {
+				String[] parts = arg.split("\\*");
+				if (parts.length == 2) {
+					if (parts[0].equalsIgnoreCase("name")) {
+						name = parts[1];
+					} else if (parts[0].equalsIgnoreCase("port")) {
+						port = CommsUtils.parseIntOrNull(parts[1]);
+					} else if (parts[0].equalsIgnoreCase("password")) {
+						password = parts[1];
+					} else if (parts[0].equalsIgnoreCase("maxusers")) {
+						maxUsers = CommsUtils.parseIntOrNull(parts[1]);
+						if (maxUsers < 2) {
+							maxUsers = 2;
+						} else if (maxUsers > 60) {
+							maxUsers = 60;
+						}
+					} else if (parts[0].equalsIgnoreCase("blacklist")) {
+						blacklist = parts[1].replace(" ", "").replace(",", "\n");
+					} else if (parts[0].equalsIgnoreCase("welcomemessagetype")) {
+						welcomeMessageHtml = parts[1].equalsIgnoreCase("html");
+					} else if (parts[0].equalsIgnoreCase("welcomemessagewidth")) {
+						welcomeWidth = CommsUtils.parseIntOrNull(parts[1]);
+						if (welcomeWidth < 350) {
+							welcomeWidth = 350;
+						}
+					} else if (parts[0].equalsIgnoreCase("welcomemessageheight")) {
+						welcomeHeight = CommsUtils.parseIntOrNull(parts[1]);
+						if (welcomeHeight < 260) {
+							welcomeHeight = 260;
+						}
+					} else if (parts[0].equalsIgnoreCase("welcomemessagefile")) {
+						File welcomeFile = new File(parts[1]);
+						if (welcomeFile.exists()) {
+							try (FileInputStream stream = new FileInputStream(welcomeFile)) {
+								welcomeMessage = new String(IOUtils.toByteArray(stream), "UTF-8");
+							} catch (IOException e) {
+								Log.write("Failed to load welcome message file", e, true);
 							}
 						}
 					}
 				}
-				switch (arg) {
-				case "buddyconnect":
-					buddyConnect = true;
-					break;
-				case "broadcast":
-					broadcast = true;
-					break;
-				case "encrypt":
-					encrypt = true;
-					break;
-				case "disablefiletransfers":
-					disableFileTransfers = true;
-					break;
-				case "disablepublicchat":
-					disablePublicChat = true;
-					break;
-				case "disableprivatechat":
-					disablePrivateChat = true;
-					break;
-				case "disableprivatechannel":
-					disablePrivateChannel = true;
-					break;
-				case "disablewavestreaming":
-					disableWaveStreaming = true;
-					break;
-				case "disablescreenshare":
-					disableScreenShare = true;
-					break;
-				case "disableuserprobe":
-					disableUserProbe = true;
-					break;
-				case "autostarthosting":
-					autoStartHosting = true;
-					break;
-				case "welcomemessageenabled":
-					welcomeMessageEnabled = true;
-					break;
-				}
 			}
-
-			ApplicationPreferences.setCommandLineSettings(name, port, password, buddyConnect, broadcast, encrypt, disableFileTransfers, disablePublicChat, 
-				disablePrivateChat, disablePrivateChannel, disableWaveStreaming, disableScreenShare, disableUserProbe, autoStartHosting,
-				maxUsers, blacklist, welcomeMessageEnabled, welcomeMessageHtml, welcomeMessage, welcomeWidth, welcomeHeight);
+			switch (arg) {
+			case "buddyconnect":
+				buddyConnect = true;
+				break;
+			case "broadcast":
+				broadcast = true;
+				break;
+			case "encrypt":
+				encrypt = true;
+				break;
+			case "disablefiletransfers":
+				disableFileTransfers = true;
+				break;
+			case "disablepublicchat":
+				disablePublicChat = true;
+				break;
+			case "disableprivatechat":
+				disablePrivateChat = true;
+				break;
+			case "disableprivatechannel":
+				disablePrivateChannel = true;
+				break;
+			case "disablewavestreaming":
+				disableWaveStreaming = true;
+				break;
+			case "disablescreenshare":
+				disableScreenShare = true;
+				break;
+			case "disableuserprobe":
+				disableUserProbe = true;
+				break;
+			case "autostarthosting":
+				autoStartHosting = true;
+				break;
+			case "welcomemessageenabled":
+				welcomeMessageEnabled = true;
+				break;
+			}
 		}
 
-		new DordeVex();
+		ApplicationPreferences.setCommandLineSettings(name, port, password, buddyConnect, broadcast, encrypt, disableFileTransfers, disablePublicChat, 
+			disablePrivateChat, disablePrivateChannel, disableWaveStreaming, disableScreenShare, disableUserProbe, autoStartHosting,
+			maxUsers, blacklist, welcomeMessageEnabled, welcomeMessageHtml, welcomeMessage, welcomeWidth, welcomeHeight);
 	}
 
 	public DordeVex() {
@@ -170,7 +180,7 @@ public class DordeVex {
 		AnalyticsTracker.trackFocus(String.format("Application started (%s %s)", System.getProperty("os.name"), System.getProperty("os.arch")));
 
 		// set the dock icon and the about handler through the Apple extensions
-		if (Platform.isWindows()) {
+		if (Platform.isMacOs()) {
 			try {
 				Class<?> applicationClass = Class.forName("com.apple.eawt.Application");
 				Object application = applicationClass.newInstance();
@@ -231,14 +241,14 @@ public class DordeVex {
 		// check if the audio wizard should be used
 		if (!ApplicationPreferences.isAudioWizardCompleted()) {
 			ToolTipManager.sharedInstance().setEnabled(false);
-			DialogResult2 dialogResult = ConfirmDialog.showYesNo(mainFrame, "Would you like Buddy Comms to help you configure your audio settings?");
-			if (dialogResult == DialogResult2.yes) {
+			Answer dialogResult = ConfirmDialog.showYesNo(mainFrame, "Would you like Buddy Comms to help you configure your audio settings?");
+			if (dialogResult == Answer.yes) {
 				mainFrame.selectSection(1);
 				AudioWizardDialog audioWizardDialog = new AudioWizardDialog(mainFrame);
 				audioWizardDialog.setLocationRelativeTo(mainFrame);
 				audioWizardDialog.setVisible(true);
 				mainFrame.selectSection(0);
-			} else if (dialogResult == DialogResult2.no) {
+			} else if (dialogResult == Answer.no) {
 				ApplicationPreferences.setAudioWizardCompleted(true);
 			}
 			ToolTipManager.sharedInstance().setEnabled(true);
@@ -271,12 +281,12 @@ public class DordeVex {
 	public static void checkEvaluationLimit(final DordeVex comms, final MainFrame frame) {
 		Boolean result = null;
 		try {
-			URL url = new URL("https://s3.amazonaws.com/dordevex/evaluationLimited.txt");
+			URL url = new URL(FILE_STORE + "evaluationLimited.txt");
 			try (InputStreamReader isReader = new InputStreamReader(url.openStream())) {
 				result = new String(IOUtils.toByteArray(isReader)).equalsIgnoreCase("true");
 			}
 		} catch (IOException e) {
-			Log.warning("Failed to check evaluation limitations.", e);
+			Log.error("Failed to check evaluation limitations.", e);
 		}
 		if (result != null) {
 			ApplicationPreferences.setLimitation(result);
@@ -298,18 +308,18 @@ public class DordeVex {
 	 */
 	public static void checkForUpdates(final DordeVex comms, final MainFrame frame) {
 		try {
-			URL url = new URL("https://s3.amazonaws.com/dordevex/version.txt");
+			URL url = new URL(FILE_STORE + "version.txt");
 			try (BufferedReader reader = new BufferedReader(new InputStreamReader(url.openStream()))) {
 				byte version = Byte.parseByte(reader.readLine());
 				if (version > BUILD) {
-					if (ConfirmDialog.showYesNo(frame, "There is a newer version of Buddy Comms available!  Do you want to download it?") == DialogResult2.yes) {
+					if (ConfirmDialog.showYesNo(frame, "There is a newer version of Buddy Comms available!  Do you want to download it?") == Answer.yes) {
 						CommsUtils.openInBrowser("http://www.dordevex.com");
 						System.exit(0);
 					}
 				}
 			}
 		} catch (IOException e) {
-			Log.warning("Failed to check for application updates.", e);
+			Log.error("Failed to check for application updates.", e);
 		}
 	}
 
@@ -319,7 +329,7 @@ public class DordeVex {
 	public static void checkNotification(final DordeVex comms, final MainFrame frame) {
 		try {
 			boolean isEnabled = false;
-			URL url = new URL("https://s3.amazonaws.com/dordevex/notificationEnabled.txt");
+			URL url = new URL(FILE_STORE + "notificationEnabled.txt");
 			try (InputStreamReader isReader = new InputStreamReader(url.openStream())) {
 				String result = new String(IOUtils.toByteArray(isReader));
 				if (result.equalsIgnoreCase("true")) {
@@ -329,7 +339,7 @@ public class DordeVex {
 			if (!isEnabled) {
 				return;
 			}
-			url = new URL("https://s3.amazonaws.com/dordevex/notification.html");
+			url = new URL(FILE_STORE + "notification.html");
 			try (InputStreamReader isReader = new InputStreamReader(url.openStream())) {
 				String html = new String(IOUtils.toByteArray(isReader));
 				String[] lines = html.split("\r\n");
@@ -363,7 +373,7 @@ public class DordeVex {
 				}
 			}
 		} catch (IOException e) {
-			Log.warning("Failed to check for latest notification.", e);
+			Log.error("Failed to check for latest notification.", e);
 		}
 	}
 

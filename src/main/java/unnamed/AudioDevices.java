@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * Shows the state of the sound input on the level meter of the Audio Settings section: while a wave is streamed,
+ * the wave replaces the microphone.
+ */
+final class AudioDevices {
+
+	private AudioDevices() {
+	}
+
+	/**
+	 * Called from the capture thread when a wave stream starts or ends.
+	 */
+	static void setStreaming(boolean streaming) {
+		MainFrame frame = MainFrame.instance;
+		if (frame != null && frame.meterPanel != null) {
+			frame.meterPanel.setString("wave streaming");
+			frame.meterPanel.setStringPainted(streaming);
+			CommsUtils.runLater(new RepaintViewTask(frame));
+		}
+	}
+}

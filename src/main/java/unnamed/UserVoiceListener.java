@@ -1,0 +1,39 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.HierarchyEvent;
+import java.awt.event.HierarchyListener;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+/**
+ * The per-user voice controls of the Connect section's user menu: mute, volume, and their refresh when the
+ * menu shows.
+ */
+final class UserVoiceListener implements ActionListener, ChangeListener, HierarchyListener {
+
+	private MainFrame owner;
+
+	UserVoiceListener(MainFrame owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent event) {
+		MainFrame.handleUserMute(owner, event);
+	}
+
+	@Override
+	public final void stateChanged(ChangeEvent event) {
+		MainFrame.handleUserVolume(owner, event);
+	}
+
+	@Override
+	public final void hierarchyChanged(HierarchyEvent event) {
+		if ((event.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0 && event.getComponent().isShowing()) {
+			MainFrame.refreshUserVoice(owner);
+		}
+	}
+}

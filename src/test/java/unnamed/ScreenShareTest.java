@@ -1,0 +1,167 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.EventQueue;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.SocketTimeoutException;
+import java.util.Collections;
+
+import javax.imageio.ImageIO;
+import javax.swing.ImageIcon;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * Screen share through a host on 127.0.0.1: the MainFrame's user is a real HostConnection ("Bob"),
+ * the other user ("Alice") speaks the protocol directly.
+ */
+public class ScreenShareTest {
+
+	private MainFrame frame;
+	private BuddyServer host;
+	private DatagramSocket alice;
+	private HostConnection bob;
+	private int port;
+
+	@Before
+	public void setUp() throws Exception {
+		EventQueue.invokeAndWait(() -> {
+			if (MainFrame.instance == null) {
+				new MainFrame();
+			}
+		});
+		frame = MainFrame.instance;
+		DatagramSocket probe = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"));
+		port = probe.getLocalPort();
+		probe.close();
+		host = new BuddyServer(new IpAddressAndHostName(Collections.singletonList("127.0.0.1"), null), port, false, false, "ShareHost", "",
+				false, false, false, false, false, false, false, false);
+		while (host.serverSocket == null) {
+			Thread.sleep(10);
+		}
+		alice = new DatagramSocket(0, InetAddress.getByName("127.0.0.40"));
+		send(PacketType2.buildClientConnect("Alice", null));
+		assertNotNull(receive(PacketType2.serverConnectionSuccessful.code, 5000));
+		bob = new HostConnection("127.0.0.1", port, "Bob", "", false);
+		frame.hostConnection = bob;
+		long deadline = System.currentTimeMillis() + 10000;
+		while (!bob.connected || bob.getUserId("Alice") == -1) {
+			assertTrue(System.currentTimeMillis() < deadline);
+			Thread.sleep(20);
+		}
+	}
+
+	@After
+	public void tearDown() {
+		bob.disconnect();
+		alice.close();
+		host.shutdown(false);
+	}
+
+	private void send(byte[] data) throws Exception {
+		alice.send(new DatagramPacket(data, data.length, InetAddress.getByName("127.0.0.1"), port));
+	}
+
+	private byte[] receive(byte code, long timeout) throws Exception {
+		long deadline = System.currentTimeMillis() + timeout;
+		byte[] buffer = new byte[65535];
+		while (System.currentTimeMillis() < deadline) {
+			DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
+			alice.setSoTimeout((int) Math.max(1, deadline - System.currentTimeMillis()));
+			try {
+				alice.receive(packet);
+			} catch (SocketTimeoutException e) {
+				return null;
+			}
+			if (buffer[0] == code) {
+				byte[] data = new byte[packet.getLength()];
+				System.arraycopy(buffer, 0, data, 0, data.length);
+				return data;
+			}
+		}
+		return null;
+	}
+
+	private int bobId() throws Exception {
+		byte[] joined = receive(PacketType2.serverNewClientConnected.code, 5000);
+		assertNotNull(joined);
+		return joined[1];
+	}
+
+	@Test(timeout = 30000)
+	public void aRecordIsReassembledShownAndAcknowledged() throws Exception {
+		int bobId = bobId();
+		int aliceId = bob.getUserId("Alice");
+		BufferedImage image = new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB);
+		for (int x = 0; x < 300; x++) {
+			for (int y = 0; y < 200; y++) {
+				image.setRGB(x, y, x << 16 | y << 8 | (x * y & 0xFF));
+			}
+		}
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(image, "png", png);
+		byte[][] parts = PacketType2.splitClientScreenShare(bobId, 0, png.toByteArray());
+		assertTrue(parts.length > 1);
+		for (int i = parts.length - 1; i >= 0; i--) {
+			send(parts[i]);
+		}
+
+		byte[] ack = receive(PacketType2.serverScreenShareAck.code, 5000);
+		assertNotNull(ack);
+		ScreenShareAck parsed = PacketType2.parseServerScreenShareAck(ack);
+		assertEquals(bobId, parsed.viewingUser);
+		assertEquals(0, parsed.record);
+		ScreenShareViewer viewer = frame.hostWindows.get(aliceId);
+		assertNotNull(viewer);
+		EventQueue.invokeAndWait(() -> { });
+		BufferedImage shown = (BufferedImage) ((ImageIcon) viewer.imageLabel.getIcon()).getImage();
+		for (int x = 0; x < 300; x += 13) {
+			for (int y = 0; y < 200; y += 7) {
+				assertEquals(image.getRGB(x, y), shown.getRGB(x, y));
+			}
+		}
+
+		// the sharer stops: the viewer closes
+		send(PacketType2.buildClientScreenShareCancel(bobId));
+		long deadline = System.currentTimeMillis() + 5000;
+		while (frame.hostWindows.containsKey(aliceId)) {
+			assertTrue(System.currentTimeMillis() < deadline);
+			Thread.sleep(20);
+		}
+	}
+
+	@Test(timeout = 30000)
+	public void theNextRecordWaitsForTheAck() throws Exception {
+		int bobId = bobId();
+		int aliceId = bob.getUserId("Alice");
+		ScreenShareSender sender = new ScreenShareSender(bob, aliceId);
+		bob.screenShares.put(aliceId, sender);
+		CommsUtils.startDaemonThread(sender);
+		try {
+			byte[] data = receive(PacketType2.serverScreenShare.code, 5000);
+			ScreenShareFrame first = PacketType2.parseServerScreenShare(data, data.length);
+			assertEquals(0, first.record);
+			// all parts of record 0 arrive, then nothing until the ack
+			byte[] part;
+			while ((part = receive(PacketType2.serverScreenShare.code, 1000)) != null) {
+				assertEquals(0, PacketType2.parseServerScreenShare(part, part.length).record);
+			}
+			send(PacketType2.buildClientScreenShareAck(bobId, 0, first.frameCount));
+			byte[] next = receive(PacketType2.serverScreenShare.code, 3000);
+			assertNotNull(next);
+			assertEquals(1, PacketType2.parseServerScreenShare(next, next.length).record);
+		} finally {
+			sender.stop();
+		}
+	}
+}

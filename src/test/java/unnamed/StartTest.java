@@ -1,0 +1,40 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Window;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+import com.dordevex.main.DordeVex;
+import com.dordevex.preference.ApplicationPreferences;
+
+/**
+ * The start path of a user who accepted the licence agreement: the main window with its six sections.
+ */
+public class StartTest {
+
+	@Test
+	public void startShowsTheMainWindow() throws Exception {
+		System.setProperty("dordevex.fileStore", "http://127.0.0.1:9/");
+		ApplicationPreferences.acceptEula(true);
+		ApplicationPreferences.setInitialization(System.currentTimeMillis());
+		ApplicationPreferences.setAudioWizardCompleted(true);
+
+		new DordeVex();
+
+		MainFrame frame = MainFrame.instance;
+		SwingUtilities.invokeAndWait(() -> frame.selectSection(5));
+		assertTrue(frame.isShowing());
+		assertEquals("Buddy Comms", frame.getTitle());
+		assertEquals(6, frame.statsTabs.getTabCount());
+		assertEquals("About", frame.statsTabs.getTitleAt(frame.statsTabs.getSelectedIndex()));
+		assertTrue(frame.linkPane.getText().contains("activateLicense"));
+		for (Window window : Window.getWindows()) {
+			window.dispose();
+		}
+	}
+}
