@@ -1285,6 +1285,9 @@ public final class BuddyServer {
 
             datagramPacket.setSocketAddress((SocketAddress) addresses);
             final DatagramSocket socket = (DatagramSocket) sockets.get(addresses);
+            if (socket == null) {
+                continue; // the user was removed meanwhile
+            }
 
             try {
                 socket.send(datagramPacket);

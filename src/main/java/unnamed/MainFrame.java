@@ -167,7 +167,7 @@ public class MainFrame extends JFrame implements NativeKeyListener, NativeMouseL
 		preferencesButton.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 		preferencesButton.setBorder(new EmptyBorder(2, 6, 2, 6));
 		preferencesButton.setToolTipText("Choose the audio effects and spoken user names.");
-		preferencesButton.addMouseListener(new PreferencesMousePressAdapter(this));
+		preferencesButton.addMouseListener(new MainFrameMousePressRelayE(this));
 		JPanel bottomBar = new JPanel(new BorderLayout());
 		bottomBar.add(preferencesButton, BorderLayout.WEST);
 		bottomBar.add(viewLogButton, BorderLayout.EAST);
@@ -650,13 +650,17 @@ public class MainFrame extends JFrame implements NativeKeyListener, NativeMouseL
 	}
 
 	/**
-	 * A part of the screen another user shares: the viewer opens with the first part.
+	 * A part of the screen another user shares: the viewer opens with the first record.
 	 */
 	static void showScreenShare(HostConnection connection, ScreenShareFrame frame) {
 		MainFrame owner = instance;
 		Integer userId = Integer.valueOf(frame.viewingUser);
 		ScreenShareViewer viewer = owner.hostWindows.get(userId);
 		if (viewer == null) {
+			// a sharer starts with record 0: late parts of a closed viewer do not open it again
+			if (frame.record != 0) {
+				return;
+			}
 			viewer = new ScreenShareViewer(connection, frame.viewingUser, connection.getUserName(frame.viewingUser));
 			viewer.addWindowListener(new RemoveWindowOnCloseListener(owner, frame.viewingUser));
 			owner.hostWindows.put(userId, viewer);
@@ -2035,6 +2039,14 @@ public class MainFrame extends JFrame implements NativeKeyListener, NativeMouseL
 			setVisible(true);
 		} else {
 			dispose();
+			HostConnection connection = hostConnection;
+			if (connection != null) {
+				connection.disconnect();
+			}
+			BuddyServer running = server;
+			if (running != null) {
+				running.shutdown(false);
+			}
 			System.exit(0);
 		}
 	}
@@ -2064,9 +2076,10 @@ public class MainFrame extends JFrame implements NativeKeyListener, NativeMouseL
 	}
 
 	/**
-	 * Shows the audio effects popup under the pointer (it hides itself when the pointer leaves it).
+	 * The "audio effects" link of the bottom bar: shows the audio effects popup under the pointer (it hides itself
+	 * when the pointer leaves it).
 	 */
-	static void handlePreferencesPress(MainFrame owner, MouseEvent event) {
+	static void onStatusMousePressed(MainFrame owner, MouseEvent event) {
 		PreferencesDialog dialog = owner.preferencesDialog;
 		dialog.setLocation(event.getXOnScreen() - 10, event.getYOnScreen() - dialog.getHeight() + 10);
 		dialog.setVisible(true);

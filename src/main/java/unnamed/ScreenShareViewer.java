@@ -51,7 +51,7 @@ final class ScreenShareViewer extends JFrame {
 	 * Adds a part of a record; a complete record is shown and acknowledged.
 	 */
 	final synchronized void addPart(ScreenShareFrame frame) {
-		if (frame.record < record || frame.frameNumber >= frame.frameCount) {
+		if (frame.record < record || frame.record == record && parts == null || frame.frameNumber >= frame.frameCount) {
 			return;
 		}
 		if (frame.record > record) {
@@ -77,7 +77,6 @@ final class ScreenShareViewer extends JFrame {
 				Log.error("Failed to read a shared screen: " + e, e);
 			}
 			connection.send(PacketType2.buildClientScreenShareAck(sharingUser, record, parts.length));
-			record++;
 			parts = null;
 		}
 	}

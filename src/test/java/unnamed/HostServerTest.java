@@ -176,9 +176,14 @@ public class HostServerTest {
 			SwingUtilities.invokeAndWait(() -> frame.hostButton.doClick());
 			waitFor("Start Hosting", () -> frame.server == null && "Start Hosting".equals(frame.hostButton.getText()));
 			assertTrue("the settings are unlocked", frame.serverNameField.isEnabled());
-			try (DatagramSocket again = new DatagramSocket(port)) {
-				assertEquals("the port is released", port, again.getLocalPort());
-			}
+			// a socket closed while its thread waits in receive is released when that thread wakes up
+			waitFor("the port to be released", () -> {
+				try (DatagramSocket again = new DatagramSocket(port)) {
+					return true;
+				} catch (java.net.BindException e) {
+					return false;
+				}
+			});
 		}
 	}
 

@@ -31,9 +31,6 @@ public class LicenseTest {
 
 	@BeforeClass
 	public static void setUpClass() {
-		// no file store: the cached "evaluation limited" flag is used
-		System.setProperty("dordevex.fileStore", "http://127.0.0.1:9/");
-		System.setProperty("dordevex.licenseServer", "127.0.0.1");
 		ApplicationPreferences.setLimitation(false);
 	}
 

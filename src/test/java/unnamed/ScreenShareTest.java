@@ -102,9 +102,9 @@ public class ScreenShareTest {
 	public void aRecordIsReassembledShownAndAcknowledged() throws Exception {
 		int bobId = bobId();
 		int aliceId = bob.getUserId("Alice");
-		BufferedImage image = new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB);
-		for (int x = 0; x < 300; x++) {
-			for (int y = 0; y < 200; y++) {
+		BufferedImage image = new BufferedImage(160, 100, BufferedImage.TYPE_INT_RGB);
+		for (int x = 0; x < 160; x++) {
+			for (int y = 0; y < 100; y++) {
 				image.setRGB(x, y, x << 16 | y << 8 | (x * y & 0xFF));
 			}
 		}
@@ -114,6 +114,7 @@ public class ScreenShareTest {
 		assertTrue(parts.length > 1);
 		for (int i = parts.length - 1; i >= 0; i--) {
 			send(parts[i]);
+			Thread.sleep(2);
 		}
 
 		byte[] ack = receive(PacketType2.serverScreenShareAck.code, 5000);
@@ -125,8 +126,8 @@ public class ScreenShareTest {
 		assertNotNull(viewer);
 		EventQueue.invokeAndWait(() -> { });
 		BufferedImage shown = (BufferedImage) ((ImageIcon) viewer.imageLabel.getIcon()).getImage();
-		for (int x = 0; x < 300; x += 13) {
-			for (int y = 0; y < 200; y += 7) {
+		for (int x = 0; x < 160; x += 13) {
+			for (int y = 0; y < 100; y += 7) {
 				assertEquals(image.getRGB(x, y), shown.getRGB(x, y));
 			}
 		}

@@ -19,7 +19,6 @@ public class StartTest {
 
 	@Test
 	public void startShowsTheMainWindow() throws Exception {
-		System.setProperty("dordevex.fileStore", "http://127.0.0.1:9/");
 		ApplicationPreferences.acceptEula(true);
 		ApplicationPreferences.setInitialization(System.currentTimeMillis());
 		ApplicationPreferences.setAudioWizardCompleted(true);
