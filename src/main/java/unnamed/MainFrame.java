@@ -7,6 +7,7 @@ import java.awt.FlowLayout;
 import java.awt.GridLayout;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 
@@ -72,7 +73,7 @@ import javax.swing.border.EmptyBorder;
  * {@link #statsTabs}: 0 Connect, 1 Audio Settings, 2 Chat, 3 Wave streaming, 4 Host, 5 About.</p>
  * 
  */
-public class MainFrame extends JFrame implements NativeKeyListener, NativeMouseListener, NativeMouseMotionListener, NativeMouseWheelListener {
+public class MainFrame extends JFrame implements ActionListener, NativeKeyListener, NativeMouseListener, NativeMouseMotionListener, NativeMouseWheelListener {
 
 	/**
 	 * The main window of the application.
@@ -331,7 +332,10 @@ public class MainFrame extends JFrame implements NativeKeyListener, NativeMouseL
 		} else if (source == owner.recentHostsLabel) {
 			JPopupMenu menu = new JPopupMenu();
 			for (ConnectionProfile profile : RecentHosts.loadRecentHosts()) {
-				menu.add(new JMenuItem(new RecentHostAction(owner, profile)));
+				JMenuItem item = new JMenuItem(profile.toString());
+				item.putClientProperty(ConnectionProfile.class, profile);
+				item.addActionListener(new MainFrameActionRelayH(owner));
+				menu.add(item);
 			}
 			if (menu.getComponentCount() == 0) {
 				menu.add(new JMenuItem("No hosts joined yet")).setEnabled(false);
@@ -404,6 +408,13 @@ public class MainFrame extends JFrame implements NativeKeyListener, NativeMouseL
 			CommsUtils.runLater(new ApplyBufferSizeTask(this));
 			HostBlacklist.queueLookup(entry.host);
 		}
+	}
+
+	/**
+	 * An item of the recent hosts menu: fills the Connect section with its host.
+	 */
+	static void onLoadAction(MainFrame owner, ActionEvent event) {
+		owner.applyProfile((ConnectionProfile) ((JComponent) event.getSource()).getClientProperty(ConnectionProfile.class));
 	}
 
 	/**
@@ -772,7 +783,7 @@ public class MainFrame extends JFrame implements NativeKeyListener, NativeMouseL
 		// the voice actions on the selected user of the Connect section (volume 0% … 500%)
 		UserVoiceListener userVoiceListener = new UserVoiceListener(this);
 		userMuteItem = new javax.swing.JCheckBoxMenuItem("Mute");
-		userMuteItem.addActionListener(userVoiceListener);
+		userMuteItem.addActionListener(new MainFrameActionRelayF(this));
 		userVolumeSlider = new JSlider(-10, 8, 0);
 		userVolumeSlider.setToolTipText("Volume of the user");
 		userVolumeSlider.addChangeListener(userVoiceListener);
@@ -971,9 +982,9 @@ public class MainFrame extends JFrame implements NativeKeyListener, NativeMouseL
 	}
 
 	/**
-	 * Mutes or unmutes the selected user (remembered for the user's name).
+	 * The "Mute" item of the user menu: mutes or unmutes the selected user (remembered for the user's name).
 	 */
-	static void handleUserMute(MainFrame owner, ActionEvent event) {
+	static void onStopAction(MainFrame owner, ActionEvent event) {
 		String userName = owner.userList.getSelectedValue();
 		if (userName != null) {
 			PreferenceCache.toggleBoolean(userName);
@@ -1126,12 +1137,12 @@ public class MainFrame extends JFrame implements NativeKeyListener, NativeMouseL
 		privateChatItem = new JMenuItem("Private chat");
 		privateChatItem.addActionListener(new MainFrameActionRelayA(this));
 		addPrivateChannelItem = new JMenuItem("Add to my private channel");
-		addPrivateChannelItem.addActionListener(new MainFrameActionRelayA(this));
+		addPrivateChannelItem.addActionListener(new MainFrameActionRelayC(this));
 		removePrivateChannelItem = new JMenuItem("Remove from my private channel");
-		removePrivateChannelItem.addActionListener(new MainFrameActionRelayA(this));
+		removePrivateChannelItem.addActionListener(new MainFrameActionRelayD(this));
 		privateChannelItem = new javax.swing.JCheckBoxMenuItem("Talk in my private channel");
 		privateChannelItem.setToolTipText("Only the users of your private channel hear you (the private channel key switches it too).");
-		privateChannelItem.addActionListener(new MainFrameActionRelayA(this));
+		privateChannelItem.addActionListener(new MainFrameActionRelayG(this));
 		userPopup.add(privateChatItem);
 		userPopup.add(addPrivateChannelItem);
 		userPopup.add(removePrivateChannelItem);
@@ -1144,7 +1155,8 @@ public class MainFrame extends JFrame implements NativeKeyListener, NativeMouseL
 		panel.setBorder(new EmptyBorder(6, 6, 6, 6));
 		panel.add(new JScrollPane(publicChatPane), BorderLayout.CENTER);
 		panel.add(inputPanel, BorderLayout.SOUTH);
-		CommsUtils.startDaemonThread(new IdleStatusMonitor(this));
+		// the idle check, every few seconds
+		new javax.swing.Timer(5000, new EventForwarder(this)).start();
 		return panel;
 	}
 
@@ -1213,29 +1225,52 @@ public class MainFrame extends JFrame implements NativeKeyListener, NativeMouseL
 	}
 
 	/**
-	 * The chat actions on the selected user: private chat, add to / remove from the private channel,
-	 * and talking in the private channel.
+	 * The selected user of the Connect section, when it is another user of the joined host.
+	 */
+	String selectedOtherUser() {
+		String userName = userList.getSelectedValue();
+		// not with oneself
+		return hostConnection == null || userName == null || userName.equals(userNameField.getText().trim()) ? null : userName;
+	}
+
+	/**
+	 * "Private chat" on the selected user.
 	 */
 	static void onMenuAction(MainFrame owner, ActionEvent event) {
-		Object source = event.getSource();
-		if (source == owner.privateChannelItem) {
-			owner.privateChannelItem.setSelected(!owner.privateChannelItem.isSelected());
-			togglePrivateChannel();
-			return;
-		}
-		HostConnection connection = owner.hostConnection;
-		String userName = owner.userList.getSelectedValue();
-		// not with oneself
-		if (connection == null || userName == null || userName.equals(owner.userNameField.getText().trim())) {
-			return;
-		}
-		if (source == owner.privateChatItem) {
+		String userName = owner.selectedOtherUser();
+		if (userName != null) {
 			owner.openPrivateChat(userName);
-		} else if (source == owner.addPrivateChannelItem) {
+		}
+	}
+
+	/**
+	 * "Add to my private channel" on the selected user.
+	 */
+	static void onRecordAction(MainFrame owner, ActionEvent event) {
+		HostConnection connection = owner.hostConnection;
+		String userName = owner.selectedOtherUser();
+		if (connection != null && userName != null) {
 			connection.setPrivateChannelRecipient(userName, true);
-		} else if (source == owner.removePrivateChannelItem) {
+		}
+	}
+
+	/**
+	 * "Remove from my private channel" on the selected user.
+	 */
+	static void onPlayAction(MainFrame owner, ActionEvent event) {
+		HostConnection connection = owner.hostConnection;
+		String userName = owner.selectedOtherUser();
+		if (connection != null && userName != null) {
 			connection.setPrivateChannelRecipient(userName, false);
 		}
+	}
+
+	/**
+	 * "Talk in my private channel": the item switches the private channel as its key does.
+	 */
+	static void onSaveAction(MainFrame owner, ActionEvent event) {
+		owner.privateChannelItem.setSelected(!owner.privateChannelItem.isSelected());
+		togglePrivateChannel();
 	}
 
 	/**
@@ -1344,7 +1379,15 @@ public class MainFrame extends JFrame implements NativeKeyListener, NativeMouseL
 	}
 
 	/**
-	 * Sends the idle status once there was no activity for IDLE_MILLIS (IdleStatusMonitor).
+	 * The idle check's timer.
+	 */
+	@Override
+	public void actionPerformed(ActionEvent event) {
+		checkIdle();
+	}
+
+	/**
+	 * Sends the idle status once there was no activity for IDLE_MILLIS.
 	 */
 	void checkIdle() {
 		HostConnection connection = hostConnection;
@@ -1414,11 +1457,12 @@ public class MainFrame extends JFrame implements NativeKeyListener, NativeMouseL
 			leftPanel.add(new JLabel(String.valueOf(slot)));
 			voiceCommandLabels[slot] = new JLabel(commandIcon);
 			voiceCommandLabels[slot].setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
-			voiceCommandLabels[slot].addMouseListener(new MousePressRelayFirst(this));
+			// the slots' microphone icons and titles: three relays each, one handler each
+			voiceCommandLabels[slot].addMouseListener(slot < 4 ? new MousePressRelayFirst(this) : slot < 7 ? new MousePressRelayThird(this) : new MousePressRelayFifth(this));
 			leftPanel.add(voiceCommandLabels[slot]);
 			waveTitleLabels[slot] = new JLabel();
 			waveTitleLabels[slot].setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
-			waveTitleLabels[slot].addMouseListener(new MousePressRelaySecond(this));
+			waveTitleLabels[slot].addMouseListener(slot < 4 ? new MousePressRelaySecond(this) : slot < 7 ? new MousePressRelayFourth(this) : new MousePressRelaySixth(this));
 			JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT, 2, 0));
 			buttonPanel.setOpaque(false);
 			waveOpenButtons[slot] = new JButton("Open");
@@ -1831,6 +1875,12 @@ public class MainFrame extends JFrame implements NativeKeyListener, NativeMouseL
 		allowBuddyConnectCheck = new JCheckBox("Allow connections coordinated by Buddy Connect", ApplicationPreferences.isBuddyConnectEnabled());
 		broadcastCheck = new JCheckBox("Broadcast IP address and port on local network", ApplicationPreferences.isBroadcastEnabled());
 		encryptCheck = new JCheckBox("Encrypt Comms", ApplicationPreferences.isEncryptionEnabled());
+		allowBuddyConnectCheck.addActionListener(new SecondaryActionListenerA(this));
+		broadcastCheck.addActionListener(new SecondaryActionListenerB(this));
+		encryptCheck.addActionListener(new SecondaryActionListenerC(this));
+		serverNameField.addActionListener(new SecondaryActionListenerD(this));
+		serverPasswordField.addActionListener(new SecondaryActionListenerE(this));
+		((JSpinner.DefaultEditor) portSpinner.getEditor()).getTextField().addActionListener(new SecondaryActionListenerF(this));
 		encryptCheck.setToolTipText("Encrypt all communication with the password");
 		autoStartCheck = new JCheckBox("Start hosting automatically", ApplicationPreferences.isAutoStartHosting());
 		autoStartCheck.addActionListener(new ForwardingActionListenerH(this));
@@ -1929,8 +1979,7 @@ public class MainFrame extends JFrame implements NativeKeyListener, NativeMouseL
 			ConfirmDialog.showOk(this, "Encrypt Comms needs a password.");
 			return;
 		}
-		ApplicationPreferences.setHostSettings(serverNameField.getText(), (Integer) portSpinner.getValue(), password,
-				allowBuddyConnectCheck.isSelected(), broadcastCheck.isSelected(), encryptCheck.isSelected());
+		storeHostSettings();
 		setHostControlsEnabled(false);
 		hostButton.setEnabled(false);
 		for (ConfigListener listener : Log.listeners) {
@@ -1969,6 +2018,21 @@ public class MainFrame extends JFrame implements NativeKeyListener, NativeMouseL
 				owner.startHosting();
 			}
 		}
+	}
+
+	/**
+	 * Stores the settings of the Host section.
+	 */
+	void storeHostSettings() {
+		ApplicationPreferences.setHostSettings(serverNameField.getText(), (Integer) portSpinner.getValue(), new String(serverPasswordField.getPassword()),
+				allowBuddyConnectCheck.isSelected(), broadcastCheck.isSelected(), encryptCheck.isSelected());
+	}
+
+	/**
+	 * The settings of the Host section are stored when a box changes or Enter is pressed in the name, password or port.
+	 */
+	static void handleSecondaryAction(MainFrame owner, ActionEvent event) {
+		owner.storeHostSettings();
 	}
 
 	/**

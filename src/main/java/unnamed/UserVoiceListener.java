@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import java.awt.event.HierarchyEvent;
 import java.awt.event.HierarchyListener;
 
@@ -9,20 +7,15 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 /**
- * The per-user voice controls of the Connect section's user menu: mute, volume, and their refresh when the
- * menu shows.
+ * The per-user volume of the Connect section's user menu, and the refresh of the user's volume and mute
+ * when the menu shows.
  */
-final class UserVoiceListener implements ActionListener, ChangeListener, HierarchyListener {
+final class UserVoiceListener implements ChangeListener, HierarchyListener {
 
 	private MainFrame owner;
 
 	UserVoiceListener(MainFrame owner) {
 		this.owner = owner;
-	}
-
-	@Override
-	public final void actionPerformed(ActionEvent event) {
-		MainFrame.handleUserMute(owner, event);
 	}
 
 	@Override

@@ -213,11 +213,20 @@ abstract class FileDataLine implements DataLine {
 		listeners.remove(listener);
 	}
 
+	// line events are delivered on their own thread, after the call that caused them returns, as a sound card's are
+	private static final java.util.concurrent.ExecutorService EVENTS = java.util.concurrent.Executors.newSingleThreadExecutor(r -> {
+		Thread thread = new Thread(r, "sound stand-in events");
+		thread.setDaemon(true);
+		return thread;
+	});
+
 	private void fire(LineEvent.Type type) {
 		LineEvent event = new LineEvent(this, type, getLongFramePosition());
-		for (LineListener listener : listeners) {
-			listener.update(event);
-		}
+		EVENTS.execute(() -> {
+			for (LineListener listener : listeners) {
+				listener.update(event);
+			}
+		});
 	}
 
 	private void waitHere() {
