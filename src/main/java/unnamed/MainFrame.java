@@ -720,6 +720,8 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 		addAudioRow(panel, c, new JLabel("Voice activation level"), activationLevelSlider, null);
 		meterPanel = new AnimatedProgressBar();
 		meterPanel.setMaximum(METER_MAXIMUM);
+		meterPanel.addMouseListener(new MainFrameMousePressRelayA(this));
+		meterPanel.addMouseListener(new MainFrameMouseReleaseRelay(this));
 		addAudioRow(panel, c, new JLabel("Microphone level"), meterPanel, null);
 
 		activationKeyCheckBox = new JCheckBox("Microphone activation key", ApplicationPreferences.isActivationKeyEnabled());
@@ -1023,6 +1025,26 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 			owner.activationKeyField.setText(KeyEvent.getKeyText(event.getKeyCode()));
 			event.consume();
 		}
+	}
+
+	/**
+	 * A press on the microphone level meter moves the voice-activation level there.
+	 */
+	static void onCanvasMousePressed(MainFrame owner, MouseEvent event) {
+		owner.setActivationLevelAt(event.getX());
+	}
+
+	/**
+	 * The level is left where the mouse is let go.
+	 */
+	static void onCanvasMouseReleased(MainFrame owner, MouseEvent event) {
+		owner.setActivationLevelAt(event.getX());
+	}
+
+	// the meter draws the level's mark at level * (width - 3) / maximum
+	void setActivationLevelAt(int x) {
+		int width = Math.max(1, meterPanel.getWidth() - 3);
+		activationLevelSlider.setValue(Math.max(0, Math.min(METER_MAXIMUM, x * METER_MAXIMUM / width)));
 	}
 
 	/**
