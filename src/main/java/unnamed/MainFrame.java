@@ -135,6 +135,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 		instance = this;
 		audioContext = this;
 		logDialog = new LogDialog(this);
+		logDialog.logArea.addMouseListener(new SecondaryPressListenerE(this));
 		preferencesDialog = new PreferencesDialog(this);
 		initComponents();
 		AudioPipeline.startCapture();
@@ -1233,7 +1234,9 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 			if (selected || pastable) {
 				owner.inputPopup.show(owner.inputArea, event.getX(), event.getY());
 			}
-		} else if (event.getSource() == owner.publicChatPane) {
+		} else {
+			// the chat, the host log, the about text and the client log: "Copy" copies the selection of the pane pressed
+			owner.selectionSource = (javax.swing.text.JTextComponent) event.getSource();
 			if (owner.chatPopup == null) {
 				owner.chatPopup = new JPopupMenu();
 				owner.chatPopup.setBorder(new javax.swing.border.LineBorder(NimbusTheme.getBrownDarkerColor(), 1));
@@ -1241,7 +1244,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 			}
 			String selection = owner.selectionSource.getSelectedText();
 			if (selection != null && !selection.isEmpty()) {
-				owner.chatPopup.show(owner.publicChatPane, event.getX(), event.getY());
+				owner.chatPopup.show(owner.selectionSource, event.getX(), event.getY());
 			}
 		}
 	}
@@ -1958,6 +1961,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 		fields.add(links, c);
 
 		logPane = new JEditorPane();
+		logPane.addMouseListener(new SecondaryPressListenerC(this));
 		logPane.setEditable(false);
 		logPane.setContentType("text/html");
 
@@ -2091,6 +2095,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	 */
 	private JComponent buildAboutSection() {
 		linkPane = new JEditorPane();
+		linkPane.addMouseListener(new SecondaryPressListenerD(this));
 		linkPane.setEditable(false);
 		linkPane.setContentType("text/html");
 		linkPane.addHyperlinkListener(new HyperlinkHandler(this));
