@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +19,6 @@ import javax.imageio.ImageIO;
 import javax.swing.ImageIcon;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /**
@@ -33,8 +33,7 @@ public class ScreenShareTest {
 	private HostConnection bob;
 	private int port;
 
-	@Before
-	public void setUp() throws Exception {
+	private void start(boolean screenShareDisabled) throws Exception {
 		EventQueue.invokeAndWait(() -> {
 			if (MainFrame.instance == null) {
 				new MainFrame();
@@ -45,7 +44,7 @@ public class ScreenShareTest {
 		port = probe.getLocalPort();
 		probe.close();
 		host = new BuddyServer(new IpAddressAndHostName(Collections.singletonList("127.0.0.1"), null), port, false, false, "ShareHost", "",
-				false, false, false, false, false, false, false, false);
+				false, false, false, false, screenShareDisabled, false, false, false);
 		while (host.serverSocket == null) {
 			Thread.sleep(10);
 		}
@@ -100,6 +99,7 @@ public class ScreenShareTest {
 
 	@Test(timeout = 30000)
 	public void aRecordIsReassembledShownAndAcknowledged() throws Exception {
+		start(false);
 		int bobId = bobId();
 		int aliceId = bob.getUserId("Alice");
 		BufferedImage image = new BufferedImage(160, 100, BufferedImage.TYPE_INT_RGB);
@@ -143,6 +143,7 @@ public class ScreenShareTest {
 
 	@Test(timeout = 30000)
 	public void theNextRecordWaitsForTheAck() throws Exception {
+		start(false);
 		int bobId = bobId();
 		int aliceId = bob.getUserId("Alice");
 		ScreenShareSender sender = new ScreenShareSender(bob, aliceId);
@@ -164,5 +165,17 @@ public class ScreenShareTest {
 		} finally {
 			sender.stop();
 		}
+	}
+
+	@Test(timeout = 30000)
+	public void nothingIsRelayedWhenTheHostDisabledScreenShare() throws Exception {
+		start(true);
+		int bobId = bobId();
+		EventQueue.invokeAndWait(() -> { });
+		assertFalse(frame.shareScreenItem.isEnabled());
+
+		send(PacketType2.splitClientScreenShare(bobId, 0, new byte[] { 1, 2, 3 })[0]);
+		Thread.sleep(700);
+		assertNull(frame.hostWindows.get(bob.getUserId("Alice")));
 	}
 }
