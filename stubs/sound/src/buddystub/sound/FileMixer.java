@@ -63,8 +63,14 @@ final class FileMixer implements Mixer, Runnable {
 		return instance;
 	}
 
+	// the microphone also hears the speaker, this many ticks later (BUDDY_LOOPBACK / buddy.loopback in ms; unset: it does not)
+	private final int echoTicks;
+	private final java.util.ArrayDeque<int[]> echo = new java.util.ArrayDeque<int[]>();
+
 	private FileMixer() {
 		updateSpeaker();
+		String loopback = setting("BUDDY_LOOPBACK", "buddy.loopback");
+		echoTicks = loopback == null ? -1 : Integer.parseInt(loopback) / 10;
 	}
 
 	/** (Re)opens the speaker file when the setting names another file (tests switch it between runs). */
@@ -143,6 +149,14 @@ final class FileMixer implements Mixer, Runnable {
 			updateSpeaker();
 			// microphone
 			readMicrophone(captured);
+			if (echoTicks >= 0 && echo.size() > echoTicks) {
+				int[] heard = echo.poll();
+				for (int i = 0; i < TICK_SAMPLES; i++) {
+					int sample = Math.max(Short.MIN_VALUE, Math.min(Short.MAX_VALUE, heard[i] + (short) ((captured[i * 2] & 0xff) | (captured[i * 2 + 1] << 8))));
+					captured[i * 2] = (byte) sample;
+					captured[i * 2 + 1] = (byte) (sample >> 8);
+				}
+			}
 			for (FileDataLine line : targetLines) {
 				line.capture(captured);
 			}
@@ -153,6 +167,9 @@ final class FileMixer implements Mixer, Runnable {
 				for (int i = 0; i < n / 2; i++) {
 					mix[i] += (short) ((chunk[i * 2] & 0xff) | (chunk[i * 2 + 1] << 8));
 				}
+			}
+			if (echoTicks >= 0) {
+				echo.add(mix.clone());
 			}
 			if (speaker != null) {
 				for (int i = 0; i < TICK_SAMPLES; i++) {

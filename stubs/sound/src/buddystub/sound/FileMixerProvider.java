@@ -12,6 +12,8 @@
  *                                   file when the setting changes): all playing lines mixed, silence when nothing
  *                                   plays, so the file is a timeline.
  *                                   Not written when not set.
+ *   BUDDY_LOOPBACK [buddy.loopback] a delay in ms: the microphone also hears the speaker that much later (an echo,
+ *                                   for the echo-cancellation calibration). No echo when not set.
  */
 package buddystub.sound;
 
