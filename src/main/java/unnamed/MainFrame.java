@@ -239,6 +239,8 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 
 		userNameField = new JTextField(lastHost == null ? "" : lastHost.userName, 16);
 		passwordField = new JPasswordField(12);
+		userNameField.addActionListener(new ForwardingActionListenerI(this));
+		passwordField.addActionListener(new ForwardingActionListenerK(this));
 		buddyConnectCheck = new JCheckBox("via Buddy Connect", lastHost != null && lastHost.useBuddyConnect);
 		buddyConnectCheck.setToolTipText("Reach the host through Buddy Connect even when its name is known on the local network");
 
@@ -308,6 +310,24 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 		ServerPinger.start(pingHostField.getText(), (Integer) pingPortSpinner.getValue());
 		CommsUtils.startDaemonThread(new TransferStatsUpdater(this));
 		return panel;
+	}
+
+	/**
+	 * Enter in the user name field connects, as the Connect button does.
+	 */
+	static void handleActionI(MainFrame owner, ActionEvent event) {
+		if (owner.connectButton.isEnabled()) {
+			owner.connect();
+		}
+	}
+
+	/**
+	 * Enter in the password field connects, as the Connect button does.
+	 */
+	static void handleActionK(MainFrame owner, ActionEvent event) {
+		if (owner.connectButton.isEnabled()) {
+			owner.connect();
+		}
 	}
 
 	/**
@@ -1150,7 +1170,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 		inputArea = new JTextField();
 		inputArea.setToolTipText("Enter your message and press enter or click 'Send'.");
 		((javax.swing.text.AbstractDocument) inputArea.getDocument()).setDocumentFilter(new FilteringDocumentFilter(1300, null, null, true, null));
-		inputArea.addActionListener(new MainFrameActionRelayE(this));
+		inputArea.addActionListener(new MainFrameActionRelayJ(this));
 		inputArea.addMouseListener(new SecondaryPressListenerA(this));
 		chatSendButton = new JButton("Send");
 		chatSendButton.setToolTipText("Send the message to all users of the host.");
@@ -1181,6 +1201,13 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 		// the idle check, every few seconds
 		new javax.swing.Timer(5000, new EventForwarder(this)).start();
 		return panel;
+	}
+
+	/**
+	 * Enter in the chat input sends the message, as the Send button does.
+	 */
+	static void onHelpAction(MainFrame owner, ActionEvent event) {
+		onSendAction(owner, event);
 	}
 
 	/**
