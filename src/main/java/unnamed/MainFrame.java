@@ -305,11 +305,55 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 		panel.setBorder(new EmptyBorder(6, 6, 6, 6));
 		panel.add(top, BorderLayout.NORTH);
 		panel.add(new JScrollPane(userList), BorderLayout.CENTER);
-		panel.add(transferStatsLabel, BorderLayout.SOUTH);
+		JPanel bottom = new JPanel(new BorderLayout());
+		bottom.add(buildUserActions(), BorderLayout.NORTH);
+		bottom.add(transferStatsLabel, BorderLayout.SOUTH);
+		panel.add(bottom, BorderLayout.SOUTH);
 
 		ServerPinger.start(pingHostField.getText(), (Integer) pingPortSpinner.getValue());
 		CommsUtils.startDaemonThread(new TransferStatsUpdater(this));
 		return panel;
+	}
+
+	// the actions on the selected user, at the bottom of the Connect section (as the quick-start guide describes them)
+	JLabel userPrivateChatLink;
+	JLabel userAddChannelLink;
+	JLabel userRemoveChannelLink;
+	JLabel userMuteLink;
+	JLabel userSendFileLink;
+	JLabel userShareLink;
+	JLabel userStopShareLink;
+
+	private JComponent buildUserActions() {
+		userPrivateChatLink = userActionLink("private chat", new PrimaryPressListenerC(this));
+		userAddChannelLink = userActionLink("add to my private channel", new PrimaryPressListenerD(this));
+		userRemoveChannelLink = userActionLink("remove from my private channel", new PrimaryPressListenerE(this));
+		userMuteLink = userActionLink("mute", new MainFrameMousePressRelayB(this));
+		userSendFileLink = userActionLink("send file", new PrimaryPressListenerF(this));
+		userShareLink = userActionLink("share my screen", new ShareMousePressAdapter(this));
+		userStopShareLink = userActionLink("stop sharing my screen", new ShareMousePressAdapter(this));
+		JPanel actions = new JPanel(new java.awt.GridLayout(2, 4, 10, 2));
+		actions.setBorder(new EmptyBorder(2, 4, 2, 4));
+		for (JLabel link : new JLabel[] { userPrivateChatLink, userAddChannelLink, userRemoveChannelLink, userMuteLink, userSendFileLink,
+				userShareLink, userStopShareLink }) {
+			actions.add(link);
+		}
+		return actions;
+	}
+
+	private static JLabel userActionLink(String text, java.awt.event.MouseListener listener) {
+		JLabel link = new JLabel("<html><u>" + text + "</u></html>");
+		link.setToolTipText("Select a user in the list, then click to " + text + ".");
+		link.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
+		link.addMouseListener(listener);
+		return link;
+	}
+
+	/**
+	 * "mute" at the bottom of the Connect section: as the user menu's Mute.
+	 */
+	static void onPanelMousePressed(MainFrame owner, MouseEvent event) {
+		onStopAction(owner, null);
 	}
 
 	/**
@@ -577,6 +621,11 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 		privateChannelItem.setEnabled(!disabled[OPTION_PRIVATE_VOICE]);
 		shareScreenItem.setEnabled(!disabled[OPTION_SCREEN_SHARE]);
 		sendFileItem.setEnabled(!disabled[OPTION_FILE_TRANSFERS]);
+		userPrivateChatLink.setEnabled(!disabled[OPTION_PRIVATE_CHAT]);
+		userAddChannelLink.setEnabled(!disabled[OPTION_PRIVATE_VOICE]);
+		userRemoveChannelLink.setEnabled(!disabled[OPTION_PRIVATE_VOICE]);
+		userShareLink.setEnabled(!disabled[OPTION_SCREEN_SHARE]);
+		userSendFileLink.setEnabled(!disabled[OPTION_FILE_TRANSFERS]);
 		if (disabled[OPTION_WAVE_STREAMING]) {
 			VoiceCommandStore.stopStream();
 		}
@@ -662,7 +711,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 		HostConnection connection = owner.hostConnection;
 		String userName = owner.userList.getSelectedValue();
 		int userId;
-		if (connection == null || userName == null || !((JMenuItem) event.getSource()).isEnabled() || (userId = connection.getUserId(userName)) == -1) {
+		if (connection == null || userName == null || !((JComponent) event.getSource()).isEnabled() || (userId = connection.getUserId(userName)) == -1) {
 			return;
 		}
 		ScreenShareSender sender = connection.screenShares.remove(Integer.valueOf(userId));
@@ -670,7 +719,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 			sender.stop();
 			connection.sendPacketId(userId);
 		}
-		if (event.getSource() == owner.shareScreenItem) {
+		if (event.getSource() == owner.shareScreenItem || event.getSource() == owner.userShareLink) {
 			try {
 				sender = new ScreenShareSender(connection, userId);
 				connection.screenShares.put(Integer.valueOf(userId), sender);
@@ -993,7 +1042,18 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	 */
 	static void handlePrimaryPress(MainFrame owner, MouseEvent event) {
 		Object source = event.getSource();
-		if (source == owner.audioWizardLink) {
+		if (!((JComponent) source).isEnabled()) {
+			return;
+		}
+		if (source == owner.userPrivateChatLink) {
+			onMenuAction(owner, null);
+		} else if (source == owner.userAddChannelLink) {
+			onRecordAction(owner, null);
+		} else if (source == owner.userRemoveChannelLink) {
+			onPlayAction(owner, null);
+		} else if (source == owner.userSendFileLink) {
+			onFileMenuAction(owner, null);
+		} else if (source == owner.audioWizardLink) {
 			AudioWizardDialog wizard = new AudioWizardDialog(owner);
 			wizard.setLocationRelativeTo(owner);
 			wizard.setVisible(true);
