@@ -2065,9 +2065,6 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 		panel.add(status, BorderLayout.SOUTH);
 
 		CommsUtils.startDaemonThread(new NetworkStatsUpdater(this));
-		if (ApplicationPreferences.isAutoStartHosting()) {
-			addWindowListener(new AutoStartHostingAdapter(this));
-		}
 		return panel;
 	}
 

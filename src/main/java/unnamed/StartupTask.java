@@ -36,8 +36,12 @@ public final class StartupTask implements Runnable {
 			Log.error("Failed to determine if the application has been licensed.", e);
 		}
 		
+		boolean goesOn = licensed;
 		if (!licensed) {
-			DordeVex.checkEvaluationLimit(comms, frame);
+			goesOn = DordeVex.checkEvaluationLimit(comms, frame);
+		}
+		if (goesOn) {
+			CommsUtils.runLater(new AutoStartHostingTask(frame));
 		}
 		
 		DordeVex.checkForUpdates(comms, frame);

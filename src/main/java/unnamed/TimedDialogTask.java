@@ -32,5 +32,9 @@ public final class TimedDialogTask implements Runnable {
 		EvaluationDialog dialog = new EvaluationDialog(frame, timeoutMillis, modal);
 		dialog.setLocationRelativeTo(frame);
 		dialog.setVisible(true);
+		// the limited dialog closes only through a successful activation (Exit ends the program)
+		if (modal) {
+			new AutoStartHostingTask(frame).run();
+		}
 	}
 }

@@ -45,7 +45,7 @@ public class HostServerTest {
 	/**
 	 * A free port below the ephemeral range, so that no socket opened meanwhile (address lookups, pings) takes it.
 	 */
-	private static int freePort() throws Exception {
+	static int freePort() throws Exception {
 		java.util.Random random = new java.util.Random();
 		while (true) {
 			int port = 20000 + random.nextInt(10000);
@@ -57,11 +57,11 @@ public class HostServerTest {
 		}
 	}
 
-	private interface Condition {
+	interface Condition {
 		boolean holds() throws Exception;
 	}
 
-	private static void waitFor(String what, Condition condition) throws Exception {
+	static void waitFor(String what, Condition condition) throws Exception {
 		long end = System.currentTimeMillis() + 5000;
 		while (!condition.holds()) {
 			if (System.currentTimeMillis() > end) {

@@ -3,12 +3,14 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.net.DatagramSocket;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
@@ -66,6 +68,44 @@ public class LicenseTest {
 		ApplicationPreferences.setInitialization(System.currentTimeMillis() - 30 * DAY - 60000);
 		DordeVex.checkEvaluationLimit(null, frame);
 		assertNotNull(findWindow(EvaluationDialog.class, 5000));
+	}
+
+	@Test
+	public void automaticHostingWaitsUntilTheEvaluationCheckLetsTheProgramGoOn() throws Exception {
+		ApplicationPreferences.acceptEula(true);
+		ApplicationPreferences.setAudioWizardCompleted(true);
+		ApplicationPreferences.setActivationKeyCount(0);
+		ApplicationPreferences.setAutoStartHosting(true);
+		ApplicationPreferences.setLimitation(true);
+		try {
+			// within the trial, hosting starts without a click
+			ApplicationPreferences.setHostSettings("Den", HostServerTest.freePort(), "", false, false, false);
+			ApplicationPreferences.setInitialization(System.currentTimeMillis());
+			new DordeVex();
+			MainFrame trialFrame = MainFrame.instance;
+			HostServerTest.waitFor("hosting within the trial", () -> trialFrame.server != null && trialFrame.server.serverSocket != null);
+			trialFrame.server.shutdown(true);
+
+			// past it and limited: nothing listens while the dialog is up; a successful activation closes it, then hosting starts
+			int port = HostServerTest.freePort();
+			ApplicationPreferences.setHostSettings("Den", port, "", false, false, false);
+			ApplicationPreferences.setInitialization(System.currentTimeMillis() - 31 * DAY);
+			new DordeVex();
+			MainFrame frame = MainFrame.instance;
+			EvaluationDialog dialog = findWindow(EvaluationDialog.class, 5000);
+			assertNotNull(dialog);
+			SwingUtilities.invokeAndWait(() -> { });
+			assertTrue(frame.hostButton.isEnabled() && "Start Hosting".equals(frame.hostButton.getText()));
+			new DatagramSocket(port).close();
+			assertNull(frame.server);
+
+			SwingUtilities.invokeAndWait(dialog::dispose);
+			HostServerTest.waitFor("hosting after the activation", () -> frame.server != null && frame.server.serverSocket != null);
+			frame.server.shutdown(true);
+		} finally {
+			ApplicationPreferences.setAutoStartHosting(false);
+			ApplicationPreferences.setLimitation(false);
+		}
 	}
 
 	@Test

@@ -277,8 +277,10 @@ public class DordeVex {
 
 	/**
 	 * Checks if the evaluation limitation is enabled
+	 * 
+	 * @return whether the program goes on at once (not while the limited dialog waits for an activation)
 	 */
-	public static void checkEvaluationLimit(final DordeVex comms, final MainFrame frame) {
+	public static boolean checkEvaluationLimit(final DordeVex comms, final MainFrame frame) {
 		Boolean result = null;
 		try {
 			URL url = new URL(FILE_STORE + "evaluationLimited.txt");
@@ -301,6 +303,7 @@ public class DordeVex {
 			final boolean fResult = result;
 			CommsUtils.runLater(new TimedDialogTask(comms, frame, days, fResult));
 		}
+		return days < 30 || !result;
 	}
 
 	/**
