@@ -574,7 +574,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 				publicChatPane.setText("");
 				encryptionLabel.setText(flag ? "Encrypted" : "Not encrypted");
 				connectionStatusLabel.setForeground(UIManager.getColor("Label.foreground"));
-				connectionStatusLabel.setText("Connected to " + pingHostField.getText().trim() + ":" + pingPortSpinner.getValue());
+				connectionStatusLabel.setText("Connected to " + hostConnection.hostName + ":" + hostConnection.port);
 				if (pendingProfile != null) {
 					RecentHosts.addRecentHost(pendingProfile);
 				}

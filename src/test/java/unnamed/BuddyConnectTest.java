@@ -15,6 +15,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
 
+import javax.swing.SwingUtilities;
+
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -103,14 +105,25 @@ public class BuddyConnectTest {
 		host = startHost("Den", port, true);
 		waitForRegistration("den");
 
-		HostConnection client = new HostConnection("den", 0, "visitor", "", true);
+		// the Connect section's port field is not the host's: the status line names the address that was joined
+		SwingUtilities.invokeAndWait(() -> {
+			MainFrame frame = MainFrame.instance != null ? MainFrame.instance : new MainFrame();
+			frame.pingHostField.setText("den");
+			frame.pingPortSpinner.setValue(1);
+			frame.userNameField.setText("visitor");
+			frame.buddyConnectCheck.setSelected(true);
+			frame.connect();
+		});
+		MainFrame frame = MainFrame.instance;
+		HostConnection client = frame.hostConnection;
 		try {
 			long deadline = System.currentTimeMillis() + 10000;
-			while (!host.userNames.containsValue("visitor")) {
+			while (!frame.connectionStatusLabel.getText().startsWith("Connected")) {
 				assertTrue("the client did not reach the host through Buddy Connect", System.currentTimeMillis() < deadline);
 				Thread.sleep(50);
 			}
-			assertEquals(port, client.port);
+			assertTrue(host.userNames.containsValue("visitor"));
+			assertEquals("Connected to 127.0.0.1:" + port, frame.connectionStatusLabel.getText());
 		} finally {
 			client.disconnect();
 		}
