@@ -32,6 +32,7 @@ import java.awt.Dimension;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.text.DateFormat;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.awt.Color;
 import java.awt.FlowLayout;
@@ -453,6 +454,12 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 		if (userName.isEmpty()) {
 			ConfirmDialog.showOk(this, "Enter a user name.");
 			return;
+		}
+		try {
+			// Connect acts on the press, before the port field loses the focus and commits what was typed
+			pingPortSpinner.commitEdit();
+		} catch (ParseException e) {
+			// text that is not a port: the field's last valid value stays
 		}
 		int port = (Integer) pingPortSpinner.getValue();
 		pendingProfile = new ConnectionProfile(host, port, userName, buddyConnectCheck.isSelected());

@@ -5,8 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
+
+import javax.swing.JSpinner;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Test;
@@ -110,6 +114,30 @@ public class HostConnectionTest {
 
 		alice.disconnect();
 		waitFor("the host drops alice", () -> host.userNames.isEmpty(), 3000);
+	}
+
+	@Test
+	public void connectButtonJoinsThePortTypedLast() throws Exception {
+		int port = freePort();
+		BuddyServer host = startServer(port, "", false);
+		MainFrame[] frame = new MainFrame[1];
+		SwingUtilities.invokeAndWait(() -> {
+			frame[0] = new MainFrame();
+			frame[0].pingHostField.setText("127.0.0.1");
+			frame[0].userNameField.setText("carol");
+			frame[0].pingPortSpinner.setValue(1);
+			// typed into the port field, which still has the focus: not yet committed
+			((JSpinner.DefaultEditor) frame[0].pingPortSpinner.getEditor()).getTextField().setText(String.valueOf(port));
+			frame[0].connectButton.dispatchEvent(new MouseEvent(frame[0].connectButton, MouseEvent.MOUSE_PRESSED,
+					System.currentTimeMillis(), MouseEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1));
+		});
+		HostConnection client = frame[0].hostConnection;
+		try {
+			waitFor("carol connected", () -> host.userNames.containsValue("carol"), 5000);
+			assertEquals(port, client.port);
+		} finally {
+			client.disconnect();
+		}
 	}
 
 	@Test
