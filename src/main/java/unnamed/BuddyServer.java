@@ -713,6 +713,7 @@ public final class BuddyServer {
                             final int senderId = (Integer) clientIds.get(packet.getSocketAddress());
                             PacketType2.setServerScreenShareHeader(packet.getData(), senderId);
                             final SocketAddress target = (SocketAddress) addressesById.get(targetId);
+                            if (target == null) break; // the user has left
                             packet.setSocketAddress(target);
                             final DatagramSocket targetSocket = (DatagramSocket) sockets.get(target);
                             try {
@@ -729,6 +730,7 @@ public final class BuddyServer {
                             final int targetId = PacketType2.readClientScreenShareAckIndex(packet.getData());
                             final int senderId = (Integer) clientIds.get(packet.getSocketAddress());
                             final SocketAddress target = (SocketAddress) addressesById.get(targetId);
+                            if (target == null) break; // the user has left
                             PacketType2.setServerScreenShareAckHeader(packet.getData(), senderId);
                             packet.setSocketAddress(target);
                             final DatagramSocket targetSocket = (DatagramSocket) sockets.get(target);
@@ -746,6 +748,7 @@ public final class BuddyServer {
                             final int targetId = PacketType2.readClientScreenShareMouseLocationIndex(packet.getData());
                             final int senderId = (Integer) clientIds.get(packet.getSocketAddress());
                             final SocketAddress target = (SocketAddress) addressesById.get(targetId);
+                            if (target == null) break; // the user has left
                             PacketType2.setServerScreenShareMouseLocationHeader(packet.getData(), senderId);
                             packet.setSocketAddress(target);
                             final DatagramSocket targetSocket = (DatagramSocket) sockets.get(target);
@@ -764,6 +767,7 @@ public final class BuddyServer {
                             final int targetId = PacketType2.readClientScreenShareMouseEventIndex(packet.getData());
                             final int senderId = (Integer) clientIds.get(packet.getSocketAddress());
                             final SocketAddress target = (SocketAddress) addressesById.get(targetId);
+                            if (target == null) break; // the user has left
                             PacketType2.setServerScreenShareMouseEventHeader(packet.getData(), senderId);
                             packet.setSocketAddress(target);
                             final DatagramSocket targetSocket = (DatagramSocket) sockets.get(target);
@@ -782,6 +786,7 @@ public final class BuddyServer {
                             final int targetId = PacketType2.readClientScreenShareKeyEventIndex(packet.getData());
                             final int senderId = (Integer) clientIds.get(packet.getSocketAddress());
                             final SocketAddress target = (SocketAddress) addressesById.get(targetId);
+                            if (target == null) break; // the user has left
                             PacketType2.setServerScreenShareKeyEventHeader(packet.getData(), senderId);
                             packet.setSocketAddress(target);
                             final DatagramSocket targetSocket = (DatagramSocket) sockets.get(target);
@@ -800,6 +805,7 @@ public final class BuddyServer {
                             final int targetId = PacketType2.readClientScreenShareCancelIndex(packet.getData());
                             final int senderId = (Integer) clientIds.get(packet.getSocketAddress());
                             final SocketAddress target = (SocketAddress) addressesById.get(targetId);
+                            if (target == null) break; // the user has left
                             final byte[] cancelMessage = PacketType2.buildServerScreenShareCancel(senderId);
                             packet.setSocketAddress(target);
                             packet.setData(cancelMessage);
@@ -1094,7 +1100,7 @@ public final class BuddyServer {
             for (final Object aList : list) {
                 receivePacket.setSocketAddress((SocketAddress) aList);
                 try {
-                    socket.send(receivePacket);
+                    ((DatagramSocket) sockets.get(aList)).send(receivePacket);
                     bytesSent += receivePacket.getLength();
                 } catch (final IOException ioe) {
                     Log.write("Failed to send packet: " + ioe.getMessage(), ioe, true);
@@ -1115,6 +1121,7 @@ public final class BuddyServer {
             final SocketAddress recipient;
             final int receiveId = i == 0 ? conversationPair.recipientId : senderId;
             recipient = (SocketAddress) addressesById.get(receiveId);
+            if (recipient == null) return; // the recipient has left
 
             // When sending to message to the recipient, send the sender user ID, otherwise (to the sender) send
             // the recipient's user ID

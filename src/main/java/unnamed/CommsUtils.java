@@ -28,6 +28,7 @@ import java.util.Collections;
 import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 import javax.sound.sampled.UnsupportedAudioFileException;
 import javax.swing.JDesktopPane;
@@ -593,7 +594,7 @@ public class CommsUtils
     }
 
     public static PortMappingProfile findServer(final String s) throws BuddyConnectUnavailableException {
-        final String lowerCase = s.trim().toLowerCase();
+        final String lowerCase = s.trim().toLowerCase(Locale.ROOT);
         PortMappingProfile portMappingProfile = null;
         try {
             // ports are probed in pairs: each even entry and the port right after it

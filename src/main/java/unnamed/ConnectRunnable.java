@@ -46,6 +46,7 @@ final class ConnectRunnable implements Runnable {
                     final ConnectedSocket result;
                     result = HostConnection.openBuddyConnectSocket(client, host);
                     if (client.disconnecting) {
+                        if (result != null) result.socket.close();
                         return;
                     }
                     if (result != null) {

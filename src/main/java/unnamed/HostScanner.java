@@ -50,7 +50,7 @@ final class HostScanner implements Runnable
                     HostEntry entry = new HostEntry(ar[0], Integer.parseInt(ar[1]), ar[2]);
                     if (!hosts.contains(entry)) {hosts.add(entry);}
                 }
-                catch (IOException e) {/* ignore timeouts etc. */}
+                catch (IOException | NumberFormatException e) {/* ignore timeouts and packets that are not a host's */}
             }
 
             // check if results are still required

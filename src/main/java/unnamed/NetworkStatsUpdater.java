@@ -22,14 +22,15 @@ final class NetworkStatsUpdater implements Runnable {
 		while (true) {
 			CommsUtils.sleep(1000);
 
-			if (owner.server == null) {
+			BuddyServer server = owner.server;
+			if (server == null) {
 				owner.networkStatsLabel.setText(null);
 
 				totalBytesSent = 0;
 				totalBytesReceived = 0;
 			} else {
-				bytesSent = owner.server.bytesSent;
-				bytesReceived = owner.server.bytesReceived;
+				bytesSent = server.bytesSent;
+				bytesReceived = server.bytesReceived;
 				bytesSentInterval = bytesSent - totalBytesSent;
 				bytesReceivedInterval = bytesReceived - totalBytesReceived;
 

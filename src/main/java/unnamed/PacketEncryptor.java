@@ -4,6 +4,7 @@ import java.net.DatagramPacket;
 
 import org.jasypt.encryption.pbe.StandardPBEByteEncryptor;
 import org.jasypt.exceptions.EncryptionOperationNotPossibleException;
+import org.jasypt.iv.RandomIvGenerator;
 
 /**
  * Encrypts and decrypts packets between hosts and the server
@@ -18,7 +19,8 @@ public final class PacketEncryptor
 		if(password != null)
 		{
 			encryptor = new StandardPBEByteEncryptor();
-			encryptor.setAlgorithm("PBEWithMD5AndDES");
+			encryptor.setAlgorithm("PBEWithHMACSHA256AndAES_128");
+			encryptor.setIvGenerator(new RandomIvGenerator());
 			encryptor.setPassword(password);
 			encryptor.initialize();
 		}

@@ -139,6 +139,7 @@ final class PacketReceiver implements Runnable {
 				 */
                 packet.setData(buffer, 0, packetSize);
             } catch (Throwable e) {
+                packet.setData(buffer, 0, packetSize);
                 if (client.disconnecting) {
                     return;
                 }

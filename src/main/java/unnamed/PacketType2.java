@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.UnsupportedEncodingException;
 import java.net.SocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
@@ -147,9 +148,9 @@ public enum PacketType2 {
     public static ConnectRequest parseClientConnect(byte[] data, int length) {
         byte buildNumber = data[1];
 
-        String unPass = new String(data, 2, length - 2);
+        String unPass = new String(data, 2, length - 2, StandardCharsets.UTF_8);
 
-        String[] unPassArr = unPass.split(":");
+        String[] unPassArr = unPass.split(":", 2);
 
         if (unPassArr.length == 1) {
             return new ConnectRequest(buildNumber, unPassArr[0], null);
@@ -208,7 +209,7 @@ public enum PacketType2 {
     }
 
     public static String parseClientChat(byte[] data, int length) {
-        return new String(data, 1, length - 1);
+        return new String(data, 1, length - 1, StandardCharsets.UTF_8);
     }
 
     public static byte[] buildClientPrivateChat(int id, String chat) {
@@ -227,7 +228,7 @@ public enum PacketType2 {
     }
 
     public static PrivateChatRequest parseClientPrivateChat(byte[] data, int length) {
-        return new PrivateChatRequest(data[1], new String(data, 2, length - 2));
+        return new PrivateChatRequest(data[1], new String(data, 2, length - 2, StandardCharsets.UTF_8));
     }
 
     public static byte[] buildClientSendFileRequest(int id, String file, String toClient, long length) {
@@ -252,8 +253,9 @@ public enum PacketType2 {
     public static FileOffer parseClientSendFileRequest(byte[] data, int length) {
         byte[] check = new byte[]{data[1], data[2], data[3], data[4]};
         int id = CommsUtils.bytesToInt(check);
-        String[] fileToClient = new String(data, 5, length - 5).split(":");
-        return new FileOffer(id, fileToClient[0], fileToClient[1], Long.parseLong(fileToClient[2]));
+        String offer = new String(data, 5, length - 5, StandardCharsets.UTF_8); // the file name may hold ':'
+        String[] fileToClient = offer.substring(0, offer.lastIndexOf(':')).split(":", 2);
+        return new FileOffer(id, fileToClient[0], fileToClient[1], Long.parseLong(offer.substring(offer.lastIndexOf(':') + 1)));
     }
 
     public static byte[] buildClientSendFileResponse(int id, boolean accepted) {
@@ -283,7 +285,7 @@ public enum PacketType2 {
     }
 
     public static String parseClientAddPrivateChannelRecipient(byte[] data, int length) {
-        return new String(data, 1, length - 1);
+        return new String(data, 1, length - 1, StandardCharsets.UTF_8);
     }
 
     public static byte[] buildClientRemovePrivateChannelRecipient(String uniqueId) {
@@ -301,7 +303,7 @@ public enum PacketType2 {
     }
 
     public static String parseClientRemovePrivateChannelRecipient(byte[] data, int length) {
-        return new String(data, 1, length - 1);
+        return new String(data, 1, length - 1, StandardCharsets.UTF_8);
     }
 
     public static byte[] buildClientIdleStatus(boolean idle) {
@@ -553,20 +555,15 @@ public enum PacketType2 {
         muteAllButActiveTwitters.value = data[6] == 1;
         muteAllTwitters.value = data[7] == 1;
 
-        String clientList = new String(data, 8, length - 8);
-        String[] clients = clientList.split(":");
+        String clientList = new String(data, 8, length - 8, StandardCharsets.UTF_8);
+        String[] clients = clientList.split("(?<=[^:]):"); // a ':' right after a separator is the next user's code
         ClientEntry[] ce = new ClientEntry[clients.length];
-        try {
-            for (int i = 0; i < clients.length; i++) {
-                byte[] current = clients[i].getBytes("UTF-8");
-                byte countryCode = current[0];
-                boolean idle = current[1] == '1';
-                String uniqueId = new String(current, 2, current.length - 2);
-                ce[i] = new ClientEntry(uniqueId, countryCode, idle);
-            }
-        }
-        catch (UnsupportedEncodingException e) {
-            throw new RuntimeException(e);
+        for (int i = 0; i < clients.length; i++) {
+            String current = clients[i];
+            byte countryCode = (byte) current.charAt(0);
+            boolean idle = current.charAt(1) == '1';
+            String uniqueId = current.substring(2);
+            ce[i] = new ClientEntry(uniqueId, countryCode, idle);
         }
 
         return ce;
@@ -646,7 +643,7 @@ public enum PacketType2 {
 
     public static ClientEntry parseServerClientDisconnected(byte[] data, int length) {
         byte countryCode = data[1];
-        String uniqueId = new String(data, 2, length - 2);
+        String uniqueId = new String(data, 2, length - 2, StandardCharsets.UTF_8);
         return new ClientEntry(uniqueId, countryCode, false);
     }
 
@@ -666,7 +663,7 @@ public enum PacketType2 {
     }
 
     public static ClientEntry parseServerNewClientConnected(byte[] data, int length) {
-        String uniqueId = new String(data, 2, length - 2);
+        String uniqueId = new String(data, 2, length - 2, StandardCharsets.UTF_8);
         byte countryCode = data[1];
         return new ClientEntry(uniqueId, countryCode, false);
     }
@@ -762,8 +759,8 @@ public enum PacketType2 {
         return new ChatMessage(uniqueId, timestamp, chat);
     }
 
-    private static final SimpleDateFormat chatDateFormat = new SimpleDateFormat("MMM d',' H:mm:ss a");
-    private static final SimpleDateFormat privateChatDateFormat = new SimpleDateFormat("MMM d',' H:mm:ss a");
+    private static final SimpleDateFormat chatDateFormat = new SimpleDateFormat("MMM d',' h:mm:ss a");
+    private static final SimpleDateFormat privateChatDateFormat = new SimpleDateFormat("MMM d',' h:mm:ss a");
 
     public static byte[] buildServerPrivateChat(int senderCountryCode, String uniqueId, String chat) {
         try {
@@ -786,7 +783,7 @@ public enum PacketType2 {
         try {
             int firstDelim = -1;
             int secondDelim = -1;
-            for (int i = 0; i < length; i++) {
+            for (int i = 2; i < length; i++) {
                 if (data[i] == '|') {
                     if (firstDelim != -1) {
                         secondDelim = i;
@@ -830,8 +827,9 @@ public enum PacketType2 {
     public static FileOffer parseServerSendFileRequest(byte[] data, int length) {
         byte[] check = new byte[]{data[1], data[2], data[3], data[4]};
         int id = CommsUtils.bytesToInt(check);
-        String[] fromClientToClient = new String(data, 5, length - 5).split(":");
-        return new FileOffer(id, fromClientToClient[0], fromClientToClient[1], Long.parseLong(fromClientToClient[2]));
+        String offer = new String(data, 5, length - 5, StandardCharsets.UTF_8); // the file name may hold ':'
+        String[] fromClientToClient = offer.substring(0, offer.lastIndexOf(':')).split(":", 2);
+        return new FileOffer(id, fromClientToClient[0], fromClientToClient[1], Long.parseLong(offer.substring(offer.lastIndexOf(':') + 1)));
     }
 
     public static byte[] buildServerSendFileResponse(int id, boolean success) {
@@ -872,7 +870,7 @@ public enum PacketType2 {
     }
 
     public static String parseServerPrivateChannelRecipientAdded(byte[] data, int length) {
-        return new String(data, 1, length - 1);
+        return new String(data, 1, length - 1, StandardCharsets.UTF_8);
     }
 
     public static byte[] buildServerPrivateChannelRecipientRemoved(String uniqueId) {
@@ -890,7 +888,7 @@ public enum PacketType2 {
     }
 
     public static String parseServerPrivateChannelRecipientRemoved(byte[] data, int length) {
-        return new String(data, 1, length - 1);
+        return new String(data, 1, length - 1, StandardCharsets.UTF_8);
     }
 
     public static byte[] buildServerIdleStatus(String uniqueId, boolean idle) {
@@ -909,7 +907,7 @@ public enum PacketType2 {
     }
 
     public static UserIdleStatus parseServerIdleStatus(byte[] data, int length) {
-        return new UserIdleStatus(new String(data, 2, length - 2), data[1] == 1);
+        return new UserIdleStatus(new String(data, 2, length - 2, StandardCharsets.UTF_8), data[1] == 1);
     }
 
     public static List splitServerChatLog(String rawChatLog) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 
 /**
@@ -28,7 +29,7 @@ public final class ServerSelector {
 		if (known.length == 0) {
 			return null;
 		}
-		return known[Math.floorMod(name.trim().toLowerCase().hashCode(), known.length)];
+		return known[Math.floorMod(name.trim().toLowerCase(Locale.ROOT).hashCode(), known.length)];
 	}
 
 	/** Any Buddy Connect server, or null when the server count is unknown. */

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -173,6 +174,23 @@ public class ChatTest {
 				frame.privateChatWindows.get(aliceId).dispose();
 			}
 		});
+	}
+
+	@Test(timeout = 30000)
+	public void privateChatToAUserWhoLeftIsDroppedWithoutAnError() throws Exception {
+		int port = startHost(false, false);
+		RawClient alice = new RawClient("Alice", port);
+		RawClient bob = new RawClient("Bob", port);
+		int bobId = alice.idOf("Bob");
+		bob.send(PacketType2.buildClientDisconnect());
+		assertNotNull(alice.receive(PacketType2.serverClientDisconnected.code, 3000));
+		int logLength = frame.logBuffer.length();
+
+		alice.send(PacketType2.buildClientPrivateChat(bobId, "are you there?"));
+		assertNull(alice.receive(PacketType2.serverPrivateChat.code, 700));
+		EventQueue.invokeAndWait(() -> { });
+		String log = frame.logBuffer.substring(logLength);
+		assertFalse(log, log.contains("Exception"));
 	}
 
 	@Test(timeout = 30000)

@@ -8,6 +8,10 @@ import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
+import java.net.InetSocketAddress;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import javax.swing.JSpinner;
 import javax.swing.SwingUtilities;
@@ -152,6 +156,39 @@ public class HostConnectionTest {
 		waitFor("traffic", () -> alice.bytesReceived > received && alice.lastHeartbeatTime != -1L, 3000);
 		assertTrue(host.userNames.containsValue("alice"));
 		alice.disconnect();
+	}
+
+	@Test
+	public void passwordWithAColon() throws Exception {
+		int port = freePort();
+		BuddyServer host = startServer(port, "se:cret", true);
+
+		HostConnection alice = new HostConnection("127.0.0.1", port, "alice", "se:cret", false);
+		waitFor("alice connected", () -> alice.connected, 5000);
+		assertTrue(host.userNames.containsValue("alice"));
+		alice.disconnect();
+	}
+
+	@Test
+	public void theUserListKeepsEveryUserWhateverTheirId() throws Exception {
+		// user ids go up to the most users (60): id 58 is the list's separator ':'
+		Map<Object, Object> names = new LinkedHashMap<>();
+		Map<Object, Object> ids = new HashMap<>();
+		int[] userIds = { 0, 58, 7 };
+		for (int id : userIds) {
+			InetSocketAddress address = new InetSocketAddress("127.0.0.1", 1000 + id);
+			names.put(address, "user" + id + "\u00e9");
+			ids.put(address, id);
+		}
+		byte[] list = PacketType2.buildServerConnectionSuccessful(names, ids, new HashMap<>(), false, false,
+				false, false, false, false, false);
+		ClientSettings off = new ClientSettings(false);
+		ClientEntry[] users = PacketType2.parseServerConnectionSuccessful(list, list.length, off, off, off, off, off, off, off);
+		assertEquals(3, users.length);
+		for (int i = 0; i < 3; i++) {
+			assertEquals("user" + userIds[i] + "\u00e9", users[i].name);
+			assertEquals(userIds[i], users[i].id);
+		}
 	}
 
 	@Test

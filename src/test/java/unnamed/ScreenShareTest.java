@@ -168,6 +168,22 @@ public class ScreenShareTest {
 	}
 
 	@Test(timeout = 30000)
+	public void sharingWithAUserWhoLeftIsDroppedWithoutAnError() throws Exception {
+		start(false);
+		int bobId = bobId();
+		bob.disconnect();
+		assertNotNull(receive(PacketType2.serverClientDisconnected.code, 3000));
+		int logLength = frame.logBuffer.length();
+
+		send(PacketType2.splitClientScreenShare(bobId, 0, new byte[] { 1, 2, 3 })[0]);
+		send(PacketType2.buildClientScreenShareCancel(bobId));
+		Thread.sleep(700);
+		EventQueue.invokeAndWait(() -> { });
+		String log = frame.logBuffer.substring(logLength);
+		assertFalse(log, log.contains("Exception"));
+	}
+
+	@Test(timeout = 30000)
 	public void nothingIsRelayedWhenTheHostDisabledScreenShare() throws Exception {
 		start(true);
 		int bobId = bobId();
