@@ -98,9 +98,9 @@ public class DordeVex {
 						password = parts[1];
 					} else if (parts[0].equalsIgnoreCase("maxusers")) {
 						maxUsers = CommsUtils.parseIntOrNull(parts[1]);
-						if (maxUsers < 2) {
+						if (maxUsers != null && maxUsers < 2) {
 							maxUsers = 2;
-						} else if (maxUsers > 60) {
+						} else if (maxUsers != null && maxUsers > 60) {
 							maxUsers = 60;
 						}
 					} else if (parts[0].equalsIgnoreCase("blacklist")) {
@@ -109,12 +109,12 @@ public class DordeVex {
 						welcomeMessageHtml = parts[1].equalsIgnoreCase("html");
 					} else if (parts[0].equalsIgnoreCase("welcomemessagewidth")) {
 						welcomeWidth = CommsUtils.parseIntOrNull(parts[1]);
-						if (welcomeWidth < 350) {
+						if (welcomeWidth != null && welcomeWidth < 350) {
 							welcomeWidth = 350;
 						}
 					} else if (parts[0].equalsIgnoreCase("welcomemessageheight")) {
 						welcomeHeight = CommsUtils.parseIntOrNull(parts[1]);
-						if (welcomeHeight < 260) {
+						if (welcomeHeight != null && welcomeHeight < 260) {
 							welcomeHeight = 260;
 						}
 					} else if (parts[0].equalsIgnoreCase("welcomemessagefile")) {

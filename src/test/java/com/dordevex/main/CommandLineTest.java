@@ -56,4 +56,14 @@ public class CommandLineTest {
 		DordeVex.applyCommandLine(new String[] { "maxusers*99" });
 		assertEquals(60, ApplicationPreferences.getMaxUsers());
 	}
+
+	@Test
+	public void valuesThatAreNoNumbersLeaveTheStoredSettings() {
+		ApplicationPreferences.setMaxUsers(10);
+		DordeVex.applyCommandLine(new String[] { "maxusers*ten", "welcomemessagewidth*wide", "welcomemessageheight*tall", "name*Den" });
+		assertEquals(10, ApplicationPreferences.getMaxUsers());
+		assertEquals(350, ApplicationPreferences.getServerWelcomeMessageWidth());
+		assertEquals(260, ApplicationPreferences.getServerWelcomeMessageHeight());
+		assertEquals("Den", ApplicationPreferences.getCommandLineName());
+	}
 }
