@@ -26,7 +26,7 @@ public final class HexDocumentFilter extends DocumentFilter {
 			}
 		}
 
-		if (text.length() > 0) {
+		if (text.length() > 0 || length > 0) {
 			super.replace(fb, offset, length, text, attrs);
 		}
 	}

@@ -188,6 +188,24 @@ public class HostServerTest {
 	}
 
 	@Test
+	public void theBlacklistAddressFieldEmpties() throws Exception {
+		SwingUtilities.invokeAndWait(() -> frame = new MainFrame());
+		String[] texts = new String[2];
+		SwingUtilities.invokeAndWait(() -> {
+			javax.swing.JTextField field = frame.blacklistDialog.ipAddressField;
+			field.setText("10.0.0.1");
+			field.setText("");
+			texts[0] = field.getText();
+			field.setText("10.0.0.2");
+			field.select(0, 5);
+			field.replaceSelection("");
+			texts[1] = field.getText();
+		});
+		assertEquals("", texts[0]);
+		assertEquals("0.2", texts[1]);
+	}
+
+	@Test
 	public void refusedConnectionsGetTheirReasons() throws Exception {
 		int port = freePort();
 		host(port, "pw", true);
