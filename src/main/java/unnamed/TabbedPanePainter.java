@@ -37,6 +37,9 @@ final class TabbedPanePainter implements Painter {
 			graphics.setColor(NimbusTheme.disabledColor);
 			graphics.fillRect(0, 0, width, height - 3);
 		}
+		if (pane.getSelectedIndex() == -1) {
+			return;
+		}
 		 
 		Rectangle bounds = pane.getUI().getTabBounds(pane, pane.getSelectedIndex());
 		graphics.setColor(NimbusTheme.controlColor);

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
+import java.awt.image.BufferedImage;
 
+import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -32,6 +34,14 @@ public class StartTest {
 		assertEquals(6, frame.statsTabs.getTabCount());
 		assertEquals("About", frame.statsTabs.getTitleAt(frame.statsTabs.getSelectedIndex()));
 		assertTrue(frame.linkPane.getText().contains("activateLicense"));
+		// the theme that the start installs paints a tabbed pane with no tab selected
+		SwingUtilities.invokeAndWait(() -> {
+			JTabbedPane unselected = new JTabbedPane();
+			unselected.addTab("x", new javax.swing.JLabel("x"));
+			unselected.setSelectedIndex(-1);
+			unselected.setSize(200, 100);
+			unselected.paint(new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB).createGraphics());
+		});
 		for (Window window : Window.getWindows()) {
 			window.dispose();
 		}
