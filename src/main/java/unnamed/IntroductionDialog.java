@@ -911,7 +911,7 @@ public final class IntroductionDialog extends JDialog {
 
     void audioBackButtonActionPerformed(ActionEvent event) {
         tabs.setSelectedIndex(0);
-        connectBackButton.requestFocusInWindow();
+        introNextButton.requestFocusInWindow();
     }
 
     void audioNextButtonActionPerformed(ActionEvent event) {
@@ -921,7 +921,7 @@ public final class IntroductionDialog extends JDialog {
 
     void connectBackButtonActionPerformed(ActionEvent event) {
         tabs.setSelectedIndex(1);
-        introNextButton.requestFocusInWindow();
+        audioBackButton.requestFocusInWindow();
     }
 
     void connectNextButtonActionPerformed(ActionEvent event) {
@@ -931,7 +931,7 @@ public final class IntroductionDialog extends JDialog {
 
     void hostBackButtonActionPerformed(ActionEvent event) {
         tabs.setSelectedIndex(2);
-        chatBackButton.requestFocusInWindow();
+        connectBackButton.requestFocusInWindow();
     }
 
     void hostNextButtonActionPerformed(ActionEvent event) {
@@ -941,7 +941,7 @@ public final class IntroductionDialog extends JDialog {
 
     void chatBackButtonActionPerformed(ActionEvent event) {
         tabs.setSelectedIndex(3);
-        audioBackButton.requestFocusInWindow();
+        hostBackButton.requestFocusInWindow();
     }
 
     void chatNextButtonActionPerformed(ActionEvent event) {
@@ -951,7 +951,7 @@ public final class IntroductionDialog extends JDialog {
 
     void waveBackButtonActionPerformed(ActionEvent event) {
         tabs.setSelectedIndex(4);
-        hostBackButton.requestFocusInWindow();
+        chatBackButton.requestFocusInWindow();
     }
 
     void waveNextButtonActionPerformed(ActionEvent event) {
