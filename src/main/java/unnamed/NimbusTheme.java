@@ -248,7 +248,7 @@ public class NimbusTheme {
         UIManager.getLookAndFeelDefaults().put("ToggleButton[Focused+MouseOver+Selected].backgroundPainter", new ButtonPainter2(true, true, true, true, false));
         UIManager.getLookAndFeelDefaults().put("ToggleButton[Focused+MouseOver].backgroundPainter", new ButtonPainter2(true, true, true, false, false));
         UIManager.getLookAndFeelDefaults().put("ToggleButton[Focused+Pressed+Selected].backgroundPainter", new ButtonPainter2(true, false, false, true, true));
-        UIManager.getLookAndFeelDefaults().put("ToggleButton[Focused+Pressed].backgroundPainter", new ButtonPainter2(true, true, true, false, false));
+        UIManager.getLookAndFeelDefaults().put("ToggleButton[Focused+Pressed].backgroundPainter", new ButtonPainter2(true, true, false, false, true));
         UIManager.getLookAndFeelDefaults().put("ToggleButton[Focused+Selected].backgroundPainter", new ButtonPainter2(true, true, false, true, false));
         UIManager.getLookAndFeelDefaults().put("ToggleButton[Focused].backgroundPainter", new ButtonPainter2(true, true, false, false, false));
         UIManager.getLookAndFeelDefaults().put("ToggleButton[MouseOver+Selected].backgroundPainter", new ButtonPainter2(true, false, true, true, false));
@@ -283,7 +283,7 @@ public class NimbusTheme {
         UIManager.getLookAndFeelDefaults().put("TabbedPane:TabbedPaneTab[Enabled+MouseOver].backgroundPainter", new SelectionFillPainter(true, true, false, false, false));
         UIManager.getLookAndFeelDefaults().put("TabbedPane:TabbedPaneTab[Enabled+Pressed].backgroundPainter", new SelectionFillPainter(true, false, true, false, false));
         UIManager.getLookAndFeelDefaults().put("TabbedPane:TabbedPaneTab[Enabled].backgroundPainter", new SelectionFillPainter(true, false, false, false, false));
-        UIManager.getLookAndFeelDefaults().put("TabbedPane:TabbedPaneTab[Focused+MouseOver+Selected].backgroundPainter", new SelectionFillPainter(true, true, false, true, false));
+        UIManager.getLookAndFeelDefaults().put("TabbedPane:TabbedPaneTab[Focused+MouseOver+Selected].backgroundPainter", new SelectionFillPainter(true, true, false, true, true));
         UIManager.getLookAndFeelDefaults().put("TabbedPane:TabbedPaneTab[Focused+Pressed+Selected].backgroundPainter", new SelectionFillPainter(true, false, true, true, true));
         UIManager.getLookAndFeelDefaults().put("TabbedPane:TabbedPaneTab[Focused+Selected].backgroundPainter", new SelectionFillPainter(true, false, false, true, true));
         UIManager.getLookAndFeelDefaults().put("TabbedPane:TabbedPaneTab[MouseOver+Selected].backgroundPainter", new SelectionFillPainter(true, true, false, true, false));
@@ -326,7 +326,7 @@ public class NimbusTheme {
         UIManager.getLookAndFeelDefaults().put("RadioButton[Disabled].iconPainter", new RadioButtonPainter(false, false, false, false, false));
         UIManager.getLookAndFeelDefaults().put("RadioButton[Enabled].iconPainter", new RadioButtonPainter(true, false, false, false, false));
         UIManager.getLookAndFeelDefaults().put("RadioButton[Focused+MouseOver+Selected].iconPainter", new RadioButtonPainter(true, true, true, true, false));
-        UIManager.getLookAndFeelDefaults().put("RadioButton[Focused+MouseOver].iconPainter", new RadioButtonPainter(true, false, false, true, false));
+        UIManager.getLookAndFeelDefaults().put("RadioButton[Focused+MouseOver].iconPainter", new RadioButtonPainter(true, false, true, true, false));
         UIManager.getLookAndFeelDefaults().put("RadioButton[Focused+Pressed+Selected].iconPainter", new RadioButtonPainter(true, true, true, false, true));
         UIManager.getLookAndFeelDefaults().put("RadioButton[Focused+Pressed].iconPainter", new RadioButtonPainter(true, false, true, false, true));
         UIManager.getLookAndFeelDefaults().put("RadioButton[Focused+Selected].iconPainter", new RadioButtonPainter(true, true, true, false, false));
@@ -409,7 +409,7 @@ public class NimbusTheme {
         UIManager.getLookAndFeelDefaults().put("Spinner:\"Spinner.previousButton\"[Focused].foregroundPainter", new TrianglePainter(false, true, true, false, false));
         UIManager.getLookAndFeelDefaults().put("Spinner:\"Spinner.previousButton\"[MouseOver].foregroundPainter", new TrianglePainter(false, true, false, true, false));
         UIManager.getLookAndFeelDefaults().put("Spinner:\"Spinner.previousButton\"[Pressed].foregroundPainter", new TrianglePainter(false, true, false, false, true));
-        UIManager.getLookAndFeelDefaults().put("Spinner:\"Spinner.nextButton\"[Disabled].backgroundPainter", new ToggleButtonPainter2(false, false, false, false, false));
+        UIManager.getLookAndFeelDefaults().put("Spinner:\"Spinner.nextButton\"[Disabled].backgroundPainter", new ToggleButtonPainter2(true, false, false, false, false));
         UIManager.getLookAndFeelDefaults().put("Spinner:\"Spinner.nextButton\"[Enabled].backgroundPainter", new ToggleButtonPainter2(true, true, false, false, false));
         UIManager.getLookAndFeelDefaults().put("Spinner:\"Spinner.nextButton\"[Focused+MouseOver].backgroundPainter", new ToggleButtonPainter2(true, true, true, true, false));
         UIManager.getLookAndFeelDefaults().put("Spinner:\"Spinner.nextButton\"[Focused+Pressed].backgroundPainter", new ToggleButtonPainter2(true, true, true, false, true));
