@@ -20,16 +20,16 @@ public final class UploadTask extends ConfigListener {
 	PacketEncryptor			packetCoder;
 	public RandomAccessFile	fileStream;
 	public boolean[]		sent;
-	boolean					finished		= false;
+	volatile boolean		finished		= false;
 	final SpeexCodec2		encoder			= new SpeexCodec2();
 	public final FileTransferStatus			chunkGauge		= new FileTransferStatus();
 	public int				ackCount		= 0;
 	public int				burstSize		= 10;
 	public RateWindow rateWindow = new RateWindow(2500);
-	public boolean			completed		= false;
-	public boolean			forceFinish		= false;
-	public long				lastActivity	= System.currentTimeMillis();
-	long					bytesRead		= 0L;
+	public volatile boolean	completed		= false;
+	public volatile boolean	forceFinish		= false;
+	public volatile long	lastActivity	= System.currentTimeMillis();
+	volatile long			bytesRead		= 0L;
 	public long				lastAverageTime	= 0L;
 
 	public UploadTask(final HostConnection manager, final DatagramSocket socket, final InetAddress address, final int port, final Integer transferId, final String fileName, final File file, final UploadListener listener, final PacketEncryptor packetCoder) {
