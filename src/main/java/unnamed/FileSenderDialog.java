@@ -43,14 +43,17 @@ public final class FileSenderDialog extends JDialog implements UploadListener {
     @Override
     public void onProgress(long bytesPerSecond, long bytesTransferred, long totalBytes) {
         String eta = this.rateCalculator.estimateRemaining(bytesPerSecond, bytesTransferred, totalBytes);
-        if (bytesTransferred > totalBytes) {
-            statsLabel.setText("Waiting for acknowledgments");
-        } else {
-            statsLabel.setText(FileSizeFormatter.formatSize(bytesTransferred)
-                 + " of " + FileSizeFormatter.formatSize(totalBytes)
-                 + " @ " + FileSizeFormatter.formatSize(bytesPerSecond) + "/s"
-                 + ((eta != null) ? (" (" + eta + ")") : ""));
-        }
+        // Update the stats label on the UI thread
+        CommsUtils.runLater(() -> {
+            if (bytesTransferred > totalBytes) {
+                statsLabel.setText("Waiting for acknowledgments");
+            } else {
+                statsLabel.setText(FileSizeFormatter.formatSize(bytesTransferred)
+                     + " of " + FileSizeFormatter.formatSize(totalBytes)
+                     + " @ " + FileSizeFormatter.formatSize(bytesPerSecond) + "/s"
+                     + ((eta != null) ? (" (" + eta + ")") : ""));
+            }
+        });
     }
 
     @Override

@@ -23,7 +23,7 @@ final class TransferStatsUpdater implements Runnable {
 			CommsUtils.sleep(1000);
 
 			if (owner.hostConnection == null) {
-				owner.transferStatsLabel.setText(null);
+				CommsUtils.runLater(() -> owner.transferStatsLabel.setText(null));
 
 				totalBytesSent = 0;
 				totalBytesReceived = 0;
@@ -43,7 +43,8 @@ final class TransferStatsUpdater implements Runnable {
 							.append(" (").append(FileSizeFormatter.formatSize(bytesSentInterval)).append("/s)")
 							.toString();
 
-					owner.transferStatsLabel.setText(networkStats);
+					String stats = networkStats;
+					CommsUtils.runLater(() -> owner.transferStatsLabel.setText(stats));
 				}
 
 				totalBytesSent = bytesSent;
