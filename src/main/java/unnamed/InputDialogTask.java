@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.Dimension;
 import java.awt.FontMetrics;
 
 final class InputDialogTask implements Runnable
@@ -35,9 +36,9 @@ final class InputDialogTask implements Runnable
 			minWidth = 250;
 		}
 
-		dialog.setSize(minWidth + 20, dialog.getHeight());
-		dialog.setLocationRelativeTo(dialog.getParent());
+		dialog.setMinimumSize(new Dimension(minWidth + 20, 0));
 		dialog.pack();
+		dialog.setLocationRelativeTo(dialog.getParent());
 		if(dialog.getLocation().x == 0 && dialog.getLocation().y == 0)
 		{
 			dialog.setLocationRelativeTo(null);
