@@ -21,7 +21,7 @@ public final class AnimatedProgressBar
 
     int speed = 0;
 
-    public boolean stopped = false;
+    public volatile boolean stopped = false;
 
     public AnimatedProgressBar()
     {
@@ -30,7 +30,7 @@ public final class AnimatedProgressBar
         CommsUtils.startDaemonThread(new AnimationLoop(this));
     }
 
-    final void trackProgress()
+    final synchronized void trackProgress()
     {
         if (getValue() < position) {
             return;

@@ -15,9 +15,11 @@ final class AnimationLoop
     public final void run()
     {
         while (!progressBar.stopped) {
-            progressBar.position -= progressBar.speed;
-            progressBar.speed = (int)(progressBar.speed * 1.3);
-            progressBar.trackProgress();
+            synchronized (progressBar) {
+                progressBar.position -= progressBar.speed;
+                progressBar.speed = (int)(progressBar.speed * 1.3);
+                progressBar.trackProgress();
+            }
             if (progressBar.animating) {
                 progressBar.repaint();
             }
