@@ -137,6 +137,7 @@ public class EchoCanceller {
 		if (!pendingRemovals.isEmpty()) {
 			for (Iterator i = pendingRemovals.iterator(); i.hasNext();)
 				release((Integer)i.next());
+			pendingRemovals.clear();
 		}
 		
 		if (!processed)

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Random;
 
+import javax.sound.sampled.SourceDataLine;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -113,5 +115,27 @@ public class EchoAndNoiseTest {
 		EchoCanceller.feed(4711, false, played, false);
 		assertFalse("off: bypassed", EchoCanceller.cancelEcho(played.clone(), out));
 		assertArrayEquals(untouched, out);
+	}
+
+	@Test
+	public void aClosedLineIsReleasedOnceSoALaterStreamWithItsIdKeepsItsFrames() throws Exception {
+		Class.forName("unnamed.EchoCanceller");
+		Log.setEchoEnabled(true);
+		byte[] out = new byte[2560];
+		SourceDataLine line = AudioUtils.openSpeaker();
+		int id = line.hashCode();
+		// the line played a frame; the microphone frames take up all that was queued
+		EchoCanceller.feed(id, true, noiseFrame(), false);
+		for (int i = 0; i < 100 && EchoCanceller.cancelEcho(noiseFrame(), out); i++) {
+		}
+		// the line is closed; the next microphone frame finds it drained and releases it
+		EchoCanceller.registerPlaybackLine(line);
+		assertFalse(EchoCanceller.cancelEcho(noiseFrame(), out));
+
+		// a new stream gets the same id and plays two frames: both are cancelled from the microphone
+		EchoCanceller.feed(id, true, noiseFrame(), false);
+		EchoCanceller.feed(id, true, noiseFrame(), false);
+		assertTrue("first frame", EchoCanceller.cancelEcho(noiseFrame(), out));
+		assertTrue("second frame: the new stream was not released", EchoCanceller.cancelEcho(noiseFrame(), out));
 	}
 }
