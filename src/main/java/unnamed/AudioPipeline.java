@@ -41,7 +41,7 @@ public final class AudioPipeline {
 	static int isolationLow = ApplicationPreferences.getVoiceIsolationLow();
 	static int isolationHigh = ApplicationPreferences.getVoiceIsolationHigh();
 	// (the filters take the cut-off first: see IirSmoothingFilter)
-	static AudioProcessor gainProcessor = new LowPassFilter(isolationLow, AudioUtils.voiceFormat.getSampleRate());
+	static AudioProcessor gainProcessor = new HighPassFilter(isolationLow, AudioUtils.voiceFormat.getSampleRate());
 	static AudioProcessor limiterProcessor = new IirSmoothingFilter(isolationHigh, AudioUtils.voiceFormat.getSampleRate());
 	static final AudioProcessor preprocessor = new SpeexAudioProcessor();
 
@@ -207,7 +207,7 @@ public final class AudioPipeline {
 		}
 		isolationLow = lowHz;
 		isolationHigh = highHz;
-		AudioProcessor newHighPass = new LowPassFilter(lowHz, sampleRate);
+		AudioProcessor newHighPass = new HighPassFilter(lowHz, sampleRate);
 		AudioProcessor newLowPass = new IirSmoothingFilter(highHz, sampleRate);
 		AudioDispatcher running = dispatcher;
 		if (running != null) {

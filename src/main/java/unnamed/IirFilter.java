@@ -48,10 +48,10 @@ public abstract class IirFilter implements AudioProcessor
     /**
      * Constructor.
      *
-     * @param sampleRate The sample rate.
      * @param freqency The frequency.
+     * @param sampleRate The sample rate.
      */
-    public IirFilter(final float sampleRate, final float freqency)
+    public IirFilter(final float freqency, final float sampleRate)
     {
         this.cutoff = freqency;
         this.sampleRate = sampleRate;

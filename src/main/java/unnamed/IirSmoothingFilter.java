@@ -15,7 +15,7 @@ public final class IirSmoothingFilter extends IirFilter {
 	@Override
 	protected final void initCoefficients() {
 		float sampleRate = getSampleRate();
-		float a = (float)Math.exp(-14.445 * (sampleRate / cutoff));
+		float a = (float)Math.exp(-14.445 * (cutoff / sampleRate));
 		feedforwardCoeffs = new float[] {
 			(float)Math.pow(1 - a, 4)
 		};
