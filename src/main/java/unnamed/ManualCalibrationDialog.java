@@ -13,9 +13,9 @@ import javax.swing.LayoutStyle;
  */
 public final class ManualCalibrationDialog extends JDialog {
     /**
-     * Cleared when the settings are applied with OK.
+     * Set when the settings are applied with OK.
      */
-    boolean confirmed = true;
+    boolean confirmed = false;
 
     /**
      * Constructor.

@@ -33,7 +33,7 @@ final class ManualOkListener implements ActionListener
         ApplicationPreferences.setAecOffset(dialog.offsetSlider.getValue());
         ApplicationPreferences.setAecTailLength(dialog.tailSlider.getValue());
         Log.applyEchoSettings(dialog.offsetSlider.getValue(), dialog.tailSlider.getValue());
-        dialog.confirmed = false;
+        dialog.confirmed = true;
         ApplicationPreferences.setAcousticEchoCancellationCalibrated(true);
         dialog.dispose();
     }

@@ -35,7 +35,7 @@ final class OpenManualCalibrationListener implements ActionListener
         calibDialog.setLocationRelativeTo(dialog);
         calibDialog.setVisible(true);
 
-        if (!calibDialog.confirmed)
+        if (calibDialog.confirmed)
         {
             MainFrame.audioContext.applyAudioSettings(dialog.audioSettings.delayMs, dialog.audioSettings.offset, dialog.audioSettings.tailLength, dialog.audioSettings.channels, dialog.audioSettings.voiceQuality, dialog.audioSettings.noiseReduction, dialog.audioSettings.echoCancellation, dialog.audioSettings.bufferMin, dialog.audioSettings.bufferMax, dialog.audioSettings.enabled);
             dialog.dispose();
