@@ -42,7 +42,7 @@ public final class ManualCalibrationDialog extends JDialog {
         cancelButton = new javax.swing.JButton();
 
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
-        setTitle("ApplicationVariables.applicationName");
+        setTitle("Buddy Comms");
         setIconImages(Icons.featherIcons);
         setModal(true);
         setResizable(false);
