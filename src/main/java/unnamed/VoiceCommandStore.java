@@ -8,6 +8,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -112,7 +113,7 @@ public final class VoiceCommandStore
 				if (CommsUtils.getFileExtension(waveFile = files[i]) == null)
 				{
 					// the label is the first line of the wave file
-					try (FileReader rdr = new FileReader(waveFile))
+					try (FileReader rdr = new FileReader(waveFile, StandardCharsets.UTF_8))
 					{
 						StringBuilder buf = new StringBuilder();
 						int b;
@@ -286,14 +287,19 @@ public final class VoiceCommandStore
 	}
 	public static CommsUtils readNextChunk()
 	{
-		if (streamReader == null)
-			return null;
 		WaveStreamer reader;
+		if ((reader = streamReader) == null)
+			return null;
 		CommsUtils frame;
-		if ((reader = streamReader).stopped)
+		if (reader.stopped)
 			frame = null;
 		else if (reader.frames.isEmpty())
+		{
+			// the loader is still refilling the buffer: no frame this time, the stream goes on
+			if (!reader.finished)
+				return null;
 			frame = null;
+		}
 		else
 		{
 			frame = (CommsUtils)reader.frames.remove(0);
@@ -306,9 +312,10 @@ public final class VoiceCommandStore
 		}
 		try
 		{
-			if (frame == null)
+			// a stream stopped or started meanwhile has already closed this one's input
+			if ((frame == null) && (streamReader == reader))
 			{
-				streamReader.stop();
+				reader.stop();
 				streamReader = null;
 				if (waveInput != null)
 				{
@@ -349,6 +356,10 @@ public final class VoiceCommandStore
 				for (Float f : fingerprint.features)
 					out2.writeFloat(f.floatValue());
 			}
+			// a new recording replaces the wave's earlier voice command
+			for (VoiceCommandFingerprint m : (List<VoiceCommandFingerprint>)voiceCommands)
+				if ((m.category.equals(category)) && (m.index == waveIndex))
+					voiceCommands.remove(m);
 			voiceCommands.add(new VoiceCommandFingerprint(category, waveIndex, fingerprint.features));
 			Log.voiceCommandAdded(category, waveIndex);
 			return true;
