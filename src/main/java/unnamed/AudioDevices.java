@@ -10,13 +10,15 @@ final class AudioDevices {
 	}
 
 	/**
-	 * Called from the capture thread when a wave stream starts or ends.
+	 * Called from the capture thread when a wave stream starts or ends; the meter is changed on the event thread.
 	 */
 	static void setStreaming(boolean streaming) {
 		MainFrame frame = MainFrame.instance;
 		if (frame != null && frame.meterPanel != null) {
-			frame.meterPanel.setString("wave streaming");
-			frame.meterPanel.setStringPainted(streaming);
+			CommsUtils.runLater(() -> {
+				frame.meterPanel.setString("wave streaming");
+				frame.meterPanel.setStringPainted(streaming);
+			});
 			CommsUtils.runLater(new RepaintViewTask(frame));
 		}
 	}

@@ -146,7 +146,7 @@ public final class AudioPipeline {
 		}
 	}
 
-	private static void listen(byte[] data, int dataSize) {
+	private static synchronized void listen(byte[] data, int dataSize) {
 		try {
 			if (listenLine == null) {
 				listenLine = AudioUtils.openSpeaker();
@@ -162,9 +162,9 @@ public final class AudioPipeline {
 	}
 
 	/**
-	 * Turns "listen to microphone" on or off.
+	 * Turns "listen to microphone" on or off; the line is closed only between two frames written by {@link #listen}.
 	 */
-	static void setListening(boolean listen) {
+	static synchronized void setListening(boolean listen) {
 		listening = listen;
 		if (!listen && listenLine != null) {
 			listenLine.stop();
