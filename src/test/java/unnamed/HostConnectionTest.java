@@ -147,24 +147,13 @@ public class HostConnectionTest {
 	@Test
 	public void encryptedHostWithTheRightPassword() throws Exception {
 		int port = freePort();
-		BuddyServer host = startServer(port, "secret", true);
+		BuddyServer host = startServer(port, "se:cret", true); // the password may hold the ':' that follows the user name
 
-		HostConnection alice = new HostConnection("127.0.0.1", port, "alice", "secret", false);
+		HostConnection alice = new HostConnection("127.0.0.1", port, "alice", "se:cret", false);
 		waitFor("alice connected", () -> alice.connected, 5000);
 		long received = alice.bytesReceived;
 		// the host's heartbeat arrives encrypted every second and is read
 		waitFor("traffic", () -> alice.bytesReceived > received && alice.lastHeartbeatTime != -1L, 3000);
-		assertTrue(host.userNames.containsValue("alice"));
-		alice.disconnect();
-	}
-
-	@Test
-	public void passwordWithAColon() throws Exception {
-		int port = freePort();
-		BuddyServer host = startServer(port, "se:cret", true);
-
-		HostConnection alice = new HostConnection("127.0.0.1", port, "alice", "se:cret", false);
-		waitFor("alice connected", () -> alice.connected, 5000);
 		assertTrue(host.userNames.containsValue("alice"));
 		alice.disconnect();
 	}
