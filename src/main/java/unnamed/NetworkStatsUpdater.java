@@ -24,7 +24,7 @@ final class NetworkStatsUpdater implements Runnable {
 
 			BuddyServer server = owner.server;
 			if (server == null) {
-				owner.networkStatsLabel.setText(null);
+				CommsUtils.runLater(() -> owner.networkStatsLabel.setText(null));
 
 				totalBytesSent = 0;
 				totalBytesReceived = 0;
@@ -44,7 +44,8 @@ final class NetworkStatsUpdater implements Runnable {
 							.append(" (").append(FileSizeFormatter.formatSize(bytesSentInterval)).append("/s)")
 							.toString();
 
-					owner.networkStatsLabel.setText(networkStats);
+					String stats = networkStats;
+					CommsUtils.runLater(() -> owner.networkStatsLabel.setText(stats));
 				}
 
 				totalBytesSent = bytesSent;

@@ -22,14 +22,15 @@ final class TransferStatsUpdater implements Runnable {
 		while (true) {
 			CommsUtils.sleep(1000);
 
-			if (owner.hostConnection == null) {
+			HostConnection connection = owner.hostConnection;
+			if (connection == null) {
 				CommsUtils.runLater(() -> owner.transferStatsLabel.setText(null));
 
 				totalBytesSent = 0;
 				totalBytesReceived = 0;
 			} else {
-				bytesSent = owner.hostConnection.bytesSent;
-				bytesReceived = owner.hostConnection.bytesReceived;
+				bytesSent = connection.bytesSent;
+				bytesReceived = connection.bytesReceived;
 				bytesSentInterval = bytesSent - totalBytesSent;
 				bytesReceivedInterval = bytesReceived - totalBytesReceived;
 
