@@ -57,4 +57,10 @@ public class SpeexBits extends Structure {
 	 
 	 public SpeexBits() {
 	 }
+
+	public static class ByReference extends SpeexBits implements Structure.ByReference {
+	}
+
+	public static class ByValue extends SpeexBits implements Structure.ByValue {
+	}
 }

@@ -1,8 +1,10 @@
 package com.dordevex.audio.speex;
 
+import com.sun.jna.Callback;
 import com.sun.jna.Library;
 import com.sun.jna.Native;
 import com.sun.jna.Pointer;
+import com.sun.jna.PointerType;
 import com.sun.jna.ptr.IntByReference;
 
 /**
@@ -53,4 +55,48 @@ public interface SpeexLibrary extends Library {
 	void speex_bits_read_from(SpeexBits bits, byte[] bytes, int len);
 
 	void speex_bits_destroy(SpeexBits bits);
+
+	public interface mode_query_func extends Callback {
+		int apply(Pointer mode, int request, Pointer ptr);
+	}
+
+	public interface encoder_init_func extends Callback {
+		Pointer apply(SpeexMode mode);
+	}
+
+	public interface encoder_destroy_func extends Callback {
+		void apply(Pointer state);
+	}
+
+	public interface encode_func extends Callback {
+		int apply(Pointer state, Pointer in, SpeexBits bits);
+	}
+
+	public interface decoder_init_func extends Callback {
+		Pointer apply(SpeexMode mode);
+	}
+
+	public interface decoder_destroy_func extends Callback {
+		void apply(Pointer state);
+	}
+
+	public interface decode_func extends Callback {
+		int apply(Pointer state, SpeexBits bits, Pointer out);
+	}
+
+	public interface encoder_ctl_func extends Callback {
+		int apply(Pointer state, int request, Pointer ptr);
+	}
+
+	public interface decoder_ctl_func extends Callback {
+		int apply(Pointer state, int request, Pointer ptr);
+	}
+
+	public class spx_int16_t extends PointerType {
+		public spx_int16_t (Pointer p) {
+			super(p);
+		}
+		public spx_int16_t () {
+		}
+	}
 }

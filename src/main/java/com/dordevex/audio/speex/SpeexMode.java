@@ -9,18 +9,18 @@ import java.util.List;
 public class SpeexMode extends Structure {
 
 	public Pointer mode;
-	public SpeexLibrary$mode_query_func query;
+	public SpeexLibrary.mode_query_func query;
 	public Pointer modeName;
 	public int modeID;
 	public int bitstream_version;
-	public SpeexLibrary$encoder_init_func enc_init;
-	public SpeexLibrary$encoder_destroy_func enc_destroy;
-	public SpeexLibrary$encode_func enc;
-	public SpeexLibrary$decoder_init_func dec_init;
-	public SpeexLibrary$decoder_destroy_func dec_destroy;
-	public SpeexLibrary$decode_func dec;
-	public SpeexLibrary$encoder_ctl_func enc_ctl;
-	public SpeexLibrary$decoder_ctl_func dec_ctl;
+	public SpeexLibrary.encoder_init_func enc_init;
+	public SpeexLibrary.encoder_destroy_func enc_destroy;
+	public SpeexLibrary.encode_func enc;
+	public SpeexLibrary.decoder_init_func dec_init;
+	public SpeexLibrary.decoder_destroy_func dec_destroy;
+	public SpeexLibrary.decode_func dec;
+	public SpeexLibrary.encoder_ctl_func enc_ctl;
+	public SpeexLibrary.decoder_ctl_func dec_ctl;
 
 	@Override
 	protected List getFieldOrder() {
@@ -32,5 +32,11 @@ public class SpeexMode extends Structure {
 	}
 
 	public SpeexMode() {
+	}
+
+	public static class ByReference extends SpeexMode implements Structure.ByReference {
+	}
+
+	public static class ByValue extends SpeexMode implements Structure.ByValue {
 	}
 }

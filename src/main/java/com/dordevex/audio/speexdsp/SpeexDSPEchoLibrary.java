@@ -2,6 +2,8 @@ package com.dordevex.audio.speexdsp;
 
 import com.sun.jna.Library;
 import com.sun.jna.Native;
+import com.sun.jna.Pointer;
+import com.sun.jna.PointerType;
 import com.sun.jna.ptr.PointerByReference;
 
 /**
@@ -17,4 +19,36 @@ public interface SpeexDSPEchoLibrary extends Library {
 	void speex_echo_cancellation(PointerByReference st, short[] rec, short[] play, short[] out);
 
 	void speex_echo_state_reset(PointerByReference st);
+
+	public class SpeexEchoState extends PointerType {
+		public SpeexEchoState (Pointer p) {
+			super(p);
+		}
+		public SpeexEchoState () {
+		}
+	}
+
+	public class SpeexDecorrState extends PointerType {
+		public SpeexDecorrState (Pointer p) {
+			super(p);
+		}
+		public SpeexDecorrState () {
+		}
+	}
+
+	public class spx_int16_t extends PointerType {
+		public spx_int16_t (Pointer p) {
+			super(p);
+		}
+		public spx_int16_t () {
+		}
+	}
+
+	public class spx_int32_t extends PointerType {
+		public spx_int32_t (Pointer p) {
+			super(p);
+		}
+		public spx_int32_t () {
+		}
+	}
 }

@@ -2,6 +2,8 @@ package com.dordevex.audio.speexdsp;
 
 import com.sun.jna.Library;
 import com.sun.jna.Native;
+import com.sun.jna.Pointer;
+import com.sun.jna.PointerType;
 import com.sun.jna.ptr.IntByReference;
 import com.sun.jna.ptr.PointerByReference;
 
@@ -23,4 +25,28 @@ public interface SpeexDSPPreprocessorLibrary extends Library {
 	int speex_preprocess_run(PointerByReference st, short[] x);
 
 	void speex_preprocess_state_destroy(PointerByReference st);
+
+	public class SpeexPreprocessState extends PointerType {
+		public SpeexPreprocessState (Pointer p) {
+			super(p);
+		}
+		public SpeexPreprocessState () {
+		}
+	}
+
+	public class spx_int16_t extends PointerType {
+		public spx_int16_t (Pointer p) {
+			super(p);
+		}
+		public spx_int16_t () {
+		}
+	}
+
+	public class spx_int32_t extends PointerType {
+		public spx_int32_t (Pointer p) {
+			super(p);
+		}
+		public spx_int32_t () {
+		}
+	}
 }

@@ -1,8 +1,0 @@
-package com.dordevex.audio.speex;
-
-import com.sun.jna.Callback;
-import com.sun.jna.Pointer;
-
-public interface SpeexLibrary$encoder_destroy_func extends Callback {
-     void apply(Pointer state);
-}
