@@ -21,7 +21,7 @@ public final class DownloadTask extends ConfigListener {
 	public RandomAccessFile tempStream;
 	public boolean[] received;
 	public boolean finished = false;
-	public final SpeexCodec2 encoder = new SpeexCodec2();
+	public final Compressor encoder = new Compressor();
 	public final byte[] buffer = new byte[1400];
 	public final FilePacketHolder progress = new FilePacketHolder();
 	public final File tempFile;

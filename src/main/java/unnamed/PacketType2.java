@@ -691,7 +691,7 @@ public enum PacketType2 {
 
     private static final int[] chunkSizes = new int[4];
     private static final byte[][] audioData = new byte[4][640];
-    private static final SpeexCodec2 codec = new SpeexCodec2();
+    private static final Compressor codec = new Compressor();
 
     public static int reassembleAudioChunks(SpeexCodec codec, byte[] data, int length, byte[] reassembledPacketBuffer) throws java.io.StreamCorruptedException {
         int dataIdx = -1;

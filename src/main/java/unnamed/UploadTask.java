@@ -21,7 +21,7 @@ public final class UploadTask extends ConfigListener {
 	public RandomAccessFile	fileStream;
 	public boolean[]		sent;
 	volatile boolean		finished		= false;
-	final SpeexCodec2		encoder			= new SpeexCodec2();
+	final Compressor		encoder			= new Compressor();
 	public final FileTransferStatus			chunkGauge		= new FileTransferStatus();
 	public int				ackCount		= 0;
 	public int				burstSize		= 10;

@@ -86,7 +86,7 @@ public final class WelcomeMessageDialog extends JDialog {
 		popupMenu.add(deleteItem);
 		
 		widthSpinner.addChangeListener(new WidthChangeListener(this));
-		heightSpinner.addChangeListener(new VolumeChangeListener2(this));
+		heightSpinner.addChangeListener(new HeightChangeListener(this));
 
 		
 		((AbstractDocument) messageArea.getDocument()).setDocumentFilter(

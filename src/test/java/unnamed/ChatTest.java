@@ -268,7 +268,7 @@ public class ChatTest {
 
 	@Test
 	public void compressorRoundTrip() throws Exception {
-		SpeexCodec2 codec = new SpeexCodec2();
+		Compressor codec = new Compressor();
 		byte[] text = "Alice|Jan 1, 1:00:00 PM|hello|Bob|Jan 1, 1:00:01 PM|hi|".getBytes(StandardCharsets.UTF_8);
 		byte[] compressed = new byte[text.length + 100];
 		int length = codec.compress(text, text.length, compressed, 0);
@@ -291,7 +291,7 @@ public class ChatTest {
 
 	@Test(expected = java.io.IOException.class)
 	public void corruptCompressedDataIsAnError() throws Exception {
-		new SpeexCodec2().decompress(new byte[] {1, 2, 3, 4, 5}, 0, 5, new byte[100]);
+		new Compressor().decompress(new byte[] {1, 2, 3, 4, 5}, 0, 5, new byte[100]);
 	}
 
 	private int startHost(boolean publicChatDisabled, boolean privateChatDisabled) throws Exception {

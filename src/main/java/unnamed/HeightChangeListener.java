@@ -5,17 +5,17 @@ import com.dordevex.preference.ApplicationPreferences;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-final class VolumeChangeListener2 implements ChangeListener
+final class HeightChangeListener implements ChangeListener
 {
 	private WelcomeMessageDialog owner;
 
-	VolumeChangeListener2(WelcomeMessageDialog owner)
+	HeightChangeListener(WelcomeMessageDialog owner)
 	{
 		this.owner = owner;
 	}
 
 	@Override
-	public final void stateChanged(ChangeEvent changeevent)
+	public final void stateChanged(ChangeEvent event)
 	{
 		ApplicationPreferences.setServerWelcomeMessageHeight(((Integer)owner.heightSpinner.getValue()).intValue());
 	}

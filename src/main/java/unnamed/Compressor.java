@@ -9,7 +9,7 @@ import java.util.zip.Inflater;
  * The byte compressor of the chat log and of file chunks (not a voice codec): compress on the sending side,
  * decompress on the receiving side (deflate).
  */
-public final class SpeexCodec2 {
+public final class Compressor {
 
     /**
      * Compresses in[0..inLen) into out from outPos.
