@@ -9,16 +9,16 @@ package unnamed;
 final class AudioSettings
 {
     /** voice-activation sensitivity (1st argument) */
-    final int delayMs;
+    final int activationLevel;
 
     /** amplification step (2nd argument) */
-    final int offset;
+    final int amplification;
 
-    /** 3rd argument */
-    final int tailLength;
+    /** playback volume step (3rd argument) */
+    final int playbackVolume;
 
-    /** 4th argument */
-    final int channels;
+    /** buffering in 80 ms frames (4th argument) */
+    final int buffer;
 
     /** voice quality (5th argument) */
     final int voiceQuality;
@@ -30,27 +30,27 @@ final class AudioSettings
     final boolean echoCancellation;
 
     /** voice isolation low cut-off in Hz (8th argument) */
-    final int bufferMin;
+    final int isolationLow;
 
     /** voice isolation high cut-off in Hz (9th argument) */
-    final int bufferMax;
+    final int isolationHigh;
 
     /** voice isolation on (10th argument) */
-    final boolean enabled;
+    final boolean voiceIsolation;
 
-    AudioSettings(final int delayMs, final int offset, final int tailLength, final int channels, final int voiceQuality,
-            final boolean noiseReduction, final boolean echoCancellation, final int bufferMin, final int bufferMax,
-            final boolean enabled)
+    AudioSettings(final int activationLevel, final int amplification, final int playbackVolume, final int buffer, final int voiceQuality,
+            final boolean noiseReduction, final boolean echoCancellation, final int isolationLow, final int isolationHigh,
+            final boolean voiceIsolation)
     {
-        this.delayMs = delayMs;
-        this.offset = offset;
-        this.tailLength = tailLength;
-        this.channels = channels;
+        this.activationLevel = activationLevel;
+        this.amplification = amplification;
+        this.playbackVolume = playbackVolume;
+        this.buffer = buffer;
         this.voiceQuality = voiceQuality;
         this.noiseReduction = noiseReduction;
         this.echoCancellation = echoCancellation;
-        this.bufferMin = bufferMin;
-        this.bufferMax = bufferMax;
-        this.enabled = enabled;
+        this.isolationLow = isolationLow;
+        this.isolationHigh = isolationHigh;
+        this.voiceIsolation = voiceIsolation;
     }
 }

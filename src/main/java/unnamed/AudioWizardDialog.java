@@ -145,8 +145,8 @@ public final class AudioWizardDialog extends JDialog {
                 usingHeadset = headsetCheckBox.isSelected();
                 headsetCheckBox.setEnabled(false);
                 // record what the microphone gives, without amplification, noise reduction, echo cancellation or isolation
-                MainFrame.audioContext.applyAudioSettings(audioSettings.delayMs, 0, audioSettings.tailLength, audioSettings.channels,
-                        audioSettings.voiceQuality, false, false, audioSettings.bufferMin, audioSettings.bufferMax, false);
+                MainFrame.audioContext.applyAudioSettings(audioSettings.activationLevel, 0, audioSettings.playbackVolume, audioSettings.buffer,
+                        audioSettings.voiceQuality, false, false, audioSettings.isolationLow, audioSettings.isolationHigh, false);
                 messageArea.setText("Recording the background noise.  Please stay silent...");
                 startRecording(noiseChunks);
                 break;
@@ -235,9 +235,9 @@ public final class AudioWizardDialog extends JDialog {
             if (recording != null) {
                 recording.cancelled = true;
             }
-            MainFrame.audioContext.applyAudioSettings(audioSettings.delayMs, audioSettings.offset, audioSettings.tailLength,
-                    audioSettings.channels, audioSettings.voiceQuality, audioSettings.noiseReduction, audioSettings.echoCancellation,
-                    audioSettings.bufferMin, audioSettings.bufferMax, audioSettings.enabled);
+            MainFrame.audioContext.applyAudioSettings(audioSettings.activationLevel, audioSettings.amplification, audioSettings.playbackVolume,
+                    audioSettings.buffer, audioSettings.voiceQuality, audioSettings.noiseReduction, audioSettings.echoCancellation,
+                    audioSettings.isolationLow, audioSettings.isolationHigh, audioSettings.voiceIsolation);
         }
         dispose();
     }

@@ -25,7 +25,7 @@ final class CalibrationSuccessTask implements Runnable
     public final void run()
     {
         task.dialog.dispose();
-        MainFrame.audioContext.applyAudioSettings(task.dialog.audioSettings.delayMs, task.dialog.audioSettings.offset, task.dialog.audioSettings.tailLength, task.dialog.audioSettings.channels, task.dialog.audioSettings.voiceQuality, task.dialog.audioSettings.noiseReduction, task.dialog.audioSettings.echoCancellation, task.dialog.audioSettings.bufferMin, task.dialog.audioSettings.bufferMax, task.dialog.audioSettings.enabled);
+        MainFrame.audioContext.applyAudioSettings(task.dialog.audioSettings.activationLevel, task.dialog.audioSettings.amplification, task.dialog.audioSettings.playbackVolume, task.dialog.audioSettings.buffer, task.dialog.audioSettings.voiceQuality, task.dialog.audioSettings.noiseReduction, task.dialog.audioSettings.echoCancellation, task.dialog.audioSettings.isolationLow, task.dialog.audioSettings.isolationHigh, task.dialog.audioSettings.voiceIsolation);
         ConfirmDialog.showOk(task.dialog, "Acoustic Echo Cancellation has been calibrated successfully.");
     }
 }

@@ -37,7 +37,7 @@ final class OpenManualCalibrationListener implements ActionListener
 
         if (calibDialog.confirmed)
         {
-            MainFrame.audioContext.applyAudioSettings(dialog.audioSettings.delayMs, dialog.audioSettings.offset, dialog.audioSettings.tailLength, dialog.audioSettings.channels, dialog.audioSettings.voiceQuality, dialog.audioSettings.noiseReduction, dialog.audioSettings.echoCancellation, dialog.audioSettings.bufferMin, dialog.audioSettings.bufferMax, dialog.audioSettings.enabled);
+            MainFrame.audioContext.applyAudioSettings(dialog.audioSettings.activationLevel, dialog.audioSettings.amplification, dialog.audioSettings.playbackVolume, dialog.audioSettings.buffer, dialog.audioSettings.voiceQuality, dialog.audioSettings.noiseReduction, dialog.audioSettings.echoCancellation, dialog.audioSettings.isolationLow, dialog.audioSettings.isolationHigh, dialog.audioSettings.voiceIsolation);
             dialog.dispose();
         }
     }

@@ -73,8 +73,8 @@ public class AudioWizardTest {
 		calculate();
 
 		AudioSettings applied = MainFrame.audioContext.getAudioSettings();
-		assertEquals(2, applied.offset);
-		assertEquals((50 + 2 * 10) * 2 + 327, applied.delayMs);
+		assertEquals(2, applied.amplification);
+		assertEquals((50 + 2 * 10) * 2 + 327, applied.activationLevel);
 		assertFalse(applied.noiseReduction);
 		assertEquals("Close", wizard.nextButton.getText());
 		assertTrue(wizard.nextButton.isEnabled());
@@ -87,8 +87,8 @@ public class AudioWizardTest {
 		calculate();
 
 		AudioSettings applied = MainFrame.audioContext.getAudioSettings();
-		assertEquals(8, applied.offset);
-		assertEquals(((50 + 2 * 10) * 5 + 327) / 2, applied.delayMs);
+		assertEquals(8, applied.amplification);
+		assertEquals(((50 + 2 * 10) * 5 + 327) / 2, applied.activationLevel);
 		assertTrue(applied.noiseReduction);
 		assertTrue(wizard.noiseReductionEnabled);
 	}
@@ -100,7 +100,7 @@ public class AudioWizardTest {
 		calculate();
 
 		AudioSettings applied = MainFrame.audioContext.getAudioSettings();
-		assertEquals(-5, applied.offset);
-		assertEquals((int) ((50 + 2 * 10) * 0.5f) + 327, applied.delayMs);
+		assertEquals(-5, applied.amplification);
+		assertEquals((int) ((50 + 2 * 10) * 0.5f) + 327, applied.activationLevel);
 	}
 }
