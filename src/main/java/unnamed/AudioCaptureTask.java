@@ -27,8 +27,8 @@ final class AudioCaptureTask implements Runnable {
 			
 			AudioPipeline.jvmInputStream = new JVMAudioInputStream(!Platform.isWindows() ? AudioPipeline.rawInputStream : AudioPipeline.downsampledInputStream);
 			AudioPipeline.dispatcher = new AudioDispatcher(AudioPipeline.jvmInputStream, 1280, 0);
-			AudioPipeline.dispatcher.addAudioProcessor(AudioPipeline.gainProcessor);
-			AudioPipeline.dispatcher.addAudioProcessor(AudioPipeline.limiterProcessor);
+			AudioPipeline.dispatcher.addAudioProcessor(AudioPipeline.highPassFilter);
+			AudioPipeline.dispatcher.addAudioProcessor(AudioPipeline.lowPassFilter);
 			AudioPipeline.dispatcher.addAudioProcessor(AudioPipeline.preprocessor);
 			        
 		    AudioPipeline.dispatcher.run(); // Reads the stream on this thread and feeds the processors until it ends

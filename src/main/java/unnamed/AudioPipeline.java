@@ -19,7 +19,7 @@ import javax.sound.sampled.TargetDataLine;
 
 /**
  * The microphone capture hub. {@link AudioCaptureTask} reads the microphone through a TarsosDSP dispatcher:
- * voice isolation (high-pass {@link #gainProcessor}, low-pass {@link #limiterProcessor}), then
+ * voice isolation (high-pass {@link #highPassFilter}, low-pass {@link #lowPassFilter}), then
  * {@link SpeexAudioProcessor} (echo cancellation, wave stream, gain, noise reduction, level), which hands every
  * 80 ms frame to {@link #dispatchAudio}. Here the talk decision is made (voice activation level or activation key),
  * the level meter and "listen to microphone" are fed, and every {@link AudioDataListener} gets the frame.
@@ -41,8 +41,8 @@ public final class AudioPipeline {
 	static int isolationLow = ApplicationPreferences.getVoiceIsolationLow();
 	static int isolationHigh = ApplicationPreferences.getVoiceIsolationHigh();
 	// (the filters take the cut-off first: see IirSmoothingFilter)
-	static AudioProcessor gainProcessor = new HighPassFilter(isolationLow, AudioUtils.voiceFormat.getSampleRate());
-	static AudioProcessor limiterProcessor = new IirSmoothingFilter(isolationHigh, AudioUtils.voiceFormat.getSampleRate());
+	static AudioProcessor highPassFilter = new HighPassFilter(isolationLow, AudioUtils.voiceFormat.getSampleRate());
+	static AudioProcessor lowPassFilter = new IirSmoothingFilter(isolationHigh, AudioUtils.voiceFormat.getSampleRate());
 	static final AudioProcessor preprocessor = new SpeexAudioProcessor();
 
 	// the frame being processed and its buffers
@@ -211,15 +211,15 @@ public final class AudioPipeline {
 		AudioProcessor newLowPass = new IirSmoothingFilter(highHz, sampleRate);
 		AudioDispatcher running = dispatcher;
 		if (running != null) {
-			running.removeAudioProcessor(gainProcessor);
-			running.removeAudioProcessor(limiterProcessor);
+			running.removeAudioProcessor(highPassFilter);
+			running.removeAudioProcessor(lowPassFilter);
 			running.removeAudioProcessor(preprocessor);
 			running.addAudioProcessor(newHighPass);
 			running.addAudioProcessor(newLowPass);
 			running.addAudioProcessor(preprocessor);
 		}
-		gainProcessor = newHighPass;
-		limiterProcessor = newLowPass;
+		highPassFilter = newHighPass;
+		lowPassFilter = newLowPass;
 	}
 
 	/**
