@@ -19,16 +19,16 @@ public class EchoCanceller {
 	static Map states = new HashMap();
 	
 	static Map echoHandles = new HashMap();
-	static Map echoFlags = new HashMap();
+	static Map preRollFlags = new HashMap();
 	
-	private static Map playbackFlags = new HashMap();
+	private static Map closedLines = new HashMap();
 	private static List pendingRemovals = new LinkedList();
 
-	private static short[] farEnd = new short[1280];
-	private static short[] nearEnd = new short[1280];
+	private static short[] recorded = new short[1280];
+	private static short[] played = new short[1280];
 	private static short[] output = new short[1280];
 
-	private static boolean farEndLoaded = false;
+	private static boolean recordedLoaded = false;
 	
 	static int echoDelayFrames = ApplicationPreferences.getAecOffset();
 	static int tailMultiplier = ApplicationPreferences.getAecTailLength();
@@ -37,32 +37,32 @@ public class EchoCanceller {
 
 	static int preRollCount = ApplicationPreferences.getBuffer();
 	
-	public static synchronized void feedCapture(int id, boolean preRoll, int count, byte[] capture) {
+	public static synchronized void startPlayback(int id, boolean preRoll, int count, byte[] frame) {
 		if (!echoEnabled)
 			return;
 		
-		for (int twice = 0; twice < count; twice++)
+		for (int i = 0; i < count; i++)
 			feed(id, preRoll, AudioUtils.frameBuffer, false);
 		
 		feed(id, preRoll, null, true);
 		
-		if (capture != null)
-			feed(id, preRoll, capture, false);
+		if (frame != null)
+			feed(id, preRoll, frame, false);
 	}
 	
-	public static synchronized void feed(int id, boolean preRoll, byte[] bs, boolean feedCapture) {
+	public static synchronized void feed(int id, boolean preRoll, byte[] frame, boolean addDelay) {
 		if (!echoEnabled)
 			return;
 
 		FrameBuffer state = getEchoState(id, preRoll);
 		
-		if (feedCapture) {
+		if (addDelay) {
 			for (int repeat = 0; repeat < echoDelayFrames; repeat++)
 				state.appendFrames(AudioUtils.frameBuffer);
 		}
 		
-		if (bs != null)
-			state.appendFrames(bs);
+		if (frame != null)
+			state.appendFrames(frame);
 	}
 	
 	private static synchronized FrameBuffer getEchoState(int id, boolean preRoll) {
@@ -86,16 +86,16 @@ public class EchoCanceller {
 			reference = SpeexDSPEchoLibrary.INSTANCE.speex_echo_state_init(1280, 1280 * tailMultiplier);
 
 		echoHandles.put(id, reference);
-		echoFlags.put(id, preRoll);
+		preRollFlags.put(id, preRoll);
 		
 		return state;
 	}
 
-	public static synchronized boolean cancelEcho(byte[] reference, byte[] out) {
+	public static synchronized boolean cancelEcho(byte[] captured, byte[] out) {
 		if (!echoEnabled)
 			return false;
 		
-		farEndLoaded = false;
+		recordedLoaded = false;
 		
 		boolean processed = false;
 		
@@ -110,26 +110,26 @@ public class EchoCanceller {
 			if ((in = (state = (FrameBuffer)states.get(id)).frames.isEmpty() ? null : (byte[])state.frames.removeFirst()) == null) {
 				Boolean offline;
 				
-				if ((offline = (Boolean)playbackFlags.get(id)) != null && offline)
+				if ((offline = (Boolean)closedLines.get(id)) != null && offline)
 					pendingRemovals.add(id);
 				
 				continue;
 			}
 			
-			if (!farEndLoaded) {
-				CommsUtils.bytesToShorts(reference, farEnd);
+			if (!recordedLoaded) {
+				CommsUtils.bytesToShorts(captured, recorded);
 				
-				farEndLoaded = true;
+				recordedLoaded = true;
 			}
 			
 			PointerByReference nativeHandle;
 			
 			nativeHandle = (PointerByReference)echoHandles.get(id);
 			
-			CommsUtils.bytesToShorts(in, nearEnd);
-			SpeexDSPEchoLibrary.INSTANCE.speex_echo_cancellation(nativeHandle, farEnd, nearEnd, output);
+			CommsUtils.bytesToShorts(in, played);
+			SpeexDSPEchoLibrary.INSTANCE.speex_echo_cancellation(nativeHandle, recorded, played, output);
 			
-			System.arraycopy(output, 0, farEnd, 0, output.length);
+			System.arraycopy(output, 0, recorded, 0, output.length);
 			
 			processed = true;
 		}
@@ -148,9 +148,9 @@ public class EchoCanceller {
 		return true;
 	}
 	
-	public static synchronized void registerPlaybackLine(SourceDataLine sourceLine) {
+	public static synchronized void releasePlaybackLine(SourceDataLine sourceLine) {
 		if (sourceLine != null)
-			playbackFlags.put(sourceLine.hashCode(), true);
+			closedLines.put(sourceLine.hashCode(), true);
 	}
 	
 	private static synchronized void release(int id) {
@@ -170,8 +170,8 @@ public class EchoCanceller {
 			echoPool.push(nativeHandle);
 		}
 		
-		echoFlags.remove(id);
-		playbackFlags.remove(id);
+		preRollFlags.remove(id);
+		closedLines.remove(id);
 	}
 	
 	static {

@@ -43,7 +43,7 @@ final class EchoSettingsListener extends ConfigListener {
 					
 					state = (FrameBuffer)EchoCanceller.states.get(id);
 					
-					if ((Boolean)EchoCanceller.echoFlags.get(id)) {
+					if ((Boolean)EchoCanceller.preRollFlags.get(id)) {
 						for (int frame = 0; frame < EchoCanceller.preRollCount; frame++)
 							state.appendFrames(AudioUtils.frameBuffer);
 					}
