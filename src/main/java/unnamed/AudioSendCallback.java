@@ -23,29 +23,29 @@ final class AudioSendCallback implements AudioDataListener {
     }
 
     @Override
-    public final void audioCaptured(byte[] data, int dataSize, int meterLevel, boolean silence, CommsUtils dataLine) {
+    public final void audioCaptured(byte[] data, int dataSize, int meterLevel, boolean wave, CommsUtils chunk) {
         /*
          * Ignore this request if the client
          * has been closed.
          */
         if (!client.disconnecting) {
             /*
-             * We don't send any audio (other than silence) if audio is not enabled,
+             * We don't send any audio (other than wave streams) if audio is not enabled,
              * and none at all if the user is a host or if audio streaming has been stopped.
              */
-            if ((silence || settings.value) && !client.isHost && client.captureEnabled) {
+            if ((wave || settings.value) && !client.isHost && client.captureEnabled) {
                 /*
                  * Send the audio data to the host.
                  */
-                for (int index = 0; index < (silence || !client.transmitting ? 1 : 2); index++) {
+                for (int index = 0; index < (wave || !client.transmitting ? 1 : 2); index++) {
                     final int packetSize;
                     /*
-                     * Silence is filtered only when muting is not enabled;
+                     * Wave audio is filtered only when it is not set to always play in the public channel;
                      * other audio follows the filtering setting alone.
                      */
-                    final boolean filterAudio = client.privateChannelActive && (!silence || !client.waveStreamingPublicChannel);
+                    final boolean filterAudio = client.privateChannelActive && (!wave || !client.waveStreamingPublicChannel);
                     final byte[] audioData;
-                    audioData = (!silence && client.transmitting && index == 0) ? client.captureBuffer : data;
+                    audioData = (!wave && client.transmitting && index == 0) ? client.captureBuffer : data;
                     packetSize = PacketType2.writeClientAudio(client.codec, filterAudio, audioData, buffer);
                     packet.setData(buffer, 0, packetSize);
                     try {
@@ -61,7 +61,7 @@ final class AudioSendCallback implements AudioDataListener {
                     }
                 }
                 client.transmitting = false;
-            } else if (!silence) {
+            } else if (!wave) {
                 /*
                  * Otherwise, keep track of the raw data of the last audio packet (for
                  * transmitting the next packet).

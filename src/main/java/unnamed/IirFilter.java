@@ -48,12 +48,12 @@ public abstract class IirFilter implements AudioProcessor
     /**
      * Constructor.
      *
-     * @param freqency The frequency.
+     * @param cutoff The cut-off frequency.
      * @param sampleRate The sample rate.
      */
-    public IirFilter(final float freqency, final float sampleRate)
+    public IirFilter(final float cutoff, final float sampleRate)
     {
-        this.cutoff = freqency;
+        this.cutoff = cutoff;
         this.sampleRate = sampleRate;
         initCoefficients();
         inputHistory = new float[feedforwardCoeffs.length];

@@ -2,8 +2,8 @@ package unnamed;
 
 final class ModeSetting extends ConfigListener
 {
-	public final void setMode(final int mode)
+	public final void setMode(final int amplification)
 	{
-		WaveStreamer.volumeGain = AudioPipeline.toGain(mode);
+		WaveStreamer.volumeGain = AudioPipeline.toGain(amplification);
 	}
 }

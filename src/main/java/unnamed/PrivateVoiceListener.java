@@ -8,8 +8,8 @@ import java.awt.event.ActionListener;
 final class PrivateVoiceListener implements ActionListener {
     private ServerSettingsDialog dialog;
 
-    PrivateVoiceListener(ServerSettingsDialog sd) {
-        this.dialog = sd;
+    PrivateVoiceListener(ServerSettingsDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

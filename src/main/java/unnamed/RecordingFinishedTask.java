@@ -6,16 +6,16 @@ package unnamed;
  */
 final class RecordingFinishedTask implements Runnable {
 
-    /** wizard that is being shown */
-    private NoiseCalibrationTask wizard;
+    /** the recording that has finished */
+    private NoiseCalibrationTask task;
 
     /**
      * Creates a runnable object.
      *
-     * @param  wizard  wizard to update
+     * @param  task  the recording that has finished
      */
-    RecordingFinishedTask(final NoiseCalibrationTask wizard) {
-        this.wizard = wizard;
+    RecordingFinishedTask(final NoiseCalibrationTask task) {
+        this.task = task;
     }
 
     /**
@@ -23,11 +23,11 @@ final class RecordingFinishedTask implements Runnable {
      */
     @Override
     public final void run() {
-        wizard.wizard.messageArea.append("\n\nThe recording has finished."
+        task.wizard.messageArea.append("\n\nThe recording has finished."
                 + "\n\nPress 'Next' to continue.");
 
-        wizard.wizard.nextButton.setEnabled(true);
-        wizard.wizard.nextButton.setText("Next");
+        task.wizard.nextButton.setEnabled(true);
+        task.wizard.nextButton.setText("Next");
     }
 
 }

@@ -14,17 +14,17 @@ final class RecordingSink
     }
 
     @Override
-    public final void audioCaptured(final byte[] chunk,
-                                   final int len,
-                                   final int rec,
-                                   final boolean voice,
-                                   final CommsUtils u)
+    public final void audioCaptured(final byte[] data,
+                                   final int dataSize,
+                                   final int meterLevel,
+                                   final boolean wave,
+                                   final CommsUtils chunk)
     {
         if (!dialog.recording) {
             return;
         }
 
-        final byte[] copy = Arrays.copyOf(chunk, len);
+        final byte[] copy = Arrays.copyOf(data, dataSize);
         dialog.audioChunks.add(copy);
     }
 }

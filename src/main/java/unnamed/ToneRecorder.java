@@ -39,7 +39,7 @@ final class ToneRecorder implements AudioDataListener
     }
 
     @Override
-    public final void audioCaptured(final byte[] data, final int offset, final int end, final boolean merged, final CommsUtils utils)
+    public final void audioCaptured(final byte[] data, final int dataSize, final int meterLevel, final boolean wave, final CommsUtils chunk)
     {
         if (state.frameCount == 5)
         {

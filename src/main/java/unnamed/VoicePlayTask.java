@@ -9,9 +9,9 @@ final class VoicePlayTask implements Runnable {
     private String commandName;
     private int commandVariant;
     
-    VoicePlayTask(String voiceCommand, int cvar) {
-        this.commandName = voiceCommand;
-        this.commandVariant = cvar;
+    VoicePlayTask(String commandName, int commandVariant) {
+        this.commandName = commandName;
+        this.commandVariant = commandVariant;
     }
 
     @Override

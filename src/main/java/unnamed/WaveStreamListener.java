@@ -8,8 +8,8 @@ import java.awt.event.ActionListener;
 final class WaveStreamListener implements ActionListener {
     private ServerSettingsDialog dialog;
 
-    WaveStreamListener(ServerSettingsDialog sd) {
-        this.dialog = sd;
+    WaveStreamListener(ServerSettingsDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
