@@ -31,7 +31,6 @@ final class BeginCalibrationListener implements ActionListener
     @Override
     public final void actionPerformed(final ActionEvent e)
     {
-        final AecCalibrationDialog dialog = this.dialog;
         dialog.beginButton.setEnabled(false);
         try
         {

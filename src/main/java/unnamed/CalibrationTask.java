@@ -108,8 +108,7 @@ final class CalibrationTask implements Runnable
          * The offset in bytes.
          */
         int offsetBytes = sampleIndex << 1;
-        final int frameDurationMs = (int) (1000.0F / (AudioUtils.voiceFormat.getSampleRate() * 2.0F / 2560.0F));
-        final int offset = (int) ((float) ((offsetBytes) * frameDurationMs / 2560) / (float) frameDurationMs);
+        final int offset = (int) ((float) ((offsetBytes) * AudioUtils.frameMillis / 2560) / (float) AudioUtils.frameMillis);
         if (offset <= 0)
         {
             CommsUtils.runLater(new DelayWarningTask(this));

@@ -27,7 +27,6 @@ final class CancelCalibrationListener implements ActionListener
     @Override
     public final void actionPerformed(final ActionEvent e)
     {
-        final AecCalibrationDialog dialog = this.dialog;
         MainFrame.audioContext.applyAudioSettings(dialog.audioSettings.activationLevel, dialog.audioSettings.amplification, dialog.audioSettings.playbackVolume, dialog.audioSettings.buffer, dialog.audioSettings.voiceQuality, dialog.audioSettings.noiseReduction, dialog.audioSettings.echoCancellation, dialog.audioSettings.isolationLow, dialog.audioSettings.isolationHigh, dialog.audioSettings.voiceIsolation);
         dialog.dispose();
     }

@@ -37,7 +37,7 @@ final class GainCalculationTask implements Runnable {
 
         // convert each pair of bytes of the noise data into a sample and
         // collect its magnitude
-        for (byte[] chunk : (List<byte[]>) wizard.noiseChunks) {
+        for (byte[] chunk : wizard.noiseChunks) {
             for (int i = 0; i < chunk.length; i += 2) {
                 // get the magnitude of the short
                 short value = CommsUtils.bytesToShort(
@@ -53,7 +53,7 @@ final class GainCalculationTask implements Runnable {
 
         // collect the magnitudes of the recorded samples above the noise
         // threshold
-        for (byte[] chunk : (List<byte[]>) wizard.allChunks) {
+        for (byte[] chunk : wizard.allChunks) {
             for (int i = 0; i < chunk.length; i += 2) {
                 short value = CommsUtils.bytesToShort(chunk[i], chunk[i + 1]);
 

@@ -11,9 +11,7 @@ public final class HighPassFilter extends IirFilter
 	protected final void initCoefficients()
 	{
 		float sampleRate = getSampleRate();
-		HighPassFilter filter = this;
-		
-		float c = (float)Math.exp(-6.283185307179586D * (double)(cutoff / sampleRate));
+		float c = (float)Math.exp(-6.283185307179586D * (cutoff / sampleRate));
 		
 		feedforwardCoeffs = new float[] { (c + 1.0F) / 2.0F, -(c + 1.0F) / 2.0F };
 		feedbackCoeffs = new float[] { c };

@@ -27,7 +27,6 @@ final class ManualCancelListener implements ActionListener
     @Override
     public final void actionPerformed(final ActionEvent e)
     {
-        final ManualCalibrationDialog dialog = this.dialog;
         dialog.dispose();
     }
 }

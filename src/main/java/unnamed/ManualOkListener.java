@@ -29,7 +29,6 @@ final class ManualOkListener implements ActionListener
     @Override
     public final void actionPerformed(final ActionEvent e)
     {
-        final ManualCalibrationDialog dialog = this.dialog;
         ApplicationPreferences.setAecOffset(dialog.offsetSlider.getValue());
         ApplicationPreferences.setAecTailLength(dialog.tailSlider.getValue());
         Log.applyEchoSettings(dialog.offsetSlider.getValue(), dialog.tailSlider.getValue());

@@ -15,9 +15,7 @@ final class NativeHookStarter implements Runnable {
 
 	@Override
 	public final void run() {
-		Logger logger;
-
-		(logger = Logger.getLogger(GlobalScreen.class.getPackage().getName())).setLevel(Level.OFF);
+		Logger.getLogger(GlobalScreen.class.getPackage().getName()).setLevel(Level.OFF);
 
 		try {
 			GlobalScreen.registerNativeHook();

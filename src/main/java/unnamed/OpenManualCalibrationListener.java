@@ -27,7 +27,6 @@ final class OpenManualCalibrationListener implements ActionListener
     @Override
     public final void actionPerformed(final ActionEvent e)
     {
-        final AecCalibrationDialog dialog = this.dialog;
         /**
          * The calibration dialog.
          */

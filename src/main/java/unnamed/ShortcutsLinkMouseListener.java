@@ -33,7 +33,7 @@ final class ShortcutsLinkMouseListener extends MouseAdapter {
 
 		if (SwingUtilities.isLeftMouseButton(event)) {
 			StreamingShortcutsDialog streamingShortcutsDialog = new StreamingShortcutsDialog((Frame)dialog.getParent());
-			streamingShortcutsDialog.setLocationRelativeTo((Frame)dialog.getParent());
+			streamingShortcutsDialog.setLocationRelativeTo(dialog.getParent());
 			streamingShortcutsDialog.setVisible(true);
 		}
 		

@@ -61,9 +61,8 @@ public final class VoiceCommandStore
 		if (success = new File(waveDir.getPath() + File.separator + oldCategory).renameTo(new File(waveDir.getPath() + File.separator + newCategory)))
 			for (VoiceCommandFingerprint m : (List<VoiceCommandFingerprint>)voiceCommands)
 			{
-				VoiceCommandFingerprint m2;
-				if ((m2 = m).category.equals(oldCategory))
-					m2.category = newCategory;
+				if (m.category.equals(oldCategory))
+					m.category = newCategory;
 			}
 		return success;
 	}
@@ -76,17 +75,15 @@ public final class VoiceCommandStore
 			stopStream();
 			CommsUtils.sleep(250L);
 		}
-		File file;
 		boolean deleted;
-		if (deleted = CommsUtils.deleteRecursively(file = new File(waveDir.getPath() + File.separator + category)))
+		if (deleted = CommsUtils.deleteRecursively(new File(waveDir.getPath() + File.separator + category)))
 		{
 			boolean fingerprintUpdated = false;
 			for (VoiceCommandFingerprint m : (List<VoiceCommandFingerprint>)voiceCommands)
 			{
-				VoiceCommandFingerprint m2;
-				if ((m2 = m).category.equals(category))
+				if (m.category.equals(category))
 				{
-					voiceCommands.remove(m2);
+					voiceCommands.remove(m);
 					fingerprintUpdated = true;
 				}
 			}
@@ -429,12 +426,10 @@ public final class VoiceCommandStore
 	private static void loadFingerprints()
 	{
 		List fingerprints = new CopyOnWriteArrayList();
-		List categories;
-		for (String cat : (List<String>)(categories = listCategories()))
+		for (String cat : (List<String>)listCategories())
 		{
-			File catDir;
 			File[] files;
-			for (int i = 0, j = (files = (catDir = new File(waveDir.getPath() + File.separator + cat)).listFiles()).length; i < j; i++)
+			for (int i = 0, j = (files = new File(waveDir.getPath() + File.separator + cat).listFiles()).length; i < j; i++)
 			{
 				File fpFile;
 				String ext;
@@ -480,7 +475,7 @@ public final class VoiceCommandStore
 		VoiceCommandFingerprint fingerprint;
 		if ((fingerprint = CommsUtils.createVoiceFingerprint(null, -1, wav, noiseAmp)) == null)
 			return null;
-		float minDifference = 3.4028235E+38F;
+		float minDifference = Float.MAX_VALUE;
 		VoiceCommandFingerprint bestMatch = null;
 		for (VoiceCommandFingerprint vc : (List<VoiceCommandFingerprint>)voiceCommands)
 		{
@@ -518,10 +513,9 @@ public final class VoiceCommandStore
 					localMinDifference = penalized;
 				i++;
 			}
-			float difference = localMinDifference;
 			if (localMinDifference < minDifference)
 			{
-				minDifference = difference;
+				minDifference = localMinDifference;
 				bestMatch = vc;
 			}
 		}
