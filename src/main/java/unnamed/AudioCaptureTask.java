@@ -26,7 +26,7 @@ final class AudioCaptureTask implements Runnable {
 			}
 			
 			AudioPipeline.jvmInputStream = new JVMAudioInputStream(!Platform.isWindows() ? AudioPipeline.rawInputStream : AudioPipeline.downsampledInputStream);
-			AudioPipeline.dispatcher = new AudioDispatcher(AudioPipeline.jvmInputStream, 1280, 0);
+			AudioPipeline.dispatcher = new AudioDispatcher(AudioPipeline.jvmInputStream, AudioPipeline.FRAME_SAMPLES, 0);
 			AudioPipeline.dispatcher.addAudioProcessor(AudioPipeline.highPassFilter);
 			AudioPipeline.dispatcher.addAudioProcessor(AudioPipeline.lowPassFilter);
 			AudioPipeline.dispatcher.addAudioProcessor(AudioPipeline.preprocessor);

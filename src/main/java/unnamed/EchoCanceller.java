@@ -24,9 +24,9 @@ public class EchoCanceller {
 	private static Map closedLines = new HashMap();
 	private static List pendingRemovals = new LinkedList();
 
-	private static short[] recorded = new short[1280];
-	private static short[] played = new short[1280];
-	private static short[] output = new short[1280];
+	private static short[] recorded = new short[AudioPipeline.FRAME_SAMPLES];
+	private static short[] played = new short[AudioPipeline.FRAME_SAMPLES];
+	private static short[] output = new short[AudioPipeline.FRAME_SAMPLES];
 
 	private static boolean recordedLoaded = false;
 	
@@ -83,7 +83,7 @@ public class EchoCanceller {
 		if (!echoPool.isEmpty())
 			reference = (PointerByReference)echoPool.pop();
 		else
-			reference = SpeexDSPEchoLibrary.INSTANCE.speex_echo_state_init(1280, 1280 * tailMultiplier);
+			reference = SpeexDSPEchoLibrary.INSTANCE.speex_echo_state_init(AudioPipeline.FRAME_SAMPLES, AudioPipeline.FRAME_SAMPLES * tailMultiplier);
 
 		echoHandles.put(id, reference);
 		preRollFlags.put(id, preRoll);

@@ -48,7 +48,7 @@ final class ToneRecorder implements AudioDataListener
         }
         else
         {
-            task.line.write(AudioUtils.frameBuffer, 0, 2560);
+            task.line.write(AudioUtils.frameBuffer, 0, AudioUtils.frameBuffer.length);
         }
         if (state.frameCount >= 5)
         {

@@ -86,7 +86,7 @@ public final class WaveSettingsDialog extends JDialog {
 		shortcutsCheckBox.addMouseListener(new ShortcutsCheckBoxMouseListener(this));
 		shortcutsCheckBox.addActionListener(new ShortcutsActionListener(this));
 
-		shortcutsLabel.setFont(new Font("sansserif", 0, 10));
+		shortcutsLabel.setFont(new Font("sansserif", Font.PLAIN, 10));
 		shortcutsLabel.setForeground(AppConstants.greenColor);
 		shortcutsLabel.setText("view keyboard shortcuts");
 		shortcutsLabel.setToolTipText("View wave streaming keyboard shortcuts.");
@@ -104,15 +104,15 @@ public final class WaveSettingsDialog extends JDialog {
 						.addGroup(contentPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
 							.addGroup(contentPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
 								.addComponent(sayCategoryCheckBox)
-								.addComponent(publicWaveCheckBox,GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, 32767)
+								.addComponent(publicWaveCheckBox,GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
 								.addGroup(contentPanelLayout.createSequentialGroup()
 									.addComponent(amplificationLabel)
 									.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-									.addComponent(amplificationValueLabel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, 32767)))
+									.addComponent(amplificationValueLabel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)))
 							.addComponent(shortcutsCheckBox)
 							.addComponent(shortcutsLabel))
-						.addGap(0, 0, 32767))
-					.addComponent(amplificationSlider, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, 32767))
+						.addGap(0, 0, Short.MAX_VALUE))
+					.addComponent(amplificationSlider, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
 				.addContainerGap())
 		);
 		contentPanelLayout.setVerticalGroup(
@@ -132,7 +132,7 @@ public final class WaveSettingsDialog extends JDialog {
 				.addComponent(shortcutsCheckBox)
 				.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
 				.addComponent(shortcutsLabel)
-				.addContainerGap(GroupLayout.DEFAULT_SIZE, 32767))
+				.addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
 		);
 
 		GroupLayout dialogLayout = new GroupLayout(getContentPane());
