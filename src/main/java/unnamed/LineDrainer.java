@@ -4,11 +4,11 @@ import javax.sound.sampled.SourceDataLine;
 
 final class LineDrainer implements Runnable {
     private SourceDataLine line;
-    private String label;
+    private String userName;
 
     LineDrainer(AudioIdleMonitor monitor, SourceDataLine dataLine, String userName) {
         this.line = dataLine;
-        this.label = userName;
+        this.userName = userName;
     }
 
     @Override
@@ -16,6 +16,6 @@ final class LineDrainer implements Runnable {
         this.line.flush();
         this.line.drain();
         this.line.stop();
-        Log.setTalking(this.label, false);
+        Log.setTalking(this.userName, false);
     }
 }
