@@ -39,7 +39,7 @@ final class ToneRecorder implements AudioDataListener
     }
 
     @Override
-    public final void audioCaptured(final byte[] data, final int offset, final int end, final boolean merged, final CommsUtils utils)
+    public final void audioCaptured(final byte[] data, final int dataSize, final int meterLevel, final boolean wave, final CommsUtils chunk)
     {
         if (state.frameCount == 5)
         {
@@ -48,7 +48,7 @@ final class ToneRecorder implements AudioDataListener
         }
         else
         {
-            task.line.write(AudioUtils.frameBuffer, 0, 2560);
+            task.line.write(AudioUtils.frameBuffer, 0, AudioUtils.frameBuffer.length);
         }
         if (state.frameCount >= 5)
         {
