@@ -67,17 +67,17 @@ public final class ConfirmDialog extends JDialog
         this.yesButton.setFont(new Font("Trebuchet MS", 0, 14)); // NOI18N
         this.yesButton.setText("Yes");
         this.yesButton.addActionListener(new ConfirmYesListener(this));
-        this.yesButton.addKeyListener(new ConfirmYesKeyListener(this));
+        this.yesButton.addKeyListener(new ConfirmCancelKeyListener(this));
 
         this.noButton.setFont(new Font("Trebuchet MS", 0, 14)); // NOI18N
         this.noButton.setText("No");
         this.noButton.addActionListener(new ConfirmNoListener(this));
-        this.noButton.addKeyListener(new ConfirmNoKeyListener(this));
+        this.noButton.addKeyListener(new ConfirmCancelKeyListener(this));
 
         this.okButton.setFont(new Font("Trebuchet MS", 0, 14)); // NOI18N
         this.okButton.setText("OK");
         this.okButton.addActionListener(new ConfirmOkListener(this));
-        this.okButton.addKeyListener(new ConfirmOkKeyListener(this));
+        this.okButton.addKeyListener(new ConfirmCancelKeyListener(this));
 
         this.cancelButton.setFont(new Font("Trebuchet MS", 0, 14)); // NOI18N
         this.cancelButton.setText("Cancel");
