@@ -51,7 +51,7 @@ public final class InputDialog extends JDialog
 		okButton.addActionListener(new OkButtonListener(this));
 		cancelButton.setFont(new Font("Trebuchet MS", Font.PLAIN, 14));
 		cancelButton.setText("Cancel");
-		cancelButton.addActionListener(new CancelButtonListener2(this));
+		cancelButton.addActionListener(new InputCancelListener(this));
 
 		GroupLayout contentPanelLayout = new GroupLayout(contentPanel);
 		contentPanel.setLayout(contentPanelLayout);

@@ -878,7 +878,7 @@ public final class IntroductionDialog extends JDialog {
             eulaContinueButton.setText("Close");
         }
         
-        HyperlinkHandler2 hyperlinkHandler = new HyperlinkHandler2(this);
+        IntroductionLinkListener hyperlinkHandler = new IntroductionLinkListener(this);
         
         introPane.addHyperlinkListener(hyperlinkHandler);
         audioPane.addHyperlinkListener(hyperlinkHandler);

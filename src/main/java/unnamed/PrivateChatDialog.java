@@ -57,7 +57,7 @@ public final class PrivateChatDialog extends JDialog
         inputField.requestFocusInWindow();
 
         // allow hyperlinks in editor pane
-        chatPane.addHyperlinkListener(new HyperlinkHandler3(this));
+        chatPane.addHyperlinkListener(new PrivateChatLinkListener(this));
     }
 
     /** Sends a private message from the input field and deletes the input text. */

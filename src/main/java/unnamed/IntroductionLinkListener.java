@@ -4,13 +4,13 @@ import javax.swing.JEditorPane;
 import javax.swing.event.HyperlinkEvent;
 import javax.swing.event.HyperlinkListener;
 
-final class HyperlinkHandler2 implements HyperlinkListener
+final class IntroductionLinkListener implements HyperlinkListener
 {
-	private IntroductionDialog mainWindow;
+	private IntroductionDialog dialog;
 
-	HyperlinkHandler2(IntroductionDialog mainWindow)
+	IntroductionLinkListener(IntroductionDialog dialog)
 	{
-		this.mainWindow = mainWindow;
+		this.dialog = dialog;
 	}
 
 	@Override
@@ -41,43 +41,43 @@ final class HyperlinkHandler2 implements HyperlinkListener
 			{
 				case "skip":
 				{
-					mainWindow.tabs.setSelectedIndex(6);
+					dialog.tabs.setSelectedIndex(6);
 					break;
 				}
 
 				case "connect":
 				{
-					mainWindow.connectImage.setIcon(Icons.getConnectFrame2Icon());
+					dialog.connectImage.setIcon(Icons.getConnectFrame2Icon());
 					break;
 				}
 
 				case "disconnect":
 				{
-					mainWindow.connectImage.setIcon(Icons.getConnectFrame3Icon());
+					dialog.connectImage.setIcon(Icons.getConnectFrame3Icon());
 					break;
 				}
 
 				case "selectUser":
 				{
-					mainWindow.connectImage.setIcon(Icons.getConnectFrame4Icon());
+					dialog.connectImage.setIcon(Icons.getConnectFrame4Icon());
 					break;
 				}
 
 				case "voiceCommand":
 				{
-					mainWindow.waveImage.setIcon(Icons.getWaveFrame2Icon());
+					dialog.waveImage.setIcon(Icons.getWaveFrame2Icon());
 					break;
 				}
 
 				case "startHost":
 				{
-					mainWindow.hostImage.setIcon(Icons.getHostFrame2Icon());
+					dialog.hostImage.setIcon(Icons.getHostFrame2Icon());
 					break;
 				}
 
 				case "stopHost":
 				{
-					mainWindow.hostImage.setIcon(Icons.getHostFrame3Icon());
+					dialog.hostImage.setIcon(Icons.getHostFrame3Icon());
 					break;
 				}
 

@@ -8,7 +8,7 @@ import java.awt.RenderingHints;
 
 import javax.swing.Painter;
 
-final class ButtonPainter2 implements Painter {
+final class ToggleButtonBackgroundPainter implements Painter {
 	private boolean enabled;
 	private boolean focused;
 	private boolean selected;
@@ -24,7 +24,7 @@ final class ButtonPainter2 implements Painter {
 	 * @param pressed If the button's pressed implicitly.
 	 * @param disabled If the button's disabled.
 	 */
-	public ButtonPainter2(boolean enabled, boolean focused, boolean selected, boolean pressed, boolean disabled) {
+	public ToggleButtonBackgroundPainter(boolean enabled, boolean focused, boolean selected, boolean pressed, boolean disabled) {
 		this.enabled = enabled;
 		this.focused = focused;
 		this.selected = selected;

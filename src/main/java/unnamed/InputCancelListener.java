@@ -3,11 +3,11 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class CancelButtonListener2 implements ActionListener
+final class InputCancelListener implements ActionListener
 {
 	private InputDialog dialog;
 
-	CancelButtonListener2(InputDialog dialog)
+	InputCancelListener(InputDialog dialog)
 	{
 		this.dialog = dialog;
 	}

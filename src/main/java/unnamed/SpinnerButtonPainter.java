@@ -11,7 +11,7 @@ import javax.swing.Painter;
 /**
  * <p>Non-selected/selected toggle button painter.</p>
  */
-final class ToggleButtonPainter2 implements Painter {
+final class SpinnerButtonPainter implements Painter {
 	private boolean enabled;
 	private boolean focused;
 	
@@ -27,7 +27,7 @@ final class ToggleButtonPainter2 implements Painter {
 	 * @param selected If the selection's enabled.
 	 * @param pressed If the painter's pressed implicitly.
 	 */
-	public ToggleButtonPainter2(boolean outside, boolean enabled, boolean focused, boolean selected, boolean pressed) {
+	public SpinnerButtonPainter(boolean outside, boolean enabled, boolean focused, boolean selected, boolean pressed) {
 		this.enabled = enabled;
 		this.focused = focused;
 		this.selected = selected;

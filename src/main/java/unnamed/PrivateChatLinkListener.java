@@ -7,12 +7,12 @@ import javax.swing.event.HyperlinkListener;
  * Listens for mouse events on an editor pane chat message
  * and opens any hyperlinks found in the default browser.
  * */
-final class HyperlinkHandler3 implements HyperlinkListener
+final class PrivateChatLinkListener implements HyperlinkListener
 {
     // the dialog associated with this handler
     private PrivateChatDialog dialog;
     // constructor
-    HyperlinkHandler3(PrivateChatDialog dialog)
+    PrivateChatLinkListener(PrivateChatDialog dialog)
     {
         super();
         this.dialog = dialog;
