@@ -8,8 +8,6 @@ import javax.swing.Painter;
  * <p>Fills the whole area with the disabled base color.</p>
  */
 final class BackgroundPainter implements Painter {
-	private BackgroundPainter() { 
-	}
 
 	/**
 	 * @see javax.swing.Painter#paint(java.awt.Graphics2D, java.lang.Object, int, int)
@@ -17,9 +15,5 @@ final class BackgroundPainter implements Painter {
 	public final void paint(Graphics2D graphics, Object object, int width, int height) {
 		graphics.setColor(NimbusTheme.disabledColorBase);
 		graphics.fillRect(0, 0, width, height);
-	}
-
-	BackgroundPainter(byte unused) {
-		this();
 	}
 }

@@ -18,8 +18,6 @@ import javax.swing.Painter;
 import javax.swing.border.LineBorder;
 
 final class FileChooserPainter implements Painter {
-    private FileChooserPainter() {
-    }
 
     @Override
     public final void paint(Graphics2D g, Object object, int width, int height) {
@@ -65,9 +63,5 @@ final class FileChooserPainter implements Painter {
 
         g.setColor(importPanel ? NimbusTheme.controlColor : NimbusTheme.disabledColor);
         g.fillRect(0, 0, width, height);
-    }
-
-    FileChooserPainter(byte unused) {
-        this();
     }
 }

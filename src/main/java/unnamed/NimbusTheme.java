@@ -272,8 +272,8 @@ public class NimbusTheme {
         UIManager.getLookAndFeelDefaults().put("ScrollBar:ScrollBarTrack[Enabled].backgroundPainter", new ScrollBarSeparatorPainter(true));
 
         // Menus.
-        UIManager.getLookAndFeelDefaults().put("MenuBar[Enabled].backgroundPainter", new SolidFillPainter((byte)0));
-        UIManager.getLookAndFeelDefaults().put("MenuBar[Enabled].borderPainter", new SolidFillPainter((byte)0));
+        UIManager.getLookAndFeelDefaults().put("MenuBar[Enabled].backgroundPainter", new SolidFillPainter());
+        UIManager.getLookAndFeelDefaults().put("MenuBar[Enabled].borderPainter", new SolidFillPainter());
 
         // Abas.
         UIManager.getLookAndFeelDefaults().put("TabbedPane:TabbedPaneTab[Focused+Pressed+Selected].textForeground", whiteTextColor);
@@ -456,9 +456,9 @@ public class NimbusTheme {
         UIManager.getLookAndFeelDefaults().put("PopupMenu[Enabled].backgroundPainter", new SelectableBackgroundPainter(true));
         
         // Menus.
-        UIManager.getLookAndFeelDefaults().put("MenuBar:Menu[Selected].backgroundPainter", new PlainBackgroundPainter((byte)0));
-        UIManager.getLookAndFeelDefaults().put("Menu[Enabled+Selected].backgroundPainter", new PlainBackgroundPainter((byte)0));
-        UIManager.getLookAndFeelDefaults().put("MenuItem[MouseOver].backgroundPainter", new PlainBackgroundPainter((byte)0));
+        UIManager.getLookAndFeelDefaults().put("MenuBar:Menu[Selected].backgroundPainter", new PlainBackgroundPainter());
+        UIManager.getLookAndFeelDefaults().put("Menu[Enabled+Selected].backgroundPainter", new PlainBackgroundPainter());
+        UIManager.getLookAndFeelDefaults().put("MenuItem[MouseOver].backgroundPainter", new PlainBackgroundPainter());
 
         // Seleção de arquivo.
         UIManager.getLookAndFeelDefaults().put("FileChooser.upFolderIcon", loadIcon("fileChooserUpFolder16.png"));
@@ -466,7 +466,7 @@ public class NimbusTheme {
         UIManager.getLookAndFeelDefaults().put("FileChooser.newFolderIcon", loadIcon("fileChooserNewFolder16.png"));
         UIManager.getLookAndFeelDefaults().put("FileChooser.listViewIcon", loadIcon("fileChooserListView16.png"));
         UIManager.getLookAndFeelDefaults().put("FileChooser.detailsViewIcon", loadIcon("fileChooserDetailsView16.png"));
-        UIManager.getLookAndFeelDefaults().put("FileChooser[Enabled].backgroundPainter", new FileChooserPainter((byte)0));
+        UIManager.getLookAndFeelDefaults().put("FileChooser[Enabled].backgroundPainter", new FileChooserPainter());
 
         // Painéis com scroll.
         UIManager.getLookAndFeelDefaults().put("ScrollPane[Enabled+Focused].borderPainter", new FocusBorderPainter(true, true));
@@ -474,14 +474,14 @@ public class NimbusTheme {
 
         // Caixas de edição de área de texto.
         UIManager.getLookAndFeelDefaults().put("TextArea.background", brownBaseColor);
-        UIManager.getLookAndFeelDefaults().put("TextArea[Disabled].backgroundPainter", new BackgroundPainter((byte)0));
+        UIManager.getLookAndFeelDefaults().put("TextArea[Disabled].backgroundPainter", new BackgroundPainter());
         UIManager.getLookAndFeelDefaults().put("TextArea[Disabled+NotInScrollPane].borderPainter", new RedPainter());
 
         // Separadores.
-        UIManager.getLookAndFeelDefaults().put("Separator[Enabled].backgroundPainter", new SolidColorPainter((byte)0));
+        UIManager.getLookAndFeelDefaults().put("Separator[Enabled].backgroundPainter", new SolidColorPainter());
 
         // Dicas.
-        UIManager.getLookAndFeelDefaults().put("ToolTip[Enabled].backgroundPainter", new OutlinePainter((byte)0));
+        UIManager.getLookAndFeelDefaults().put("ToolTip[Enabled].backgroundPainter", new OutlinePainter());
     }
     
     /**

@@ -10,8 +10,6 @@ import javax.swing.Painter;
  * <p>Fills the area and draws its outline.</p>
  */
 final class OutlinePainter implements Painter {
-	private OutlinePainter() {
-	}
 
 	/**
 	 * @see javax.swing.Painter#paint(java.awt.Graphics2D, java.lang.Object, int, int)
@@ -25,9 +23,5 @@ final class OutlinePainter implements Painter {
 		
 		graphics.setColor(NimbusTheme.brownDarkColor);
 		graphics.drawRect(0, 0, width - 1, height - 1);
-	}
-
-	OutlinePainter(byte unused) {
-		this();
 	}
 }

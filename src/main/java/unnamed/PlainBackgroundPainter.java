@@ -8,8 +8,6 @@ import java.awt.RenderingHints;
 import javax.swing.Painter;
 
 final class PlainBackgroundPainter implements Painter {
-    private PlainBackgroundPainter() {
-    }
 
     @Override
     public final void paint(Graphics2D g, Object object, int width, int height) {
@@ -25,9 +23,5 @@ final class PlainBackgroundPainter implements Painter {
 
         g.setColor(color);
         g.fillRect(0, 0, width - 1, height - 1);
-    }
-
-    PlainBackgroundPainter(byte unused) {
-        this();
     }
 }

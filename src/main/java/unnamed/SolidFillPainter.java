@@ -7,8 +7,6 @@ import java.awt.RenderingHints;
 import javax.swing.Painter;
 
 final class SolidFillPainter implements Painter {
-    private SolidFillPainter() {
-    }
 
     @Override
     public final void paint(Graphics2D g, Object object, int width, int height) {
@@ -21,9 +19,5 @@ final class SolidFillPainter implements Painter {
         //==== Strokes END ====//
         g.setColor(NimbusTheme.brownAliasColor);
         g.fillRect(0, 0, width, height);
-    }
-
-    SolidFillPainter(byte unused) {
-        this();
     }
 }
