@@ -11,7 +11,7 @@ import javax.swing.Painter;
 final class ArrowPainter implements Painter {
 	private boolean enabled;
 
-	public ArrowPainter(boolean on, boolean checked, boolean focused, boolean hover, boolean press) {
+	public ArrowPainter(boolean on, boolean editable, boolean hover, boolean press, boolean selected) {
 		enabled = on;
 	}
 

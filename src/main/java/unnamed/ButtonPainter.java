@@ -12,16 +12,16 @@ final class ButtonPainter implements Painter {
 
     private boolean enabled;
     private boolean bordered;
-    private boolean pressed;
     private boolean hovered;
+    private boolean pressed;
 
 
-    public ButtonPainter(boolean enabled, boolean bordered, boolean pressed, boolean hovered) {
+    public ButtonPainter(boolean enabled, boolean bordered, boolean hovered, boolean pressed) {
         super();
         this.enabled = enabled;
         this.bordered = bordered;
-        this.pressed = pressed;
         this.hovered = hovered;
+        this.pressed = pressed;
     }
 
     @Override
@@ -40,9 +40,9 @@ final class ButtonPainter implements Painter {
         if (!enabled) {
             color = NimbusTheme.disabledColorBase;
         } else {
-            if (pressed) {
+            if (hovered) {
                 color = NimbusTheme.greenBorderLightColor;
-            } else if (hovered) {
+            } else if (pressed) {
                 color = NimbusTheme.greenBorderDarkColor;
             } else {
                 color = NimbusTheme.greenBorderColor;

@@ -20,9 +20,9 @@ final class CheckBoxPainter implements Painter {
 	 * 
 	 * @param enabled If the border's enabled.
 	 * @param focused If the border's focused.
-	 * @param outside Unused.
+	 * @param selected Unused.
 	 */
-	public CheckBoxPainter(boolean enabled, boolean focused, boolean outside) {
+	public CheckBoxPainter(boolean enabled, boolean focused, boolean selected) {
 		this.enabled = enabled;
 		this.focused = focused;
 	}

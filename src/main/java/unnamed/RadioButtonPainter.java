@@ -12,16 +12,16 @@ final class RadioButtonPainter implements Painter {
     private boolean enabled;
     private boolean circleVisible;
     private boolean bordered;
+    private boolean hovered;
     private boolean pressed;
-    private boolean selected;
 
-    public RadioButtonPainter(boolean enabled, boolean circleVisible, boolean bordered, boolean pressed, boolean selected) {
+    public RadioButtonPainter(boolean enabled, boolean circleVisible, boolean bordered, boolean hovered, boolean pressed) {
         super();
         this.enabled = enabled;
         this.circleVisible = circleVisible;
         this.bordered = bordered;
+        this.hovered = hovered;
         this.pressed = pressed;
-        this.selected = selected;
     }
 
     @Override
@@ -56,14 +56,14 @@ final class RadioButtonPainter implements Painter {
                 outerRect.height - 1
         );
 
-        if (circleVisible || selected) {
+        if (circleVisible || pressed) {
             if (!enabled) {
                 color = NimbusTheme.disabledColorBase;
             }
-            else if (selected) {
+            else if (pressed) {
                 color = NimbusTheme.greenBorderDarkColor;
             }
-            else if (pressed) {
+            else if (hovered) {
                 color = NimbusTheme.greenBorderLightColor;
             }
             else {

@@ -11,11 +11,11 @@ import javax.swing.Painter;
 
 final class ScrollBarThumbPainter implements Painter {
 
-    private boolean vertical;
+    private boolean hovered;
 
-    public ScrollBarThumbPainter(boolean vertical) {
+    public ScrollBarThumbPainter(boolean hovered) {
         super();
-        this.vertical = vertical;
+        this.hovered = hovered;
     }
 
     @Override
@@ -38,16 +38,16 @@ final class ScrollBarThumbPainter implements Painter {
         g.setColor(backgroundColor);
         g.fillRect(0, 0, width, height);
 
-        color = vertical ? backgroundColor.darker().darker() : backgroundColor.darker();
+        color = hovered ? backgroundColor.darker().darker() : backgroundColor.darker();
 
         g.setColor(color);
-        if (vertical) {
+        if (hovered) {
             g.fillRect(thumbRect.x, thumbRect.y, thumbRect.width, thumbRect.height);
         } else {
             g.fillRect(backgroundRect.x, backgroundRect.y, backgroundRect.width, backgroundRect.height);
         }
 
-        if (vertical) {
+        if (hovered) {
             color = backgroundColor.darker().darker().darker();
             g.setColor(color);
             g.drawRect(thumbRect.x, thumbRect.y, thumbRect.width - 1, thumbRect.height - 1);

@@ -13,20 +13,20 @@ import javax.swing.Painter;
 final class SelectionFillPainter implements Painter {
 	private boolean enabled;
 	private boolean selected;
-	private boolean pressed;
+	private boolean hovered;
 
 	/**
 	 * Constructs a basic selection fill painter.
 	 * 
 	 * @param enabled If the border's enabled.
-	 * @param pressed If the fill is implicitly pressed.
-	 * @param active Unused.
+	 * @param hovered If the mouse is over the tab.
+	 * @param pressed Unused.
 	 * @param selected If the selection is enabled.
 	 * @param focused Unused.
 	 */
-	public SelectionFillPainter(boolean enabled, boolean pressed, boolean active, boolean selected, boolean focused) {
+	public SelectionFillPainter(boolean enabled, boolean hovered, boolean pressed, boolean selected, boolean focused) {
 		this.enabled = enabled;
-		this.pressed = pressed;
+		this.hovered = hovered;
 		this.selected = selected;
 	}
 
@@ -46,7 +46,7 @@ final class SelectionFillPainter implements Painter {
 	  		background = NimbusTheme.controlShadowColor;
 	  	}
 		
-		if (pressed && !selected) {
+		if (hovered && !selected) {
         	background = NimbusTheme.brownColor;
 	  	}
 

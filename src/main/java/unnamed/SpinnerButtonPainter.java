@@ -9,28 +9,28 @@ import java.awt.RenderingHints;
 import javax.swing.Painter;
 
 /**
- * <p>Non-selected/selected toggle button painter.</p>
+ * <p>Spinner button painter.</p>
  */
 final class SpinnerButtonPainter implements Painter {
 	private boolean enabled;
 	private boolean focused;
 	
-	private boolean selected;
+	private boolean hovered;
 	private boolean pressed;
 
 	/**
-	 * Constructs a non-selected/selected toggle button painter.
+	 * Constructs a spinner button painter.
 	 * 
-	 * @param outside Unused.
+	 * @param nextButton Unused.
 	 * @param enabled If the border's enabled.
 	 * @param focused If the border's focused.
-	 * @param selected If the selection's enabled.
+	 * @param hovered If the mouse is over the button.
 	 * @param pressed If the painter's pressed implicitly.
 	 */
-	public SpinnerButtonPainter(boolean outside, boolean enabled, boolean focused, boolean selected, boolean pressed) {
+	public SpinnerButtonPainter(boolean nextButton, boolean enabled, boolean focused, boolean hovered, boolean pressed) {
 		this.enabled = enabled;
 		this.focused = focused;
-		this.selected = selected;
+		this.hovered = hovered;
 		this.pressed = pressed;
 	}
 
@@ -46,7 +46,7 @@ final class SpinnerButtonPainter implements Painter {
 		Color background;
 	  	if (!enabled) {
         	background = NimbusTheme.disabledColorBase;
-	  	} else if (selected) {
+	  	} else if (hovered) {
 	  		background = NimbusTheme.greenBorderLightColor;
 	  	} else if (pressed) {
         	background = NimbusTheme.greenBorderDarkColor;

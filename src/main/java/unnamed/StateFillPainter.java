@@ -12,7 +12,7 @@ import javax.swing.Painter;
  */
 final class StateFillPainter implements Painter {
 	private boolean hovered;
-	private boolean selected;
+	private boolean pressed;
 		
 	private boolean enabled;
 
@@ -22,12 +22,12 @@ final class StateFillPainter implements Painter {
 	 * @param enabled If the border's enabled.
 	 * @param active Unused.
 	 * @param hovered If the border's hovered.
-	 * @param selected If the border's selected.
+	 * @param pressed If the border's pressed.
 	 */
-	public StateFillPainter(boolean enabled, boolean active, boolean hovered, boolean selected) {
+	public StateFillPainter(boolean enabled, boolean active, boolean hovered, boolean pressed) {
 		this.enabled = enabled;
 		this.hovered = hovered;
-		this.selected = selected;
+		this.pressed = pressed;
 	}
 
 	/**
@@ -42,7 +42,7 @@ final class StateFillPainter implements Painter {
         	background = NimbusTheme.disabledColorBase;
 	  	} else if (hovered) {
 	  		background = NimbusTheme.brownColor;
-	  	} else if (selected) {
+	  	} else if (pressed) {
 	  		background = NimbusTheme.controlShadowColor;
 	  	} else {
 	  		background = NimbusTheme.controlColor;

@@ -16,11 +16,11 @@ final class TabbedPanePainter implements Painter {
 	/**
 	 * Constructs a tabbed pane painter.
 	 * 
-	 * @param outside Unused.
 	 * @param enabled Unused.
-	 * @param flat Unused.
+	 * @param hovered Unused.
+	 * @param pressed Unused.
 	 */
-	public TabbedPanePainter(boolean outside, boolean enabled, boolean flat) {
+	public TabbedPanePainter(boolean enabled, boolean hovered, boolean pressed) {
 	}
 	
 	/**

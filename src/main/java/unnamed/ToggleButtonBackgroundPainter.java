@@ -11,25 +11,25 @@ import javax.swing.Painter;
 final class ToggleButtonBackgroundPainter implements Painter {
 	private boolean enabled;
 	private boolean focused;
+	private boolean hovered;
 	private boolean selected;
 	private boolean pressed;
-	private boolean disabled;
 
 	/**
-	 * Constructs a button painter.
+	 * Constructs a toggle button painter.
 	 * 
 	 * @param enabled If the border's enabled.
 	 * @param focused If the border's focused.
+	 * @param hovered If the button's hovered.
 	 * @param selected If the button's selected.
-	 * @param pressed If the button's pressed implicitly.
-	 * @param disabled If the button's disabled.
+	 * @param pressed If the button's pressed.
 	 */
-	public ToggleButtonBackgroundPainter(boolean enabled, boolean focused, boolean selected, boolean pressed, boolean disabled) {
+	public ToggleButtonBackgroundPainter(boolean enabled, boolean focused, boolean hovered, boolean selected, boolean pressed) {
 		this.enabled = enabled;
 		this.focused = focused;
+		this.hovered = hovered;
 		this.selected = selected;
 		this.pressed = pressed;
-		this.disabled = disabled;
 	}
 
 	/**
@@ -45,7 +45,7 @@ final class ToggleButtonBackgroundPainter implements Painter {
 		Color background;
 	  	if (!enabled) {
         	background = NimbusTheme.disabledColorBase;
-	  	} else if (disabled || pressed || selected) {
+	  	} else if (pressed || selected || hovered) {
         	background = NimbusTheme.greenBrightAliasColor;
 	  	} else {
 	  		background = NimbusTheme.greenAliasColor;
@@ -53,7 +53,7 @@ final class ToggleButtonBackgroundPainter implements Painter {
 
 		graphics.setColor(background);
 		
-		if (pressed) {
+		if (selected) {
 			graphics.fillRect(rectangle2.x, rectangle2.y, rectangle2.width, rectangle2.height);
 		} else {
 			graphics.fillRect(rectangle1.x, rectangle1.y, rectangle1.width, rectangle1.height);
@@ -70,16 +70,16 @@ final class ToggleButtonBackgroundPainter implements Painter {
 	  	
 		graphics.setColor(foreground);
 
-		if (pressed) {
+		if (selected) {
 			graphics.drawRect(rectangle2.x, rectangle2.y, rectangle2.width, rectangle2.height); // Draw edges
 		} else {
 			graphics.drawRect(rectangle1.x, rectangle1.y, rectangle1.width, rectangle1.height); // Draw edges
 		}
 
-	  	if (focused && !disabled) {
+	  	if (focused && !pressed) {
 	  		graphics.setColor(NimbusTheme.focusBorderColor);
 	  		
-	  		if (pressed) {
+	  		if (selected) {
 	  			graphics.drawRect(rectangle2.x - 1, rectangle2.y - 1, rectangle2.width + 2, rectangle2.height + 2); // Draw edges
 	  			return;
 	  		}

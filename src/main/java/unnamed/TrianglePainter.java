@@ -12,7 +12,7 @@ final class TrianglePainter implements Painter {
 
     private boolean pointsUp;
     private boolean enabled;
-    public TrianglePainter(boolean pointsUp, boolean enabled, boolean PL, boolean pressed, boolean selected) {
+    public TrianglePainter(boolean pointsUp, boolean enabled, boolean focused, boolean hovered, boolean pressed) {
         super();
         this.pointsUp = pointsUp;
         this.enabled = enabled;
