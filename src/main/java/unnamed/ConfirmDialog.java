@@ -53,7 +53,7 @@ public final class ConfirmDialog extends JDialog
 
         this.messageArea.setEditable(false);
         this.messageArea.setBackground(NimbusTheme.getControlColor());
-        this.messageArea.setFont(new Font("Trebuchet MS", 0, 16)); // NOI18N
+        this.messageArea.setFont(new Font("Trebuchet MS", Font.PLAIN, 16)); // NOI18N
         this.messageArea.setLineWrap(true);
         this.messageArea.setText("Message goes here");
         this.messageArea.setWrapStyleWord(true);
@@ -64,22 +64,22 @@ public final class ConfirmDialog extends JDialog
 
         this.buttonPanel.setBorder(null);
 
-        this.yesButton.setFont(new Font("Trebuchet MS", 0, 14)); // NOI18N
+        this.yesButton.setFont(new Font("Trebuchet MS", Font.PLAIN, 14)); // NOI18N
         this.yesButton.setText("Yes");
         this.yesButton.addActionListener(new ConfirmYesListener(this));
         this.yesButton.addKeyListener(new ConfirmCancelKeyListener(this));
 
-        this.noButton.setFont(new Font("Trebuchet MS", 0, 14)); // NOI18N
+        this.noButton.setFont(new Font("Trebuchet MS", Font.PLAIN, 14)); // NOI18N
         this.noButton.setText("No");
         this.noButton.addActionListener(new ConfirmNoListener(this));
         this.noButton.addKeyListener(new ConfirmCancelKeyListener(this));
 
-        this.okButton.setFont(new Font("Trebuchet MS", 0, 14)); // NOI18N
+        this.okButton.setFont(new Font("Trebuchet MS", Font.PLAIN, 14)); // NOI18N
         this.okButton.setText("OK");
         this.okButton.addActionListener(new ConfirmOkListener(this));
         this.okButton.addKeyListener(new ConfirmCancelKeyListener(this));
 
-        this.cancelButton.setFont(new Font("Trebuchet MS", 0, 14)); // NOI18N
+        this.cancelButton.setFont(new Font("Trebuchet MS", Font.PLAIN, 14)); // NOI18N
         this.cancelButton.setText("Cancel");
         this.cancelButton.addActionListener(new ConfirmCancelListener(this));
         this.cancelButton.addKeyListener(new ConfirmCancelKeyListener(this));

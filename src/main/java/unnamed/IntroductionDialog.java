@@ -215,14 +215,14 @@ public final class IntroductionDialog extends JDialog {
         addWindowListener(new MainWindowClosingListener(this));
 
         tabs.setTabPlacement(JTabbedPane.LEFT);
-        tabs.setFont(new java.awt.Font("sansserif", 0, 14));
+        tabs.setFont(new java.awt.Font("sansserif", java.awt.Font.PLAIN, 14));
         tabs.setMinimumSize(new java.awt.Dimension(0, 0));
 
         introPanel.setPreferredSize(new java.awt.Dimension(0, 0));
 
         introIcon.setIcon(new ImageIcon(getClass().getResource("/com/dordevex/view/image/feather32.png")));
 
-        introTitle.setFont(new java.awt.Font("sansserif", 0, 24));
+        introTitle.setFont(new java.awt.Font("sansserif", java.awt.Font.PLAIN, 24));
         introTitle.setHorizontalAlignment(SwingConstants.CENTER);
         introTitle.setText("Welcome to Buddy Comms");
 
@@ -273,7 +273,7 @@ public final class IntroductionDialog extends JDialog {
 
         audioIcon.setIcon(new ImageIcon(getClass().getResource("/com/dordevex/view/image/feather32.png")));
 
-        audioTitle.setFont(new java.awt.Font("sansserif", 0, 24));
+        audioTitle.setFont(new java.awt.Font("sansserif", java.awt.Font.PLAIN, 24));
         audioTitle.setHorizontalAlignment(SwingConstants.CENTER);
         audioTitle.setText("Audio Settings");
 
@@ -340,7 +340,7 @@ public final class IntroductionDialog extends JDialog {
 
         connectIcon.setIcon(new ImageIcon(getClass().getResource("/com/dordevex/view/image/feather32.png")));
 
-        connectTitle.setFont(new java.awt.Font("sansserif", 0, 24));
+        connectTitle.setFont(new java.awt.Font("sansserif", java.awt.Font.PLAIN, 24));
         connectTitle.setHorizontalAlignment(SwingConstants.CENTER);
         connectTitle.setText("Connect");
 
@@ -409,7 +409,7 @@ public final class IntroductionDialog extends JDialog {
 
         hostIcon.setIcon(new ImageIcon(getClass().getResource("/com/dordevex/view/image/feather32.png")));
 
-        hostTitle.setFont(new java.awt.Font("sansserif", 0, 24));
+        hostTitle.setFont(new java.awt.Font("sansserif", java.awt.Font.PLAIN, 24));
         hostTitle.setHorizontalAlignment(SwingConstants.CENTER);
         hostTitle.setText("Host");
 
@@ -476,7 +476,7 @@ public final class IntroductionDialog extends JDialog {
 
         chatIcon.setIcon(new ImageIcon(getClass().getResource("/com/dordevex/view/image/feather32.png")));
 
-        chatTitle.setFont(new java.awt.Font("sansserif", 0, 24));
+        chatTitle.setFont(new java.awt.Font("sansserif", java.awt.Font.PLAIN, 24));
         chatTitle.setHorizontalAlignment(SwingConstants.CENTER);
         chatTitle.setText("Chat");
 
@@ -545,7 +545,7 @@ public final class IntroductionDialog extends JDialog {
 
         waveIcon.setIcon(new ImageIcon(getClass().getResource("/com/dordevex/view/image/feather32.png")));
 
-        waveTitle.setFont(new java.awt.Font("sansserif", 0, 24));
+        waveTitle.setFont(new java.awt.Font("sansserif", java.awt.Font.PLAIN, 24));
         waveTitle.setHorizontalAlignment(SwingConstants.CENTER);
         waveTitle.setText("Wave");
 
@@ -614,7 +614,7 @@ public final class IntroductionDialog extends JDialog {
 
         eulaIcon.setIcon(new ImageIcon(getClass().getResource("/com/dordevex/view/image/feather32.png")));
 
-        eulaTitle.setFont(new java.awt.Font("sansserif", 0, 24));
+        eulaTitle.setFont(new java.awt.Font("sansserif", java.awt.Font.PLAIN, 24));
         eulaTitle.setHorizontalAlignment(SwingConstants.CENTER);
         eulaTitle.setText("End User License Agreement");
 
@@ -677,7 +677,7 @@ public final class IntroductionDialog extends JDialog {
 
         technicalIcon.setIcon(new ImageIcon(getClass().getResource("/com/dordevex/view/image/feather32.png")));
 
-        technicalTitle.setFont(new java.awt.Font("sansserif", 0, 24));
+        technicalTitle.setFont(new java.awt.Font("sansserif", java.awt.Font.PLAIN, 24));
         technicalTitle.setHorizontalAlignment(SwingConstants.CENTER);
         technicalTitle.setText("Technical");
 

@@ -28,9 +28,9 @@ public class NimbusTheme {
     
     static final Color disabledColorBase = new Color(77, 83, 86);
     static final Color disabledDarkColor = disabledColorBase.darker();
-    private static final Color lightColor = new Color(255, 255, 255);
+    private static final Color lightColor = Color.WHITE;
     private static final Color textColor = Color.WHITE;
-    private static final Color buttonTextColor = new Color(255, 255, 255);
+    private static final Color buttonTextColor = Color.WHITE;
     
     static final Color greenColor = new Color(62, 78, 68);
     static final Color greenLightColor = greenColor.brighter();
@@ -43,7 +43,7 @@ public class NimbusTheme {
     static final Color greenBrightAliasColor = greenLightColor;
     static final Color greenDeepAliasColor = greenDeepColor;
     static final Color greenDeeperAliasColor = greenDeeperColor;
-    static final Color whiteColor = new Color(255, 255, 255);
+    static final Color whiteColor = Color.WHITE;
     static final Color greenBorderColor = new Color(62, 78, 68);
     static final Color greenBorderLightColor = greenBorderColor.brighter();
     static final Color greenBorderDarkColor = greenBorderColor.darker();
@@ -56,7 +56,7 @@ public class NimbusTheme {
     
     private static final Color selectionColor = new Color(62, 78, 68);
     private static final Color alternateRowColor = new Color(235, 235, 245);
-    private static final Color tableCellColor = new Color(255, 255, 255);
+    private static final Color tableCellColor = Color.WHITE;
     
     static final Color brownAliasColor = brownBaseColor;
     private static final Color brownDarkerColor = brownDarkColor;

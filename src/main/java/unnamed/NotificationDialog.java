@@ -43,7 +43,7 @@ public final class NotificationDialog extends JDialog
         this.messagePane.setEditable(false);
         this.messagePane.setBorder(BorderFactory.createEmptyBorder(2, 5, 2, 5));
         this.messagePane.setContentType("text/html");
-        this.messagePane.setForeground(new Color(0, 0, 0));
+        this.messagePane.setForeground(Color.BLACK);
         this.scrollPane.setViewportView(this.messagePane);
 
         this.closeButton.setText("Close");

@@ -157,7 +157,7 @@ public final class PreferencesDialog extends javax.swing.JDialog
         this.userDisconnectCheckBox.setToolTipText("Say the name of users when they disconnect from the host that you are connected to.");
         this.userDisconnectCheckBox.addMouseListener(new UserDisconnectMousePressListener(this));
         this.userDisconnectCheckBox.addActionListener(new UserDisconnectActionListener(this));
-        this.hintLabel.setFont(new Font("sansserif", 0, 10));
+        this.hintLabel.setFont(new Font("sansserif", Font.PLAIN, 10));
         this.hintLabel.setForeground(AppConstants.greenColor);
         this.hintLabel.setText("right click to play audio effect");
         this.hintLabel.setToolTipText("Right click a check box to play the associated audio effect.");

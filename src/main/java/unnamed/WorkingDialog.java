@@ -61,7 +61,7 @@ public final class WorkingDialog
         setTitle("Buddy Comms");
 
         messageLabel.setFont(new Font("SansSerif", Font.PLAIN, 16));
-        messageLabel.setForeground(new Color(255, 255, 255));
+        messageLabel.setForeground(Color.WHITE);
         messageLabel.setHorizontalAlignment(SwingConstants.LEFT);
         messageLabel.setIcon(new ImageIcon(getClass()
             .getResource("/com/dordevex/view/image/working24.gif")));
