@@ -145,9 +145,9 @@ public final class ConfirmDialog extends JDialog
 
     private Answer runDialog(boolean showYes, boolean showNo, boolean showOk, boolean showCancel, String message)
     {
-        Connection connection = new Connection();
+        Connection<Answer> connection = new Connection<>();
         CommsUtils.runOnEventThreadAndWait(new ConfirmDialogUpdater(this, showYes, showNo, showOk, showCancel, message, connection));
-        return (Answer)connection.result;
+        return connection.result;
     }
 
     public static Answer showYesNo(Window owner, String message)

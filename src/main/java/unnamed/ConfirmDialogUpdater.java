@@ -10,10 +10,10 @@ final class ConfirmDialogUpdater implements Runnable
     private boolean okVisible;
     private boolean cancelVisible;
     private String message;
-    private Connection connection;
+    private Connection<Answer> connection;
     private ConfirmDialog dialog;
 
-    ConfirmDialogUpdater(ConfirmDialog dialog, boolean yesVisible, boolean noVisible, boolean okVisible, boolean cancelVisible, String message, Connection connection)
+    ConfirmDialogUpdater(ConfirmDialog dialog, boolean yesVisible, boolean noVisible, boolean okVisible, boolean cancelVisible, String message, Connection<Answer> connection)
     {
         this.dialog = dialog;
         this.yesVisible = yesVisible;

@@ -22,8 +22,6 @@ final class HyperlinkHandler implements HyperlinkListener {
 		} else if (HyperlinkEvent.EventType.EXITED.equals(event.getEventType())) {
 			owner.linkPane.setToolTipText(null);
 		} else if (HyperlinkEvent.EventType.ACTIVATED.equals(event.getEventType())) {
-			String targetCopy = target;
-
 			switch(target) {
 				case "activateLicense" : {
 					LicenseActivationDialog dialog;
@@ -38,8 +36,8 @@ final class HyperlinkHandler implements HyperlinkListener {
 					break;
 				}
 				default: {
-					CommsUtils.openInBrowser(targetCopy);
-					AnalyticsTracker.trackFocus(new StringBuilder("About open ").append(targetCopy).toString());
+					CommsUtils.openInBrowser(target);
+					AnalyticsTracker.trackFocus(new StringBuilder("About open ").append(target).toString());
 				}
 			}
 		}

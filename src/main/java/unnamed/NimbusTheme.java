@@ -63,7 +63,7 @@ public class NimbusTheme {
     private static final Color whiteTextColor = Color.WHITE;
 
     /** mapa dos icones carregados */
-    private static Map iconCache = new HashMap();
+    private static Map<String, Icon> iconCache = new HashMap<>();
 
     // =================================================== GETTERS
     
@@ -490,7 +490,7 @@ public class NimbusTheme {
      * @return O icone carregado.
      */
     private static Icon loadIcon(String name) {
-        Icon icon = (Icon)iconCache.get(name);
+        Icon icon = iconCache.get(name);
         if (icon == null) {
             icon = new ImageIcon(NimbusTheme.class.getResource("/com/dordevex/view/image/" + name));
             iconCache.put(name, icon);
