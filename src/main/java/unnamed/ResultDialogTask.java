@@ -8,32 +8,32 @@ import com.dordevex.main.DordeVex;
  */
 public final class ResultDialogTask implements Runnable {
 	private MainFrame frame;
-	private Integer value, max, min;
-	private String title;
+	private Integer notificationId, width, height;
+	private String htmlMessage;
 
 	/**
 	 * Constructs the result dialog task.
 	 * 
 	 * @param comms The application instance (unused).
 	 * @param frame The active application frame.
-	 * @param value The first value passed to the dialog.
-	 * @param max The second value passed to the dialog.
-	 * @param min The third value passed to the dialog.
-	 * @param title The result popup title.
+	 * @param notificationId The notification's id.
+	 * @param width The dialog's width.
+	 * @param height The dialog's height.
+	 * @param htmlMessage The notification (HTML).
 	 */
-	public ResultDialogTask(DordeVex comms, MainFrame frame, Integer value, Integer max, Integer min, String title) {
+	public ResultDialogTask(DordeVex comms, MainFrame frame, Integer notificationId, Integer width, Integer height, String htmlMessage) {
 		this.frame = frame;
-		this.value = value;
-		this.max = max;
-		this.min = min;
-		this.title = title;
+		this.notificationId = notificationId;
+		this.width = width;
+		this.height = height;
+		this.htmlMessage = htmlMessage;
 	}
 
 	/**
 	 * @see java.lang.Runnable#run()
 	 */
 	public final void run() {
-		NotificationDialog dialog = new NotificationDialog(frame, value, max, min, title);
+		NotificationDialog dialog = new NotificationDialog(frame, notificationId, width, height, htmlMessage);
 		dialog.setLocationRelativeTo(frame);
 		dialog.setVisible(true);
 	}
