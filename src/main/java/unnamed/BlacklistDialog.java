@@ -298,7 +298,7 @@ public final class BlacklistDialog extends JDialog {
 
         refreshBlacklist();
 
-        Log.flush();
+        Log.blacklistSaved();
 
         AnalyticsTracker.trackFocus("Blacklist add entry");
     }

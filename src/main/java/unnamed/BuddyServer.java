@@ -217,7 +217,7 @@ public final class BuddyServer {
 
         Log.removeListener(eventListener);
         Log.serverStopped(retainLog);
-        Log.refresh();
+        Log.usersChanged();
     }
 
     /**
@@ -1018,7 +1018,7 @@ public final class BuddyServer {
 
         Log.write(connectRequest.userName + " (" + clientAddress + ") connected", null, false);
         Log.setUserSummary(describeUsers());
-        Log.refresh();
+        Log.usersChanged();
     }
 
     /** Cleanly remove a user from the server that has disconnected */
@@ -1067,7 +1067,7 @@ public final class BuddyServer {
 
         Log.write(clientName + " disconnected", null, false);
         Log.setUserSummary(describeUsers());
-        Log.refresh();
+        Log.usersChanged();
     }
 
     /** Relay audio to all other clients or, for private channel frames, to the channel's recipients */

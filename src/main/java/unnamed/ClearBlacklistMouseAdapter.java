@@ -36,7 +36,7 @@ final class ClearBlacklistMouseAdapter extends MouseAdapter {
                 CommsUtils.saveAddressList(new ArrayList());
                 dialog.refreshBlacklist();
 
-                Log.flush();
+                Log.blacklistSaved();
 
                 AnalyticsTracker.trackFocus("Blacklist clear");
             }

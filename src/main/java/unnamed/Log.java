@@ -66,7 +66,7 @@ public final class Log {
 	/**
 	 * Tells the listeners that the blacklist was saved.
 	 */
-	public static void flush() {
+	public static void blacklistSaved() {
 		for (ConfigListener listener : listeners) {
 			listener.refreshBlacklist();
 		}
@@ -372,7 +372,7 @@ public final class Log {
 	/**
 	 * The users of the server changed: the blacklist dialog is given the connected users.
 	 */
-	public static void refresh() {
+	public static void usersChanged() {
 		MainFrame frame = MainFrame.instance;
 		if (frame != null) {
 			frame.refreshConnectedUsers();

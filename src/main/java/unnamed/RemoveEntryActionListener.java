@@ -40,7 +40,7 @@ final class RemoveEntryActionListener implements ActionListener {
         CommsUtils.saveAddressList(blacklist);
         dialog.refreshBlacklist();
 
-        Log.flush();
+        Log.blacklistSaved();
 
         AnalyticsTracker.trackFocus("Blacklist remove entry");
     }

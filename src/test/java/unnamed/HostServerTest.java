@@ -211,7 +211,7 @@ public class HostServerTest {
 		host(port, "pw", true);
 		Log.recordMaxUsers(3);
 		ApplicationPreferences.l("127.0.0.9");
-		Log.flush();
+		Log.blacklistSaved();
 
 		try (TestClient probe = new TestClient("127.0.0.10", port, "pw")) {
 			probe.send(PacketType2.buildClientEncryptionStatusRequest(), false);
@@ -263,7 +263,7 @@ public class HostServerTest {
 			assertEquals(PacketType2.serverConnectionSuccessful, cid.connect("Cid", null));
 
 			ApplicationPreferences.l("127.0.0.22");
-			Log.flush();
+			Log.blacklistSaved();
 			assertFalse("the banned user is dropped", server.userNames.containsValue("Bob"));
 			byte[] left = ann.await(PacketType2.serverClientDisconnected);
 			assertEquals("Bob", PacketType2.parseServerClientDisconnected(left, left.length).name);
