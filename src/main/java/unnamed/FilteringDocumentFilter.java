@@ -49,7 +49,7 @@ public final class FilteringDocumentFilter extends DocumentFilter {
 		if (allowedChars != null && !allowedChars.isEmpty()) {
 			int original = text.length();
 			
-			List ignored = new LinkedList();
+			List<Character> ignored = new LinkedList<>();
 			
 			for (int i = 0; i < text.length(); i++) { // Check every character
 				if (!allowedChars.contains(text.charAt(i) + "")) {
@@ -57,9 +57,9 @@ public final class FilteringDocumentFilter extends DocumentFilter {
 				}
 			}
 			
-			Iterator iterator = ignored.iterator();
+			Iterator<Character> iterator = ignored.iterator();
 			while (iterator.hasNext()) {
-				Character character = (Character) iterator.next();
+				Character character = iterator.next();
 				text = text.replace(character + "", "");
 			}
 			
