@@ -28,9 +28,9 @@ public class NimbusTheme {
     
     static final Color disabledColorBase = new Color(77, 83, 86);
     static final Color disabledDarkColor = disabledColorBase.darker();
-    private static final Color lightColor = new Color(255, 255, 255);
+    private static final Color lightColor = Color.WHITE;
     private static final Color textColor = Color.WHITE;
-    private static final Color buttonTextColor = new Color(255, 255, 255);
+    private static final Color buttonTextColor = Color.WHITE;
     
     static final Color greenColor = new Color(62, 78, 68);
     static final Color greenLightColor = greenColor.brighter();
@@ -43,7 +43,7 @@ public class NimbusTheme {
     static final Color greenBrightAliasColor = greenLightColor;
     static final Color greenDeepAliasColor = greenDeepColor;
     static final Color greenDeeperAliasColor = greenDeeperColor;
-    static final Color whiteColor = new Color(255, 255, 255);
+    static final Color whiteColor = Color.WHITE;
     static final Color greenBorderColor = new Color(62, 78, 68);
     static final Color greenBorderLightColor = greenBorderColor.brighter();
     static final Color greenBorderDarkColor = greenBorderColor.darker();
@@ -56,14 +56,14 @@ public class NimbusTheme {
     
     private static final Color selectionColor = new Color(62, 78, 68);
     private static final Color alternateRowColor = new Color(235, 235, 245);
-    private static final Color tableCellColor = new Color(255, 255, 255);
+    private static final Color tableCellColor = Color.WHITE;
     
     static final Color brownAliasColor = brownBaseColor;
     private static final Color brownDarkerColor = brownDarkColor;
     private static final Color whiteTextColor = Color.WHITE;
 
     /** mapa dos icones carregados */
-    private static Map iconCache = new HashMap();
+    private static Map<String, Icon> iconCache = new HashMap<>();
 
     // =================================================== GETTERS
     
@@ -241,21 +241,21 @@ public class NimbusTheme {
 
         // ToggleBotões.
         UIManager.getLookAndFeelDefaults().put("ToggleButton.textForeground", toggleTextColor);
-        UIManager.getLookAndFeelDefaults().put("ToggleButton[Disabled+Selected].backgroundPainter", new ButtonPainter2(false, false, false, true, false));
-        UIManager.getLookAndFeelDefaults().put("ToggleButton[Disabled+Selected].backgroundPainter", new ButtonPainter2(false, false, false, true, false));
-        UIManager.getLookAndFeelDefaults().put("ToggleButton[Disabled].backgroundPainter", new ButtonPainter2(false, false, false, false, false));
-        UIManager.getLookAndFeelDefaults().put("ToggleButton[Enabled].backgroundPainter", new ButtonPainter2(true, false, false, false, false));
-        UIManager.getLookAndFeelDefaults().put("ToggleButton[Focused+MouseOver+Selected].backgroundPainter", new ButtonPainter2(true, true, true, true, false));
-        UIManager.getLookAndFeelDefaults().put("ToggleButton[Focused+MouseOver].backgroundPainter", new ButtonPainter2(true, true, true, false, false));
-        UIManager.getLookAndFeelDefaults().put("ToggleButton[Focused+Pressed+Selected].backgroundPainter", new ButtonPainter2(true, false, false, true, true));
-        UIManager.getLookAndFeelDefaults().put("ToggleButton[Focused+Pressed].backgroundPainter", new ButtonPainter2(true, true, false, false, true));
-        UIManager.getLookAndFeelDefaults().put("ToggleButton[Focused+Selected].backgroundPainter", new ButtonPainter2(true, true, false, true, false));
-        UIManager.getLookAndFeelDefaults().put("ToggleButton[Focused].backgroundPainter", new ButtonPainter2(true, true, false, false, false));
-        UIManager.getLookAndFeelDefaults().put("ToggleButton[MouseOver+Selected].backgroundPainter", new ButtonPainter2(true, false, true, true, false));
-        UIManager.getLookAndFeelDefaults().put("ToggleButton[MouseOver].backgroundPainter", new ButtonPainter2(true, false, true, false, false));
-        UIManager.getLookAndFeelDefaults().put("ToggleButton[Pressed+Selected].backgroundPainter", new ButtonPainter2(true, false, false, true, true));
-        UIManager.getLookAndFeelDefaults().put("ToggleButton[Pressed].backgroundPainter", new ButtonPainter2(true, false, false, false, true));
-        UIManager.getLookAndFeelDefaults().put("ToggleButton[Selected].backgroundPainter", new ButtonPainter2(true, false, false, true, false));
+        UIManager.getLookAndFeelDefaults().put("ToggleButton[Disabled+Selected].backgroundPainter", new ToggleButtonBackgroundPainter(false, false, false, true, false));
+        UIManager.getLookAndFeelDefaults().put("ToggleButton[Disabled+Selected].backgroundPainter", new ToggleButtonBackgroundPainter(false, false, false, true, false));
+        UIManager.getLookAndFeelDefaults().put("ToggleButton[Disabled].backgroundPainter", new ToggleButtonBackgroundPainter(false, false, false, false, false));
+        UIManager.getLookAndFeelDefaults().put("ToggleButton[Enabled].backgroundPainter", new ToggleButtonBackgroundPainter(true, false, false, false, false));
+        UIManager.getLookAndFeelDefaults().put("ToggleButton[Focused+MouseOver+Selected].backgroundPainter", new ToggleButtonBackgroundPainter(true, true, true, true, false));
+        UIManager.getLookAndFeelDefaults().put("ToggleButton[Focused+MouseOver].backgroundPainter", new ToggleButtonBackgroundPainter(true, true, true, false, false));
+        UIManager.getLookAndFeelDefaults().put("ToggleButton[Focused+Pressed+Selected].backgroundPainter", new ToggleButtonBackgroundPainter(true, false, false, true, true));
+        UIManager.getLookAndFeelDefaults().put("ToggleButton[Focused+Pressed].backgroundPainter", new ToggleButtonBackgroundPainter(true, true, false, false, true));
+        UIManager.getLookAndFeelDefaults().put("ToggleButton[Focused+Selected].backgroundPainter", new ToggleButtonBackgroundPainter(true, true, false, true, false));
+        UIManager.getLookAndFeelDefaults().put("ToggleButton[Focused].backgroundPainter", new ToggleButtonBackgroundPainter(true, true, false, false, false));
+        UIManager.getLookAndFeelDefaults().put("ToggleButton[MouseOver+Selected].backgroundPainter", new ToggleButtonBackgroundPainter(true, false, true, true, false));
+        UIManager.getLookAndFeelDefaults().put("ToggleButton[MouseOver].backgroundPainter", new ToggleButtonBackgroundPainter(true, false, true, false, false));
+        UIManager.getLookAndFeelDefaults().put("ToggleButton[Pressed+Selected].backgroundPainter", new ToggleButtonBackgroundPainter(true, false, false, true, true));
+        UIManager.getLookAndFeelDefaults().put("ToggleButton[Pressed].backgroundPainter", new ToggleButtonBackgroundPainter(true, false, false, false, true));
+        UIManager.getLookAndFeelDefaults().put("ToggleButton[Selected].backgroundPainter", new ToggleButtonBackgroundPainter(true, false, false, true, false));
 
         // ScrollBars.
         UIManager.getLookAndFeelDefaults().put("ScrollBar.background", null);
@@ -272,8 +272,8 @@ public class NimbusTheme {
         UIManager.getLookAndFeelDefaults().put("ScrollBar:ScrollBarTrack[Enabled].backgroundPainter", new ScrollBarSeparatorPainter(true));
 
         // Menus.
-        UIManager.getLookAndFeelDefaults().put("MenuBar[Enabled].backgroundPainter", new SolidFillPainter((byte)0));
-        UIManager.getLookAndFeelDefaults().put("MenuBar[Enabled].borderPainter", new SolidFillPainter((byte)0));
+        UIManager.getLookAndFeelDefaults().put("MenuBar[Enabled].backgroundPainter", new SolidFillPainter());
+        UIManager.getLookAndFeelDefaults().put("MenuBar[Enabled].borderPainter", new SolidFillPainter());
 
         // Abas.
         UIManager.getLookAndFeelDefaults().put("TabbedPane:TabbedPaneTab[Focused+Pressed+Selected].textForeground", whiteTextColor);
@@ -409,20 +409,20 @@ public class NimbusTheme {
         UIManager.getLookAndFeelDefaults().put("Spinner:\"Spinner.previousButton\"[Focused].foregroundPainter", new TrianglePainter(false, true, true, false, false));
         UIManager.getLookAndFeelDefaults().put("Spinner:\"Spinner.previousButton\"[MouseOver].foregroundPainter", new TrianglePainter(false, true, false, true, false));
         UIManager.getLookAndFeelDefaults().put("Spinner:\"Spinner.previousButton\"[Pressed].foregroundPainter", new TrianglePainter(false, true, false, false, true));
-        UIManager.getLookAndFeelDefaults().put("Spinner:\"Spinner.nextButton\"[Disabled].backgroundPainter", new ToggleButtonPainter2(true, false, false, false, false));
-        UIManager.getLookAndFeelDefaults().put("Spinner:\"Spinner.nextButton\"[Enabled].backgroundPainter", new ToggleButtonPainter2(true, true, false, false, false));
-        UIManager.getLookAndFeelDefaults().put("Spinner:\"Spinner.nextButton\"[Focused+MouseOver].backgroundPainter", new ToggleButtonPainter2(true, true, true, true, false));
-        UIManager.getLookAndFeelDefaults().put("Spinner:\"Spinner.nextButton\"[Focused+Pressed].backgroundPainter", new ToggleButtonPainter2(true, true, true, false, true));
-        UIManager.getLookAndFeelDefaults().put("Spinner:\"Spinner.nextButton\"[Focused].backgroundPainter", new ToggleButtonPainter2(true, true, true, false, false));
-        UIManager.getLookAndFeelDefaults().put("Spinner:\"Spinner.nextButton\"[MouseOver].backgroundPainter", new ToggleButtonPainter2(true, true, false, true, false));
-        UIManager.getLookAndFeelDefaults().put("Spinner:\"Spinner.nextButton\"[Pressed].backgroundPainter", new ToggleButtonPainter2(true, true, false, false, true));
-        UIManager.getLookAndFeelDefaults().put("Spinner:\"Spinner.previousButton\"[Disabled].backgroundPainter", new ToggleButtonPainter2(false, false, false, false, false));
-        UIManager.getLookAndFeelDefaults().put("Spinner:\"Spinner.previousButton\"[Enabled].backgroundPainter", new ToggleButtonPainter2(false, true, false, false, false));
-        UIManager.getLookAndFeelDefaults().put("Spinner:\"Spinner.previousButton\"[Focused+MouseOver].backgroundPainter", new ToggleButtonPainter2(false, true, true, true, false));
-        UIManager.getLookAndFeelDefaults().put("Spinner:\"Spinner.previousButton\"[Focused+Pressed].backgroundPainter", new ToggleButtonPainter2(false, true, true, false, true));
-        UIManager.getLookAndFeelDefaults().put("Spinner:\"Spinner.previousButton\"[Focused].backgroundPainter", new ToggleButtonPainter2(false, true, true, false, false));
-        UIManager.getLookAndFeelDefaults().put("Spinner:\"Spinner.previousButton\"[MouseOver].backgroundPainter", new ToggleButtonPainter2(false, true, false, true, false));
-        UIManager.getLookAndFeelDefaults().put("Spinner:\"Spinner.previousButton\"[Pressed].backgroundPainter", new ToggleButtonPainter2(false, true, false, false, true));
+        UIManager.getLookAndFeelDefaults().put("Spinner:\"Spinner.nextButton\"[Disabled].backgroundPainter", new SpinnerButtonPainter(true, false, false, false, false));
+        UIManager.getLookAndFeelDefaults().put("Spinner:\"Spinner.nextButton\"[Enabled].backgroundPainter", new SpinnerButtonPainter(true, true, false, false, false));
+        UIManager.getLookAndFeelDefaults().put("Spinner:\"Spinner.nextButton\"[Focused+MouseOver].backgroundPainter", new SpinnerButtonPainter(true, true, true, true, false));
+        UIManager.getLookAndFeelDefaults().put("Spinner:\"Spinner.nextButton\"[Focused+Pressed].backgroundPainter", new SpinnerButtonPainter(true, true, true, false, true));
+        UIManager.getLookAndFeelDefaults().put("Spinner:\"Spinner.nextButton\"[Focused].backgroundPainter", new SpinnerButtonPainter(true, true, true, false, false));
+        UIManager.getLookAndFeelDefaults().put("Spinner:\"Spinner.nextButton\"[MouseOver].backgroundPainter", new SpinnerButtonPainter(true, true, false, true, false));
+        UIManager.getLookAndFeelDefaults().put("Spinner:\"Spinner.nextButton\"[Pressed].backgroundPainter", new SpinnerButtonPainter(true, true, false, false, true));
+        UIManager.getLookAndFeelDefaults().put("Spinner:\"Spinner.previousButton\"[Disabled].backgroundPainter", new SpinnerButtonPainter(false, false, false, false, false));
+        UIManager.getLookAndFeelDefaults().put("Spinner:\"Spinner.previousButton\"[Enabled].backgroundPainter", new SpinnerButtonPainter(false, true, false, false, false));
+        UIManager.getLookAndFeelDefaults().put("Spinner:\"Spinner.previousButton\"[Focused+MouseOver].backgroundPainter", new SpinnerButtonPainter(false, true, true, true, false));
+        UIManager.getLookAndFeelDefaults().put("Spinner:\"Spinner.previousButton\"[Focused+Pressed].backgroundPainter", new SpinnerButtonPainter(false, true, true, false, true));
+        UIManager.getLookAndFeelDefaults().put("Spinner:\"Spinner.previousButton\"[Focused].backgroundPainter", new SpinnerButtonPainter(false, true, true, false, false));
+        UIManager.getLookAndFeelDefaults().put("Spinner:\"Spinner.previousButton\"[MouseOver].backgroundPainter", new SpinnerButtonPainter(false, true, false, true, false));
+        UIManager.getLookAndFeelDefaults().put("Spinner:\"Spinner.previousButton\"[Pressed].backgroundPainter", new SpinnerButtonPainter(false, true, false, false, true));
         UIManager.getLookAndFeelDefaults().put("Spinner:Panel:\"Spinner.formattedTextField\"[Disabled].backgroundPainter", new CheckBoxPainter(false, false, false));
         UIManager.getLookAndFeelDefaults().put("Spinner:Panel:\"Spinner.formattedTextField\"[Enabled].backgroundPainter", new CheckBoxPainter(true, false, false));
         UIManager.getLookAndFeelDefaults().put("Spinner:Panel:\"Spinner.formattedTextField\"[Focused+Selected].backgroundPainter", new CheckBoxPainter(true, true,true));
@@ -456,9 +456,9 @@ public class NimbusTheme {
         UIManager.getLookAndFeelDefaults().put("PopupMenu[Enabled].backgroundPainter", new SelectableBackgroundPainter(true));
         
         // Menus.
-        UIManager.getLookAndFeelDefaults().put("MenuBar:Menu[Selected].backgroundPainter", new PlainBackgroundPainter((byte)0));
-        UIManager.getLookAndFeelDefaults().put("Menu[Enabled+Selected].backgroundPainter", new PlainBackgroundPainter((byte)0));
-        UIManager.getLookAndFeelDefaults().put("MenuItem[MouseOver].backgroundPainter", new PlainBackgroundPainter((byte)0));
+        UIManager.getLookAndFeelDefaults().put("MenuBar:Menu[Selected].backgroundPainter", new PlainBackgroundPainter());
+        UIManager.getLookAndFeelDefaults().put("Menu[Enabled+Selected].backgroundPainter", new PlainBackgroundPainter());
+        UIManager.getLookAndFeelDefaults().put("MenuItem[MouseOver].backgroundPainter", new PlainBackgroundPainter());
 
         // Seleção de arquivo.
         UIManager.getLookAndFeelDefaults().put("FileChooser.upFolderIcon", loadIcon("fileChooserUpFolder16.png"));
@@ -466,7 +466,7 @@ public class NimbusTheme {
         UIManager.getLookAndFeelDefaults().put("FileChooser.newFolderIcon", loadIcon("fileChooserNewFolder16.png"));
         UIManager.getLookAndFeelDefaults().put("FileChooser.listViewIcon", loadIcon("fileChooserListView16.png"));
         UIManager.getLookAndFeelDefaults().put("FileChooser.detailsViewIcon", loadIcon("fileChooserDetailsView16.png"));
-        UIManager.getLookAndFeelDefaults().put("FileChooser[Enabled].backgroundPainter", new FileChooserPainter((byte)0));
+        UIManager.getLookAndFeelDefaults().put("FileChooser[Enabled].backgroundPainter", new FileChooserPainter());
 
         // Painéis com scroll.
         UIManager.getLookAndFeelDefaults().put("ScrollPane[Enabled+Focused].borderPainter", new FocusBorderPainter(true, true));
@@ -474,14 +474,14 @@ public class NimbusTheme {
 
         // Caixas de edição de área de texto.
         UIManager.getLookAndFeelDefaults().put("TextArea.background", brownBaseColor);
-        UIManager.getLookAndFeelDefaults().put("TextArea[Disabled].backgroundPainter", new BackgroundPainter((byte)0));
+        UIManager.getLookAndFeelDefaults().put("TextArea[Disabled].backgroundPainter", new BackgroundPainter());
         UIManager.getLookAndFeelDefaults().put("TextArea[Disabled+NotInScrollPane].borderPainter", new RedPainter());
 
         // Separadores.
-        UIManager.getLookAndFeelDefaults().put("Separator[Enabled].backgroundPainter", new SolidColorPainter((byte)0));
+        UIManager.getLookAndFeelDefaults().put("Separator[Enabled].backgroundPainter", new SolidColorPainter());
 
         // Dicas.
-        UIManager.getLookAndFeelDefaults().put("ToolTip[Enabled].backgroundPainter", new OutlinePainter((byte)0));
+        UIManager.getLookAndFeelDefaults().put("ToolTip[Enabled].backgroundPainter", new OutlinePainter());
     }
     
     /**
@@ -490,7 +490,7 @@ public class NimbusTheme {
      * @return O icone carregado.
      */
     private static Icon loadIcon(String name) {
-        Icon icon = (Icon)iconCache.get(name);
+        Icon icon = iconCache.get(name);
         if (icon == null) {
             icon = new ImageIcon(NimbusTheme.class.getResource("/com/dordevex/view/image/" + name));
             iconCache.put(name, icon);
