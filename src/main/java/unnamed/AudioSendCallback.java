@@ -46,7 +46,7 @@ final class AudioSendCallback implements AudioDataListener {
                     final boolean filterAudio = client.privateChannelActive && (!silence || !client.waveStreamingPublicChannel);
                     final byte[] audioData;
                     audioData = (!silence && client.transmitting && index == 0) ? client.captureBuffer : data;
-                    packetSize = PacketType2.writeClientAudio(client.codec, filterAudio, audioData, buffer);
+                    packetSize = HostPacketType.writeClientAudio(client.codec, filterAudio, audioData, buffer);
                     packet.setData(buffer, 0, packetSize);
                     try {
                         client.encryptor.encrypt(packet);

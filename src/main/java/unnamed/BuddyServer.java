@@ -198,7 +198,7 @@ public final class BuddyServer {
         }
 
         // Notify clients that the server has stopped
-        final byte[] message = PacketType2.buildServerStopped();
+        final byte[] message = HostPacketType.buildServerStopped();
         broadcast(new DatagramPacket(message, 1), null, true);
 
         if (multicastSocket != null) {
@@ -462,7 +462,7 @@ public final class BuddyServer {
 
         // Start a receiver thread using the new socket
         newSocket.setSoTimeout(0);
-        CommsUtils.startDaemonThread(new PacketReceiver2(this, newSocket));
+        CommsUtils.startDaemonThread(new ServerPacketReceiver(this, newSocket));
     }
 
     /**
@@ -479,9 +479,9 @@ public final class BuddyServer {
         try {
 
             // Decrypt everything except the anonymous single byte probes
-            if (packet.getLength() != 1 || (packet.getData()[0] != PacketType2.clientHostNameProbe.code &&
-                    packet.getData()[0] != PacketType2.clientEncryptionStatusRequest.code &&
-                    packet.getData()[0] != PacketType2.clientUsersProbe.code)) {
+            if (packet.getLength() != 1 || (packet.getData()[0] != HostPacketType.clientHostNameProbe.code &&
+                    packet.getData()[0] != HostPacketType.clientEncryptionStatusRequest.code &&
+                    packet.getData()[0] != HostPacketType.clientUsersProbe.code)) {
                 try {
                     packetEncoder.decrypt(packet);
                 } catch (final CryptoException ce) {
@@ -489,24 +489,24 @@ public final class BuddyServer {
                     // Decryption failed
                     if (rejectIfTooManyAttempts(socket, packet)) return;
                     ErrorLog.logServer(null, "Decryption failed (" + packet.getSocketAddress() + ")");
-                    packet.setData(PacketType2.buildServerDecryptionFailure(), 0, 1);
+                    packet.setData(HostPacketType.buildServerDecryptionFailure(), 0, 1);
                     socket.send(packet);
                     bytesSent += packet.getLength();
                     return;
                 }
             }
 
-            final PacketType2 messageType;
-            if ((messageType = PacketType2.fromCode(packet.getData())) != null &&
-                (messageType == PacketType2.clientHostNameProbe || messageType ==
-                         PacketType2.clientEncryptionStatusRequest || messageType == PacketType2.clientConnect ||
-                         messageType == PacketType2.clientUsersProbe)) {
+            final HostPacketType messageType;
+            if ((messageType = HostPacketType.fromCode(packet.getData())) != null &&
+                (messageType == HostPacketType.clientHostNameProbe || messageType ==
+                         HostPacketType.clientEncryptionStatusRequest || messageType == HostPacketType.clientConnect ||
+                         messageType == HostPacketType.clientUsersProbe)) {
 
                 // Messages accepted from anyone
                 switch (messageType) {
                     case clientHostNameProbe:
                         try {
-                            final byte[] response = PacketType2.buildServerHostNameProbe(serverName);
+                            final byte[] response = HostPacketType.buildServerHostNameProbe(serverName);
                             packet.setData(response, 0, response.length);
                             socket.send(packet);
                             bytesSent += packet.getLength();
@@ -515,7 +515,7 @@ public final class BuddyServer {
                         }
                         break;
                     case clientEncryptionStatusRequest:
-                        packet.setData(PacketType2.buildServerEncryptionStatusResponse(packetEncoder.encryptor != null), 0, 2);
+                        packet.setData(HostPacketType.buildServerEncryptionStatusResponse(packetEncoder.encryptor != null), 0, 2);
                         try {
                             socket.send(packet);
                             bytesSent += packet.getLength();
@@ -531,7 +531,7 @@ public final class BuddyServer {
                     case clientUsersProbe:
                         if (!anonymousProbeDisabled) {
                             try {
-                                packet.setData(PacketType2.buildServerUsersProbe(userNames.size()));
+                                packet.setData(HostPacketType.buildServerUsersProbe(userNames.size()));
                                 socket.send(packet);
                                 bytesSent += packet.getLength();
                             } catch (final IOException ioe) {
@@ -551,8 +551,8 @@ public final class BuddyServer {
                         break;
                     case clientChat:
                         if (!publicChatDisabled) {
-                            final String message = PacketType2.parseClientChat(packet.getData(), packet.getLength());
-                            final byte[] chatMessage = PacketType2.buildServerChat(
+                            final String message = HostPacketType.parseClientChat(packet.getData(), packet.getLength());
+                            final byte[] chatMessage = HostPacketType.buildServerChat(
                                     (String) userNames.get(packet.getSocketAddress()), message);
                             packet.setData(chatMessage);
                             packet.setLength(chatMessage.length);
@@ -576,10 +576,10 @@ public final class BuddyServer {
                         break;
                     case clientSendFileResponse:
                         if (!fileTransfersDisabled) {
-                            final SendFileResponse reply = PacketType2.parseClientSendFileResponse(packet.getData());
+                            final SendFileResponse reply = HostPacketType.parseClientSendFileResponse(packet.getData());
                             final FileTransferRoute route;
                             if ((route = (FileTransferRoute) fileTransfers.get(reply.transferId)) != null) {
-                                final byte[] response = PacketType2.buildServerSendFileResponse(reply.transferId,
+                                final byte[] response = HostPacketType.buildServerSendFileResponse(reply.transferId,
                                         reply.accepted);
                                 final DatagramSocket senderSocket = (DatagramSocket) sockets.get(route.sender);
                                 try {
@@ -600,7 +600,7 @@ public final class BuddyServer {
                         break;
                     case filePacket:
                         if (!fileTransfersDisabled) {
-                            final int transferId = PacketType2.readFilePacketSequence(packet.getData());
+                            final int transferId = HostPacketType.readFilePacketSequence(packet.getData());
                             final FileTransferRoute route;
                             if ((route = (FileTransferRoute) fileTransfers.get(transferId)) != null) {
                                 packet.setSocketAddress(route.recipient);
@@ -617,7 +617,7 @@ public final class BuddyServer {
                         break;
                     case filePacketAck:
                         if (!fileTransfersDisabled) {
-                            PacketType2.readFileTransferStatus(packet.getData(), transferIdHolder);
+                            HostPacketType.readFileTransferStatus(packet.getData(), transferIdHolder);
                             final FileTransferRoute route;
                             if ((route = (FileTransferRoute) fileTransfers.get(transferIdHolder.id)) != null) {
                                 packet.setSocketAddress(route.sender);
@@ -634,13 +634,13 @@ public final class BuddyServer {
                         break;
                     case fileTransferComplete:
                         if (!fileTransfersDisabled) {
-                            final int transferId = PacketType2.readFileTransferCompleteId(packet.getData());
+                            final int transferId = HostPacketType.readFileTransferCompleteId(packet.getData());
                             fileTransfers.remove(transferId);
                         }
                         break;
                     case fileTransferCanceled:
                         if (!fileTransfersDisabled) {
-                            final int transferId = PacketType2.readFileTransferCanceledId(packet.getData());
+                            final int transferId = HostPacketType.readFileTransferCanceledId(packet.getData());
                             final FileTransferRoute route;
                             if ((route = (FileTransferRoute) fileTransfers.get(transferId)) != null) {
                                 // Forward to the other end of the transfer
@@ -661,7 +661,7 @@ public final class BuddyServer {
                         break;
                     case fileTransferAllDataReceived:
                         if (!fileTransfersDisabled) {
-                            final int transferId = PacketType2.readFileTransferAllDataReceivedId(packet.getData());
+                            final int transferId = HostPacketType.readFileTransferAllDataReceivedId(packet.getData());
                             final FileTransferRoute route;
                             if ((route = (FileTransferRoute) fileTransfers.get(transferId)) != null) {
                                 // Forward to the other end of the transfer
@@ -692,9 +692,9 @@ public final class BuddyServer {
                         }
                         break;
                     case clientIdleStatus: {
-                        final boolean idle = PacketType2.parseClientIdleStatus(packet.getData());
+                        final boolean idle = HostPacketType.parseClientIdleStatus(packet.getData());
                         idleStatuses.put(packet.getSocketAddress(), idle);
-                        final byte[] statusMessage = PacketType2.buildServerIdleStatus(
+                        final byte[] statusMessage = HostPacketType.buildServerIdleStatus(
                                 (String) userNames.get(packet.getSocketAddress()), idle);
                         packet.setData(statusMessage);
                         packet.setLength(statusMessage.length);
@@ -709,9 +709,9 @@ public final class BuddyServer {
                         break;
                     case clientScreenShare:
                         if (!screenShareDisabled) {
-                            final int targetId = PacketType2.readClientScreenShareIndex(packet.getData());
+                            final int targetId = HostPacketType.readClientScreenShareIndex(packet.getData());
                             final int senderId = (Integer) clientIds.get(packet.getSocketAddress());
-                            PacketType2.setServerScreenShareHeader(packet.getData(), senderId);
+                            HostPacketType.setServerScreenShareHeader(packet.getData(), senderId);
                             final SocketAddress target = (SocketAddress) addressesById.get(targetId);
                             if (target == null) break; // the user has left
                             packet.setSocketAddress(target);
@@ -727,11 +727,11 @@ public final class BuddyServer {
                         break;
                     case clientScreenShareAck:
                         if (!screenShareDisabled) {
-                            final int targetId = PacketType2.readClientScreenShareAckIndex(packet.getData());
+                            final int targetId = HostPacketType.readClientScreenShareAckIndex(packet.getData());
                             final int senderId = (Integer) clientIds.get(packet.getSocketAddress());
                             final SocketAddress target = (SocketAddress) addressesById.get(targetId);
                             if (target == null) break; // the user has left
-                            PacketType2.setServerScreenShareAckHeader(packet.getData(), senderId);
+                            HostPacketType.setServerScreenShareAckHeader(packet.getData(), senderId);
                             packet.setSocketAddress(target);
                             final DatagramSocket targetSocket = (DatagramSocket) sockets.get(target);
                             try {
@@ -745,11 +745,11 @@ public final class BuddyServer {
                         break;
                     case clientScreenShareMouseLocation:
                         if (!screenShareDisabled) {
-                            final int targetId = PacketType2.readClientScreenShareMouseLocationIndex(packet.getData());
+                            final int targetId = HostPacketType.readClientScreenShareMouseLocationIndex(packet.getData());
                             final int senderId = (Integer) clientIds.get(packet.getSocketAddress());
                             final SocketAddress target = (SocketAddress) addressesById.get(targetId);
                             if (target == null) break; // the user has left
-                            PacketType2.setServerScreenShareMouseLocationHeader(packet.getData(), senderId);
+                            HostPacketType.setServerScreenShareMouseLocationHeader(packet.getData(), senderId);
                             packet.setSocketAddress(target);
                             final DatagramSocket targetSocket = (DatagramSocket) sockets.get(target);
                             try {
@@ -764,11 +764,11 @@ public final class BuddyServer {
                         break;
                     case clientScreenShareMouseEvent:
                         if (!screenShareDisabled) {
-                            final int targetId = PacketType2.readClientScreenShareMouseEventIndex(packet.getData());
+                            final int targetId = HostPacketType.readClientScreenShareMouseEventIndex(packet.getData());
                             final int senderId = (Integer) clientIds.get(packet.getSocketAddress());
                             final SocketAddress target = (SocketAddress) addressesById.get(targetId);
                             if (target == null) break; // the user has left
-                            PacketType2.setServerScreenShareMouseEventHeader(packet.getData(), senderId);
+                            HostPacketType.setServerScreenShareMouseEventHeader(packet.getData(), senderId);
                             packet.setSocketAddress(target);
                             final DatagramSocket targetSocket = (DatagramSocket) sockets.get(target);
                             try {
@@ -783,11 +783,11 @@ public final class BuddyServer {
                         break;
                     case clientScreenShareKeyEvent:
                         if (!screenShareDisabled) {
-                            final int targetId = PacketType2.readClientScreenShareKeyEventIndex(packet.getData());
+                            final int targetId = HostPacketType.readClientScreenShareKeyEventIndex(packet.getData());
                             final int senderId = (Integer) clientIds.get(packet.getSocketAddress());
                             final SocketAddress target = (SocketAddress) addressesById.get(targetId);
                             if (target == null) break; // the user has left
-                            PacketType2.setServerScreenShareKeyEventHeader(packet.getData(), senderId);
+                            HostPacketType.setServerScreenShareKeyEventHeader(packet.getData(), senderId);
                             packet.setSocketAddress(target);
                             final DatagramSocket targetSocket = (DatagramSocket) sockets.get(target);
                             try {
@@ -802,11 +802,11 @@ public final class BuddyServer {
                         break;
                     case clientScreenShareCancel:
                         if (!screenShareDisabled) {
-                            final int targetId = PacketType2.readClientScreenShareCancelIndex(packet.getData());
+                            final int targetId = HostPacketType.readClientScreenShareCancelIndex(packet.getData());
                             final int senderId = (Integer) clientIds.get(packet.getSocketAddress());
                             final SocketAddress target = (SocketAddress) addressesById.get(targetId);
                             if (target == null) break; // the user has left
-                            final byte[] cancelMessage = PacketType2.buildServerScreenShareCancel(senderId);
+                            final byte[] cancelMessage = HostPacketType.buildServerScreenShareCancel(senderId);
                             packet.setSocketAddress(target);
                             packet.setData(cancelMessage);
                             final DatagramSocket targetSocket = (DatagramSocket) sockets.get(target);
@@ -836,7 +836,7 @@ public final class BuddyServer {
         final String clientAddress;
         if (RateLimiter.isTooFrequent(clientAddress = ((InetSocketAddress) packet.getSocketAddress()).getAddress().
                 getHostAddress(), 5)) {
-            packet.setData(PacketType2.buildServerTooManyAttempts(), 0, 1);
+            packet.setData(HostPacketType.buildServerTooManyAttempts(), 0, 1);
             try {
                 socket.send(packet);
                 bytesSent += packet.getLength();
@@ -878,7 +878,7 @@ public final class BuddyServer {
 
         // Are there too many users?
         if (userNames.size() >= this.maxClients) {
-            packet.setData(PacketType2.buildServerTooManyClients(), 0, 1);
+            packet.setData(HostPacketType.buildServerTooManyClients(), 0, 1);
             try {
                 packetEncoder.encrypt(packet);
                 socket.send(packet);
@@ -892,8 +892,8 @@ public final class BuddyServer {
 
         // Check the build number
         final ConnectRequest connectRequest;
-        if ((connectRequest = PacketType2.parseClientConnect(packet.getData(), packet.getLength())).buildNumber != 3) {
-            packet.setData(PacketType2.buildServerInvalidBuildNumber((byte) 3), 0, 2);
+        if ((connectRequest = HostPacketType.parseClientConnect(packet.getData(), packet.getLength())).buildNumber != 3) {
+            packet.setData(HostPacketType.buildServerInvalidBuildNumber((byte) 3), 0, 2);
             try {
                 packetEncoder.encrypt(packet);
                 socket.send(packet);
@@ -907,7 +907,7 @@ public final class BuddyServer {
 
         // Process the client if it's not blacklisted
         if (blacklist.contains(clientAddress)) {
-            packet.setData(PacketType2.buildServerBlacklisted(), 0, 1);
+            packet.setData(HostPacketType.buildServerBlacklisted(), 0, 1);
             try {
                 packetEncoder.encrypt(packet);
                 socket.send(packet);
@@ -926,7 +926,7 @@ public final class BuddyServer {
         // Check the password
         if (password != null && !password.isEmpty()) {
             if (!password.equals(connectRequest.password)) {
-                packet.setData(PacketType2.buildServerInvalidPassword(), 0, 1);
+                packet.setData(HostPacketType.buildServerInvalidPassword(), 0, 1);
                 try {
                     packetEncoder.encrypt(packet);
                     socket.send(packet);
@@ -949,7 +949,7 @@ public final class BuddyServer {
         }
 
         if (connectRequest.userName.isEmpty() || duplicateUserName) {
-            packet.setData(PacketType2.buildServerInvalidUserName(), 0, 1);
+            packet.setData(HostPacketType.buildServerInvalidUserName(), 0, 1);
             try {
                 packetEncoder.encrypt(packet);
                 socket.send(packet);
@@ -977,7 +977,7 @@ public final class BuddyServer {
         }
 
         // Send the connected message
-        byte[] connectResponse = PacketType2.buildServerConnectionSuccessful(userNames, clientIds, idleStatuses,
+        byte[] connectResponse = HostPacketType.buildServerConnectionSuccessful(userNames, clientIds, idleStatuses,
                 privChannelVoiceDisabled, publicChatDisabled, privateChatDisabled, screenShareDisabled,
                 fileTransfersDisabled, wavStreamingDisabled, anonymousProbeDisabled);
         packet.setData(connectResponse, 0, connectResponse.length);
@@ -1010,7 +1010,7 @@ public final class BuddyServer {
 
         // Notify other clients that one client connected
         if (!userNames.isEmpty()) {
-            final byte[] response = PacketType2.buildServerNewClientConnected(connectRequest.userName,
+            final byte[] response = HostPacketType.buildServerNewClientConnected(connectRequest.userName,
                     ((Integer) clientIds.get(packet.getSocketAddress())).intValue());
             packet.setData(response, 0, response.length);
             broadcast(packet, packet.getSocketAddress(), true);
@@ -1041,7 +1041,7 @@ public final class BuddyServer {
 
         // Tell every other client that the user disconnected
         if (!userNames.isEmpty()) {
-            final byte[] disconnectMessage = PacketType2.buildServerClientDisconnected(clientName,
+            final byte[] disconnectMessage = HostPacketType.buildServerClientDisconnected(clientName,
                     (int) clientIds.get(key));
             broadcast(new DatagramPacket(disconnectMessage, disconnectMessage.length), key, true);
         }
@@ -1072,12 +1072,12 @@ public final class BuddyServer {
 
     /** Relay audio to all other clients or, for private channel frames, to the channel's recipients */
     private void relayAudio(final DatagramSocket socket, final DatagramPacket packet, final boolean privChannelVoiceDisabled) {
-        final int length = PacketType2.readClientAudioFrame(cipherState, packet.getData(), packet.getLength(), receiveBuffer);
+        final int length = HostPacketType.readClientAudioFrame(cipherState, packet.getData(), packet.getLength(), receiveBuffer);
         final Integer clientId;
         if ((clientId = (Integer) clientIds.get(packet.getSocketAddress())) == null) return;
 
         // Append the client's user ID to the frame before sending out the other clients
-        final int sendLength = PacketType2.writeServerAudio(clientId, receiveBuffer, length, sendBuffer);
+        final int sendLength = HostPacketType.writeServerAudio(clientId, receiveBuffer, length, sendBuffer);
 
         receivePacket.setData(sendBuffer);
         receivePacket.setLength(sendLength);
@@ -1116,7 +1116,7 @@ public final class BuddyServer {
 
         // Send the private chat message both to the specified user AND the sender so the sender can see the
         // conversation
-        final PrivateChatRequest conversationPair = PacketType2.parseClientPrivateChat(packet.getData(), packet.getLength());
+        final PrivateChatRequest conversationPair = HostPacketType.parseClientPrivateChat(packet.getData(), packet.getLength());
         for (int i = 0; i < 2; i++) {
             final SocketAddress recipient;
             final int receiveId = i == 0 ? conversationPair.recipientId : senderId;
@@ -1125,7 +1125,7 @@ public final class BuddyServer {
 
             // When sending to message to the recipient, send the sender user ID, otherwise (to the sender) send
             // the recipient's user ID
-            final byte[] chatMessage = PacketType2.buildServerPrivateChat(i == 0 ? senderId : conversationPair.recipientId,
+            final byte[] chatMessage = HostPacketType.buildServerPrivateChat(i == 0 ? senderId : conversationPair.recipientId,
                     senderName, conversationPair.message);
             packet.setSocketAddress(recipient);
             packet.setData(chatMessage);
@@ -1146,7 +1146,7 @@ public final class BuddyServer {
     private void handleFileTransferRequest(final DatagramPacket packet) {
 
         // Read the file offer
-        final FileOffer fileOffer = PacketType2.parseClientSendFileRequest(packet.getData(), packet.getLength());
+        final FileOffer fileOffer = HostPacketType.parseClientSendFileRequest(packet.getData(), packet.getLength());
         final String senderName = (String) userNames.get(packet.getSocketAddress());
 
         // Find the target client
@@ -1161,7 +1161,7 @@ public final class BuddyServer {
 
         // The recipient is gone: the offer is declined
         if (targetAddress == null) {
-            final byte[] response = PacketType2.buildServerSendFileResponse(fileOffer.id, false);
+            final byte[] response = HostPacketType.buildServerSendFileResponse(fileOffer.id, false);
             packet.setData(response);
             try {
                 packetEncoder.encrypt(packet);
@@ -1178,7 +1178,7 @@ public final class BuddyServer {
         fileTransfers.put(fileOffer.id, route);
 
         // Send the request to the target client
-        final byte[] request = PacketType2.buildServerSendFileRequest(fileOffer.id, senderName,
+        final byte[] request = HostPacketType.buildServerSendFileRequest(fileOffer.id, senderName,
                 fileOffer.fileName, fileOffer.fileSize);
         packet.setSocketAddress(route.recipient);
         packet.setData(request);
@@ -1197,7 +1197,7 @@ public final class BuddyServer {
 
     /** Add a private channel recipient */
     private void addPrivateChannelRecipient(final DatagramSocket socket, final DatagramPacket packet) {
-        final String username = PacketType2.parseClientAddPrivateChannelRecipient(packet.getData(), packet.getLength());
+        final String username = HostPacketType.parseClientAddPrivateChannelRecipient(packet.getData(), packet.getLength());
 
         List list;
         if ((list = (List) privateChannels.get(packet.getSocketAddress())) == null) {
@@ -1212,7 +1212,7 @@ public final class BuddyServer {
                 // Add the recipient if not already a member, and notify the requesting client
                 if (list.contains(socketAddress)) break;
                 list.add(socketAddress);
-                byte[] message = PacketType2.buildServerPrivateChannelRecipientAdded(username);
+                byte[] message = HostPacketType.buildServerPrivateChannelRecipientAdded(username);
 
                 // Not using broadcast()
                 packet.setData(message);
@@ -1233,7 +1233,7 @@ public final class BuddyServer {
 
     /** Remove a private channel recipient */
     private void removePrivateChannelRecipient(final DatagramSocket socket, final DatagramPacket packet) {
-        final String username = PacketType2.parseClientRemovePrivateChannelRecipient(packet.getData(), packet.getLength());
+        final String username = HostPacketType.parseClientRemovePrivateChannelRecipient(packet.getData(), packet.getLength());
 
         List list;
         if ((list = (List)privateChannels.get(packet.getSocketAddress())) == null) {
@@ -1250,7 +1250,7 @@ public final class BuddyServer {
                 if (!list.contains(socketAddress)) break;
                 list.remove(socketAddress);
                 byte[] message;
-                message = PacketType2.buildServerPrivateChannelRecipientRemoved(username);
+                message = HostPacketType.buildServerPrivateChannelRecipientRemoved(username);
 
                 // Not using broadcast()
                 packet.setData(message);

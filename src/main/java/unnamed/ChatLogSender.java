@@ -27,7 +27,7 @@ final class ChatLogSender implements Runnable
 	@Override
 	public final void run()
 	{
-		List msgs = PacketType2.splitServerChatLog((server = this.server).chatLog.toString());
+		List msgs = HostPacketType.splitServerChatLog((server = this.server).chatLog.toString());
 		DatagramPacket clientPacket = null;
 		Iterator packets = msgs.iterator();
 		

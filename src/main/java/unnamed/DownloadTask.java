@@ -76,7 +76,7 @@ public final class DownloadTask extends ConfigListener {
 			Log.error(ex.toString(), ex);
 		}
 		if (!socket.isClosed()) {
-			byte[] buf = PacketType2.buildFileTransferCanceled(transferId);
+			byte[] buf = HostPacketType.buildFileTransferCanceled(transferId);
 			DatagramPacket packet = new DatagramPacket(buf, 5, address, port);
 			try {
 				packetCoder.encrypt(packet);

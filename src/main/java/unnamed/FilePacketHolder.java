@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * One received file chunk, filled in by {@link PacketType2#readFilePacket(byte[], int, FilePacketHolder)}:
+ * One received file chunk, filled in by {@link HostPacketType#readFilePacket(byte[], int, FilePacketHolder)}:
  * the chunk number and its compressed bytes (a file packet carries at most 1400).
  */
 public final class FilePacketHolder {

@@ -25,7 +25,7 @@ final class FileRequestHandler implements Runnable {
         final String fileName = offer.fileName;
         final String shortName = fileName == null ? null : fileName.length() <= 32 ? fileName : fileName.substring(0, 32) + "...";
         final boolean accepted = ConfirmDialog.showYesNo(MainFrame.instance, offer.userName + " wants to send you a file entitled '" + shortName + "' (" + FileSizeFormatter.formatSize(offer.fileSize) + ").\nDo you want to download it?") == Answer.yes;
-        final byte[] data = PacketType2.buildClientSendFileResponse(offer.id, accepted);
+        final byte[] data = HostPacketType.buildClientSendFileResponse(offer.id, accepted);
         final DatagramPacket packet = new DatagramPacket(data, 6, client.address, client.port);
         try {
             if (accepted) {

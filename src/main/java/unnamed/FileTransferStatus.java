@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The fields of a file data acknowledgement, filled in by {@link PacketType2#readFileTransferStatus(byte[], FileTransferStatus)}.
+ * The fields of a file data acknowledgement, filled in by {@link HostPacketType#readFileTransferStatus(byte[], FileTransferStatus)}.
  */
 public final class FileTransferStatus {
     public int id;

@@ -17,7 +17,7 @@ final class HeartbeatSender implements Runnable {
 
     @Override
     public final void run() {
-        final byte[] data = PacketType2.buildClientHeartbeat();
+        final byte[] data = HostPacketType.buildClientHeartbeat();
         final DatagramPacket packet = new DatagramPacket(data, 1, client.address, client.port);
         try {
             client.encryptor.encrypt(packet);

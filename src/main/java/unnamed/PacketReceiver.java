@@ -47,14 +47,14 @@ final class PacketReceiver implements Runnable {
 				 * Packets are decrypted before
 				 * their type is read.
 				 */
-                if (packet.getLength() != 1 || packet.getData()[0] != PacketType2.serverDecryptionFailure.code) {
+                if (packet.getLength() != 1 || packet.getData()[0] != HostPacketType.serverDecryptionFailure.code) {
                     client.encryptor.decrypt(packet);
                 }
 				/*
 				 * Get the packet's data.
 				 */
-                final PacketType2 type;
-                if ((type = PacketType2.fromCode(packet.getData())) != null) {
+                final HostPacketType type;
+                if ((type = HostPacketType.fromCode(packet.getData())) != null) {
                     switch (type) {
                         case serverPrivateChannelRecipientRemoved: // Handle a request to remove a user from a private channel.
                             HostConnection.handlePrivateChannelRecipientRemoved(client, packet);

@@ -8,7 +8,7 @@ import java.io.UnsupportedEncodingException;
  * other to punch a hole through their routers.</p>
  *
  * <p>Byte 0 of every message is the type.  Integers are 4 bytes, big-endian; strings are UTF-8.  The codes lie in
- * 0x40-0x4F so that they never collide with {@link PacketType2}'s, which travel on the same host sockets.</p>
+ * 0x40-0x4F so that they never collide with {@link HostPacketType}'s, which travel on the same host sockets.</p>
  *
  * <pre>
  * hostNameExistsProbe            [0x40][name]

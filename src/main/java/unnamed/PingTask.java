@@ -24,7 +24,7 @@ final class PingTask implements Runnable
 							(socket = ServerPinger.socket = new DatagramSocket()).setSoTimeout(5000);
 						}
 						
-						byte[] clientUsersProbe = PacketType2.buildClientUsersProbe();
+						byte[] clientUsersProbe = HostPacketType.buildClientUsersProbe();
 						
 						ServerPinger.packet.setAddress(InetAddress.getByName(ServerPinger.host));
 						ServerPinger.packet.setPort(ServerPinger.port);
@@ -34,7 +34,7 @@ final class PingTask implements Runnable
 						ServerPinger.packet.setData(ServerPinger.responseBuffer);
 						socket.receive(ServerPinger.packet);
 						
-						Log.setServerUserCount(Integer.valueOf(PacketType2.parseServerUsersProbe(ServerPinger.packet.getData())));
+						Log.setServerUserCount(Integer.valueOf(HostPacketType.parseServerUsersProbe(ServerPinger.packet.getData())));
 					}
 					
 					try

@@ -68,7 +68,7 @@ public final class PrivateChatDialog extends JDialog
         // only send while the connection is open
         if (!peer.socket.isClosed())
         {
-            byte[] data = PacketType2.buildClientPrivateChat(userId, msg);
+            byte[] data = HostPacketType.buildClientPrivateChat(userId, msg);
             try
             {
                 DatagramPacket packet = new DatagramPacket(data, data.length, peer.address, peer.port);

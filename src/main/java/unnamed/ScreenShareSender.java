@@ -40,7 +40,7 @@ final class ScreenShareSender implements Runnable {
 			for (int record = 0; !stopped && !connection.disconnecting; record++) {
 				ByteArrayOutputStream image = new ByteArrayOutputStream();
 				ImageIO.write(robot.createScreenCapture(screen), "jpg", image);
-				byte[][] parts = PacketType2.splitClientScreenShare(viewingUser, record, image.toByteArray());
+				byte[][] parts = HostPacketType.splitClientScreenShare(viewingUser, record, image.toByteArray());
 				for (int i = 0; i < parts.length; i++) {
 					connection.send(parts[i]);
 					// a pause now and then, so the host and the viewer keep up with the parts

@@ -76,7 +76,7 @@ final class ScreenShareViewer extends JFrame {
 			} catch (IOException e) {
 				Log.error("Failed to read a shared screen: " + e, e);
 			}
-			connection.send(PacketType2.buildClientScreenShareAck(sharingUser, record, parts.length));
+			connection.send(HostPacketType.buildClientScreenShareAck(sharingUser, record, parts.length));
 			parts = null;
 		}
 	}
@@ -94,14 +94,14 @@ final class ScreenShareViewer extends JFrame {
 	}
 
 	final void sendMouseLocation(int x, int y) {
-		connection.send(PacketType2.buildClientScreenShareMouseLocation(sharingUser, x, y));
+		connection.send(HostPacketType.buildClientScreenShareMouseLocation(sharingUser, x, y));
 	}
 
 	final void sendMouseEvent(int x, int y, Boolean buttonState, int buttonNumber, int wheelClicks) {
-		connection.send(PacketType2.buildClientScreenShareMouseEvent(sharingUser, x, y, buttonState, buttonNumber, wheelClicks));
+		connection.send(HostPacketType.buildClientScreenShareMouseEvent(sharingUser, x, y, buttonState, buttonNumber, wheelClicks));
 	}
 
 	final void sendKeyEvent(boolean pressed, int keyCode) {
-		connection.send(PacketType2.buildClientScreenShareKeyEvent(sharingUser, pressed, keyCode));
+		connection.send(HostPacketType.buildClientScreenShareKeyEvent(sharingUser, pressed, keyCode));
 	}
 }

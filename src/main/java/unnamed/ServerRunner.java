@@ -24,8 +24,8 @@ final class ServerRunner implements Runnable
 		try
 		{
 			server.serverSocket = new DatagramSocket(port);
-			CommsUtils.startDaemonThread(new HeartbeatSender2(server)).setUncaughtExceptionHandler(new ReceiverCrashHandler(server));
-			CommsUtils.startDaemonThread(new HeartbeatMonitor2(server)).setUncaughtExceptionHandler(new ServerCrashHandler(server));
+			CommsUtils.startDaemonThread(new ServerHeartbeatSender(server)).setUncaughtExceptionHandler(new ReceiverCrashHandler(server));
+			CommsUtils.startDaemonThread(new ServerHeartbeatMonitor(server)).setUncaughtExceptionHandler(new ServerCrashHandler(server));
 			Log.onServerStart();
 			
 			int maxPacketSize = 65535;

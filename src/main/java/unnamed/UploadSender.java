@@ -34,7 +34,7 @@ public final class UploadSender implements Runnable {
 						UploadTask step = upload;
 						step.bytesRead += len;
 						len = upload.encoder.compress(uncompressed, len, compressed, 0);
-						packet.setData(raw, 0, PacketType2.writeFilePacket(upload.transferId, chunk, compressed, len, raw));
+						packet.setData(raw, 0, HostPacketType.writeFilePacket(upload.transferId, chunk, compressed, len, raw));
 						upload.packetCoder.encrypt(packet);
 						upload.socket.send(packet);
 						upload.manager.addBytesSent(packet.getLength());
@@ -61,7 +61,7 @@ public final class UploadSender implements Runnable {
 
 			if (chunksSent == upload.sent.length || upload.forceFinish) {
 				upload.completed = true;
-				byte[] complete = PacketType2.buildFileTransferComplete(upload.transferId);
+				byte[] complete = HostPacketType.buildFileTransferComplete(upload.transferId);
 				packet = new DatagramPacket(complete, 5, upload.address, upload.port);
 
 				try {

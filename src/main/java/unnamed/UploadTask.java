@@ -59,7 +59,7 @@ public final class UploadTask extends ConfigListener {
 		finished = true;
 		Log.removeListener(this);
 		if (!socket.isClosed()) {
-			byte[] buf = PacketType2.buildFileTransferCanceled(transferId);
+			byte[] buf = HostPacketType.buildFileTransferCanceled(transferId);
 			DatagramPacket packet = new DatagramPacket(buf, 5, address, port);
 			try {
 				packetCoder.encrypt(packet);

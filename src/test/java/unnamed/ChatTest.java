@@ -24,7 +24,7 @@ import org.junit.Test;
 
 /**
  * Public chat, chat history, private chat and the chat compressor, through a host on 127.0.0.1. The user of the
- * MainFrame is a real HostConnection; the other users are raw clients speaking the program's protocol (PacketType2).
+ * MainFrame is a real HostConnection; the other users are raw clients speaking the program's protocol (HostPacketType).
  */
 public class ChatTest {
 
@@ -82,7 +82,7 @@ public class ChatTest {
 			}
 		});
 
-		String relayed = new String(bob.receive(PacketType2.serverChat.code, 5000), StandardCharsets.UTF_8);
+		String relayed = new String(bob.receive(HostPacketType.serverChat.code, 5000), StandardCharsets.UTF_8);
 		assertTrue(relayed, relayed.startsWith("\u000fAlice|") && relayed.endsWith("|hello http://example.com/x"));
 		waitForChat("hello");
 		String shown = chatText();
@@ -91,7 +91,7 @@ public class ChatTest {
 		assertEquals("", frame.inputArea.getText());
 
 		// the host keeps the line; the next user to join gets it as history
-		bob.send(PacketType2.buildClientChat("second line, Grüße"));
+		bob.send(HostPacketType.buildClientChat("second line, Grüße"));
 		waitForChat("second line, Grüße");
 		alice.disconnect();
 		waitFor(new Check() {
@@ -122,9 +122,9 @@ public class ChatTest {
 		RawClient bob = new RawClient("Bob", port);
 		assertEquals(1, alice.connected[2]); // the host tells the clients that public chat is off
 
-		alice.send(PacketType2.buildClientChat("nobody reads this"));
-		assertNull(bob.receive(PacketType2.serverChat.code, 700));
-		assertNull(alice.receive(PacketType2.serverChat.code, 100));
+		alice.send(HostPacketType.buildClientChat("nobody reads this"));
+		assertNull(bob.receive(HostPacketType.serverChat.code, 700));
+		assertNull(alice.receive(HostPacketType.serverChat.code, 100));
 	}
 
 	@Test(timeout = 30000)
@@ -136,7 +136,7 @@ public class ChatTest {
 		final int aliceId = bob.getUserId("Alice");
 		int bobId = alice.idOf("Bob");
 
-		alice.send(PacketType2.buildClientPrivateChat(bobId, "just for you"));
+		alice.send(HostPacketType.buildClientPrivateChat(bobId, "just for you"));
 
 		// Bob's private chat window with Alice opens by itself and shows the line
 		waitFor(new Check() {
@@ -151,10 +151,10 @@ public class ChatTest {
 		assertEquals("Private chat with Alice", dialog.getTitle());
 
 		// Alice gets her own line back, keyed by Bob's id; Carol gets nothing
-		byte[] echo = alice.receive(PacketType2.serverPrivateChat.code, 3000);
+		byte[] echo = alice.receive(HostPacketType.serverPrivateChat.code, 3000);
 		assertEquals(bobId, echo[1]);
 		assertTrue(new String(echo, StandardCharsets.UTF_8).endsWith("|just for you"));
-		assertNull(carol.receive(PacketType2.serverPrivateChat.code, 500));
+		assertNull(carol.receive(HostPacketType.serverPrivateChat.code, 500));
 
 		// Bob answers from his window: Alice gets it, Carol does not
 		EventQueue.invokeAndWait(new Runnable() {
@@ -165,9 +165,9 @@ public class ChatTest {
 				window.sendMessage();
 			}
 		});
-		String answer = new String(alice.receive(PacketType2.serverPrivateChat.code, 3000), StandardCharsets.UTF_8);
+		String answer = new String(alice.receive(HostPacketType.serverPrivateChat.code, 3000), StandardCharsets.UTF_8);
 		assertTrue(answer, answer.substring(2).startsWith("Bob|") && answer.endsWith("|thanks"));
-		assertNull(carol.receive(PacketType2.serverPrivateChat.code, 500));
+		assertNull(carol.receive(HostPacketType.serverPrivateChat.code, 500));
 		EventQueue.invokeAndWait(new Runnable() {
 			@Override
 			public void run() {
@@ -182,12 +182,12 @@ public class ChatTest {
 		RawClient alice = new RawClient("Alice", port);
 		RawClient bob = new RawClient("Bob", port);
 		int bobId = alice.idOf("Bob");
-		bob.send(PacketType2.buildClientDisconnect());
-		assertNotNull(alice.receive(PacketType2.serverClientDisconnected.code, 3000));
+		bob.send(HostPacketType.buildClientDisconnect());
+		assertNotNull(alice.receive(HostPacketType.serverClientDisconnected.code, 3000));
 		int logLength = frame.logBuffer.length();
 
-		alice.send(PacketType2.buildClientPrivateChat(bobId, "are you there?"));
-		assertNull(alice.receive(PacketType2.serverPrivateChat.code, 700));
+		alice.send(HostPacketType.buildClientPrivateChat(bobId, "are you there?"));
+		assertNull(alice.receive(HostPacketType.serverPrivateChat.code, 700));
 		EventQueue.invokeAndWait(() -> { });
 		String log = frame.logBuffer.substring(logLength);
 		assertFalse(log, log.contains("Exception"));
@@ -202,23 +202,23 @@ public class ChatTest {
 		// no global key or mouse activity for the idle time: the others are told
 		frame.lastActivityTime = System.currentTimeMillis() - MainFrame.IDLE_MILLIS - 1;
 		frame.checkIdle();
-		byte[] idle = bob.receive(PacketType2.serverIdleStatus.code, 3000);
-		assertEquals(PacketType2.parseServerIdleStatus(idle, idle.length).toString(), 1, idle[1]);
+		byte[] idle = bob.receive(HostPacketType.serverIdleStatus.code, 3000);
+		assertEquals(HostPacketType.parseServerIdleStatus(idle, idle.length).toString(), 1, idle[1]);
 		assertEquals("Alice", new String(idle, 2, idle.length - 2, StandardCharsets.UTF_8));
 		frame.checkIdle();
 		frame.userActivity();
-		byte[] active = bob.receive(PacketType2.serverIdleStatus.code, 3000);
+		byte[] active = bob.receive(HostPacketType.serverIdleStatus.code, 3000);
 		assertEquals(0, active[1]); // the second check sent nothing: the next packet is "active again"
 
 		// another user's idle status marks the user in the list
-		bob.send(PacketType2.buildClientIdleStatus(true));
+		bob.send(HostPacketType.buildClientIdleStatus(true));
 		waitFor(new Check() {
 			@Override
 			public boolean done() {
 				return frame.idleUsers.contains("Bob");
 			}
 		});
-		bob.send(PacketType2.buildClientIdleStatus(false));
+		bob.send(HostPacketType.buildClientIdleStatus(false));
 		waitFor(new Check() {
 			@Override
 			public boolean done() {
@@ -377,8 +377,8 @@ public class ChatTest {
 			// each raw user has its own loopback address: the host allows 5 joins a minute per address
 			socket = new DatagramSocket(0, InetAddress.getByName("127.0.0." + (10 + rawClientCount++)));
 			rawClients.add(this);
-			send(PacketType2.buildClientConnect(userName, null));
-			connected = receive(PacketType2.serverConnectionSuccessful.code, 5000);
+			send(HostPacketType.buildClientConnect(userName, null));
+			connected = receive(HostPacketType.serverConnectionSuccessful.code, 5000);
 			assertNotNull("not connected", connected);
 		}
 
@@ -398,7 +398,7 @@ public class ChatTest {
 				} catch (SocketTimeoutException e) {
 					return null;
 				}
-				if (buffer[0] == PacketType2.serverNewClientConnected.code) {
+				if (buffer[0] == HostPacketType.serverNewClientConnected.code) {
 					ids.add(new String(buffer, 2, packet.getLength() - 2, StandardCharsets.UTF_8) + "=" + buffer[1]);
 				}
 				if (buffer[0] == code) {
@@ -421,7 +421,7 @@ public class ChatTest {
 						return Integer.parseInt(entry.substring(userName.length() + 1));
 					}
 				}
-				assertNotNull("no join of " + userName, receive(PacketType2.serverNewClientConnected.code, 3000));
+				assertNotNull("no join of " + userName, receive(HostPacketType.serverNewClientConnected.code, 3000));
 			}
 		}
 	}

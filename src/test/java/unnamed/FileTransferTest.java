@@ -202,7 +202,7 @@ public class FileTransferTest {
 
 		// Bob's program leaves the host (in this test Bob shares the program's Log with Alice, so his own
 		// disconnect() would end Alice's session too: only his goodbye to the host is sent)
-		byte[] goodbye = PacketType2.buildClientDisconnect();
+		byte[] goodbye = HostPacketType.buildClientDisconnect();
 		DatagramPacket packet = new DatagramPacket(goodbye, goodbye.length, bob.address, bob.port);
 		bob.encryptor.encrypt(packet);
 		bob.socket.send(packet);

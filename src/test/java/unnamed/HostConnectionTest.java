@@ -169,10 +169,10 @@ public class HostConnectionTest {
 			names.put(address, "user" + id + "\u00e9");
 			ids.put(address, id);
 		}
-		byte[] list = PacketType2.buildServerConnectionSuccessful(names, ids, new HashMap<>(), false, false,
+		byte[] list = HostPacketType.buildServerConnectionSuccessful(names, ids, new HashMap<>(), false, false,
 				false, false, false, false, false);
 		ClientSettings off = new ClientSettings(false);
-		ClientEntry[] users = PacketType2.parseServerConnectionSuccessful(list, list.length, off, off, off, off, off, off, off);
+		ClientEntry[] users = HostPacketType.parseServerConnectionSuccessful(list, list.length, off, off, off, off, off, off, off);
 		assertEquals(3, users.length);
 		for (int i = 0; i < 3; i++) {
 			assertEquals("user" + userIds[i] + "\u00e9", users[i].name);
@@ -270,12 +270,12 @@ public class HostConnectionTest {
 
 	@Test
 	public void dismissedWelcomeMessageIsNotShownAgain() throws Exception {
-		byte[] data = PacketType2.buildServerWelcomeMessage(400, 300, false, "Welcome " + System.nanoTime());
+		byte[] data = HostPacketType.buildServerWelcomeMessage(400, 300, false, "Welcome " + System.nanoTime());
 		DatagramPacket packet = new DatagramPacket(data, data.length);
 		HostConnection.handleWelcomeMessage(null, packet);
 		WelcomeDialog shown = waitForWelcomeDialog(3000);
 		assertTrue("the welcome message is shown", shown != null);
-		WelcomeMessage message = PacketType2.parseServerWelcomeMessage(data, data.length);
+		WelcomeMessage message = HostPacketType.parseServerWelcomeMessage(data, data.length);
 		javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
 			@Override
 			public void run() {

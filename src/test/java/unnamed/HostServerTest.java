@@ -19,7 +19,7 @@ import com.dordevex.preference.ApplicationPreferences;
 
 /**
  * Hosting a server: starting and stopping it from the Host section, and the host's answers to clients that connect
- * (a test client built from PacketType2 over loopback; each client uses its own 127.0.0.x address).
+ * (a test client built from HostPacketType over loopback; each client uses its own 127.0.0.x address).
  */
 public class HostServerTest {
 
@@ -105,9 +105,9 @@ public class HostServerTest {
 			DatagramPacket packet = new DatagramPacket(new byte[65535], 65535);
 			socket.receive(packet);
 			byte first = packet.getData()[0];
-			boolean plain = packet.getLength() <= 2 && (first == PacketType2.serverTooManyAttempts.code
-					|| first == PacketType2.serverDecryptionFailure.code || first == PacketType2.serverEncryptionStatusResponse.code
-					|| first == PacketType2.serverUsersProbe.code);
+			boolean plain = packet.getLength() <= 2 && (first == HostPacketType.serverTooManyAttempts.code
+					|| first == HostPacketType.serverDecryptionFailure.code || first == HostPacketType.serverEncryptionStatusResponse.code
+					|| first == HostPacketType.serverUsersProbe.code);
 			if (!plain) {
 				encryptor.decrypt(packet);
 			}
@@ -118,27 +118,27 @@ public class HostServerTest {
 		byte[] reply() throws Exception {
 			while (true) {
 				byte[] data = receive();
-				PacketType2 type = PacketType2.fromCode(data);
-				if (type != PacketType2.serverHeartbeat && type != PacketType2.serverNewClientConnected
-						&& type != PacketType2.serverClientDisconnected) {
+				HostPacketType type = HostPacketType.fromCode(data);
+				if (type != HostPacketType.serverHeartbeat && type != HostPacketType.serverNewClientConnected
+						&& type != HostPacketType.serverClientDisconnected) {
 					return data;
 				}
 			}
 		}
 
 		/** The next packet of a type, skipping the others. */
-		byte[] await(PacketType2 wanted) throws Exception {
+		byte[] await(HostPacketType wanted) throws Exception {
 			while (true) {
 				byte[] data = receive();
-				if (PacketType2.fromCode(data) == wanted) {
+				if (HostPacketType.fromCode(data) == wanted) {
 					return data;
 				}
 			}
 		}
 
-		PacketType2 connect(String userName, String password) throws Exception {
-			send(PacketType2.buildClientConnect(userName, password), true);
-			return PacketType2.fromCode(reply());
+		HostPacketType connect(String userName, String password) throws Exception {
+			send(HostPacketType.buildClientConnect(userName, password), true);
+			return HostPacketType.fromCode(reply());
 		}
 
 		@Override
@@ -149,9 +149,9 @@ public class HostServerTest {
 
 	private static String probeName(int port) throws Exception {
 		try (TestClient probe = new TestClient("127.0.0.1", port, null)) {
-			probe.send(PacketType2.buildClientHostNameProbe(), false);
+			probe.send(HostPacketType.buildClientHostNameProbe(), false);
 			byte[] data = probe.receive();
-			return PacketType2.parseServerHostNameProbe(data, data.length);
+			return HostPacketType.parseServerHostNameProbe(data, data.length);
 		}
 	}
 
@@ -214,8 +214,8 @@ public class HostServerTest {
 		Log.flush();
 
 		try (TestClient probe = new TestClient("127.0.0.10", port, "pw")) {
-			probe.send(PacketType2.buildClientEncryptionStatusRequest(), false);
-			assertTrue("the host asks for a password", PacketType2.parseServerEncryptionStatusResponse(probe.receive()));
+			probe.send(HostPacketType.buildClientEncryptionStatusRequest(), false);
+			assertTrue("the host asks for a password", HostPacketType.parseServerEncryptionStatusResponse(probe.receive()));
 		}
 		try (TestClient ann = new TestClient("127.0.0.11", port, "pw");
 				TestClient wrong = new TestClient("127.0.0.12", port, "pw");
@@ -225,14 +225,14 @@ public class HostServerTest {
 				TestClient bob = new TestClient("127.0.0.15", port, "pw");
 				TestClient cid = new TestClient("127.0.0.16", port, "pw");
 				TestClient dan = new TestClient("127.0.0.17", port, "pw")) {
-			assertEquals(PacketType2.serverInvalidPassword, wrong.connect("Eve", "nope"));
-			assertEquals(PacketType2.serverConnectionSuccessful, ann.connect("Ann", "pw"));
-			assertEquals("names are unique regardless of case", PacketType2.serverInvalidUserName, same.connect("ANN", "pw"));
-			assertEquals(PacketType2.serverInvalidUserName, empty.connect("", "pw"));
-			assertEquals(PacketType2.serverBlacklisted, banned.connect("Mal", "pw"));
-			assertEquals(PacketType2.serverConnectionSuccessful, bob.connect("Bob", "pw"));
-			assertEquals(PacketType2.serverConnectionSuccessful, cid.connect("Cid", "pw"));
-			assertEquals("the fourth user finds the server full", PacketType2.serverTooManyClients, dan.connect("Dan", "pw"));
+			assertEquals(HostPacketType.serverInvalidPassword, wrong.connect("Eve", "nope"));
+			assertEquals(HostPacketType.serverConnectionSuccessful, ann.connect("Ann", "pw"));
+			assertEquals("names are unique regardless of case", HostPacketType.serverInvalidUserName, same.connect("ANN", "pw"));
+			assertEquals(HostPacketType.serverInvalidUserName, empty.connect("", "pw"));
+			assertEquals(HostPacketType.serverBlacklisted, banned.connect("Mal", "pw"));
+			assertEquals(HostPacketType.serverConnectionSuccessful, bob.connect("Bob", "pw"));
+			assertEquals(HostPacketType.serverConnectionSuccessful, cid.connect("Cid", "pw"));
+			assertEquals("the fourth user finds the server full", HostPacketType.serverTooManyClients, dan.connect("Dan", "pw"));
 		}
 	}
 
@@ -242,9 +242,9 @@ public class HostServerTest {
 		host(port, "pw", true);
 		try (TestClient guesser = new TestClient("127.0.0.30", port, "pw")) {
 			for (int attempt = 1; attempt <= 5; attempt++) {
-				assertEquals(PacketType2.serverInvalidPassword, guesser.connect("Eve", "guess" + attempt));
+				assertEquals(HostPacketType.serverInvalidPassword, guesser.connect("Eve", "guess" + attempt));
 			}
-			assertEquals(PacketType2.serverTooManyAttempts, guesser.connect("Eve", "pw"));
+			assertEquals(HostPacketType.serverTooManyAttempts, guesser.connect("Eve", "pw"));
 		}
 	}
 
@@ -256,17 +256,17 @@ public class HostServerTest {
 		try (TestClient ann = new TestClient("127.0.0.21", port, null);
 				TestClient bob = new TestClient("127.0.0.22", port, null);
 				TestClient cid = new TestClient("127.0.0.23", port, null)) {
-			assertEquals(PacketType2.serverConnectionSuccessful, ann.connect("Ann", null));
-			assertEquals(PacketType2.serverConnectionSuccessful, bob.connect("Bob", null));
-			assertEquals(PacketType2.serverTooManyClients, cid.connect("Cid", null));
+			assertEquals(HostPacketType.serverConnectionSuccessful, ann.connect("Ann", null));
+			assertEquals(HostPacketType.serverConnectionSuccessful, bob.connect("Bob", null));
+			assertEquals(HostPacketType.serverTooManyClients, cid.connect("Cid", null));
 			Log.recordMaxUsers(3);
-			assertEquals(PacketType2.serverConnectionSuccessful, cid.connect("Cid", null));
+			assertEquals(HostPacketType.serverConnectionSuccessful, cid.connect("Cid", null));
 
 			ApplicationPreferences.l("127.0.0.22");
 			Log.flush();
 			assertFalse("the banned user is dropped", server.userNames.containsValue("Bob"));
-			byte[] left = ann.await(PacketType2.serverClientDisconnected);
-			assertEquals("Bob", PacketType2.parseServerClientDisconnected(left, left.length).name);
+			byte[] left = ann.await(HostPacketType.serverClientDisconnected);
+			assertEquals("Bob", HostPacketType.parseServerClientDisconnected(left, left.length).name);
 		}
 	}
 
@@ -275,9 +275,9 @@ public class HostServerTest {
 		int port = freePort();
 		host(port, "", false);
 		try (TestClient ann = new TestClient("127.0.0.51", port, null)) {
-			assertEquals(PacketType2.serverConnectionSuccessful, ann.connect("Ann", null));
-			ann.send(PacketType2.buildClientSendFileRequest(7, "Zed", "notes.txt", 10), true);
-			SendFileResponse response = PacketType2.parseServerSendFileResponse(ann.await(PacketType2.serverSendFileResponse));
+			assertEquals(HostPacketType.serverConnectionSuccessful, ann.connect("Ann", null));
+			ann.send(HostPacketType.buildClientSendFileRequest(7, "Zed", "notes.txt", 10), true);
+			SendFileResponse response = HostPacketType.parseServerSendFileResponse(ann.await(HostPacketType.serverSendFileResponse));
 			assertEquals(7, response.transferId);
 			assertFalse(response.accepted);
 		}
@@ -292,9 +292,9 @@ public class HostServerTest {
 		ApplicationPreferences.setServerWelcomeMessage("Hello from Den");
 		ServerWelcomeMessage.update(true, false, "Hello from Den");
 		try (TestClient ann = new TestClient("127.0.0.41", port, null)) {
-			assertEquals(PacketType2.serverConnectionSuccessful, ann.connect("Ann", null));
-			byte[] data = ann.await(PacketType2.serverWelcomeMessage);
-			WelcomeMessage welcome = PacketType2.parseServerWelcomeMessage(data, data.length);
+			assertEquals(HostPacketType.serverConnectionSuccessful, ann.connect("Ann", null));
+			byte[] data = ann.await(HostPacketType.serverWelcomeMessage);
+			WelcomeMessage welcome = HostPacketType.parseServerWelcomeMessage(data, data.length);
 			assertEquals("Hello from Den", welcome.message);
 			assertFalse(welcome.html);
 		}

@@ -49,8 +49,8 @@ public class ScreenShareTest {
 			Thread.sleep(10);
 		}
 		alice = new DatagramSocket(0, InetAddress.getByName("127.0.0.40"));
-		send(PacketType2.buildClientConnect("Alice", null));
-		assertNotNull(receive(PacketType2.serverConnectionSuccessful.code, 5000));
+		send(HostPacketType.buildClientConnect("Alice", null));
+		assertNotNull(receive(HostPacketType.serverConnectionSuccessful.code, 5000));
 		bob = new HostConnection("127.0.0.1", port, "Bob", "", false);
 		frame.hostConnection = bob;
 		long deadline = System.currentTimeMillis() + 10000;
@@ -92,7 +92,7 @@ public class ScreenShareTest {
 	}
 
 	private int bobId() throws Exception {
-		byte[] joined = receive(PacketType2.serverNewClientConnected.code, 5000);
+		byte[] joined = receive(HostPacketType.serverNewClientConnected.code, 5000);
 		assertNotNull(joined);
 		return joined[1];
 	}
@@ -110,16 +110,16 @@ public class ScreenShareTest {
 		}
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		ImageIO.write(image, "png", png);
-		byte[][] parts = PacketType2.splitClientScreenShare(bobId, 0, png.toByteArray());
+		byte[][] parts = HostPacketType.splitClientScreenShare(bobId, 0, png.toByteArray());
 		assertTrue(parts.length > 1);
 		for (int i = parts.length - 1; i >= 0; i--) {
 			send(parts[i]);
 			Thread.sleep(2);
 		}
 
-		byte[] ack = receive(PacketType2.serverScreenShareAck.code, 5000);
+		byte[] ack = receive(HostPacketType.serverScreenShareAck.code, 5000);
 		assertNotNull(ack);
-		ScreenShareAck parsed = PacketType2.parseServerScreenShareAck(ack);
+		ScreenShareAck parsed = HostPacketType.parseServerScreenShareAck(ack);
 		assertEquals(bobId, parsed.viewingUser);
 		assertEquals(0, parsed.record);
 		ScreenShareViewer viewer = frame.hostWindows.get(aliceId);
@@ -133,7 +133,7 @@ public class ScreenShareTest {
 		}
 
 		// the sharer stops: the viewer closes
-		send(PacketType2.buildClientScreenShareCancel(bobId));
+		send(HostPacketType.buildClientScreenShareCancel(bobId));
 		long deadline = System.currentTimeMillis() + 5000;
 		while (frame.hostWindows.containsKey(aliceId)) {
 			assertTrue(System.currentTimeMillis() < deadline);
@@ -150,18 +150,18 @@ public class ScreenShareTest {
 		bob.screenShares.put(aliceId, sender);
 		CommsUtils.startDaemonThread(sender);
 		try {
-			byte[] data = receive(PacketType2.serverScreenShare.code, 5000);
-			ScreenShareFrame first = PacketType2.parseServerScreenShare(data, data.length);
+			byte[] data = receive(HostPacketType.serverScreenShare.code, 5000);
+			ScreenShareFrame first = HostPacketType.parseServerScreenShare(data, data.length);
 			assertEquals(0, first.record);
 			// all parts of record 0 arrive, then nothing until the ack
 			byte[] part;
-			while ((part = receive(PacketType2.serverScreenShare.code, 1000)) != null) {
-				assertEquals(0, PacketType2.parseServerScreenShare(part, part.length).record);
+			while ((part = receive(HostPacketType.serverScreenShare.code, 1000)) != null) {
+				assertEquals(0, HostPacketType.parseServerScreenShare(part, part.length).record);
 			}
-			send(PacketType2.buildClientScreenShareAck(bobId, 0, first.frameCount));
-			byte[] next = receive(PacketType2.serverScreenShare.code, 3000);
+			send(HostPacketType.buildClientScreenShareAck(bobId, 0, first.frameCount));
+			byte[] next = receive(HostPacketType.serverScreenShare.code, 3000);
 			assertNotNull(next);
-			assertEquals(1, PacketType2.parseServerScreenShare(next, next.length).record);
+			assertEquals(1, HostPacketType.parseServerScreenShare(next, next.length).record);
 		} finally {
 			sender.stop();
 		}
@@ -172,11 +172,11 @@ public class ScreenShareTest {
 		start(false);
 		int bobId = bobId();
 		bob.disconnect();
-		assertNotNull(receive(PacketType2.serverClientDisconnected.code, 3000));
+		assertNotNull(receive(HostPacketType.serverClientDisconnected.code, 3000));
 		int logLength = frame.logBuffer.length();
 
-		send(PacketType2.splitClientScreenShare(bobId, 0, new byte[] { 1, 2, 3 })[0]);
-		send(PacketType2.buildClientScreenShareCancel(bobId));
+		send(HostPacketType.splitClientScreenShare(bobId, 0, new byte[] { 1, 2, 3 })[0]);
+		send(HostPacketType.buildClientScreenShareCancel(bobId));
 		Thread.sleep(700);
 		EventQueue.invokeAndWait(() -> { });
 		String log = frame.logBuffer.substring(logLength);
@@ -190,7 +190,7 @@ public class ScreenShareTest {
 		EventQueue.invokeAndWait(() -> { });
 		assertFalse(frame.shareScreenItem.isEnabled());
 
-		send(PacketType2.splitClientScreenShare(bobId, 0, new byte[] { 1, 2, 3 })[0]);
+		send(HostPacketType.splitClientScreenShare(bobId, 0, new byte[] { 1, 2, 3 })[0]);
 		Thread.sleep(700);
 		assertNull(frame.hostWindows.get(bob.getUserId("Alice")));
 	}

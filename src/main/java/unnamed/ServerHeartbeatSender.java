@@ -6,11 +6,11 @@ import java.net.DatagramPacket;
  * Sends heartbeat messages to connected clients
  *
  */
-final class HeartbeatSender2 implements Runnable
+final class ServerHeartbeatSender implements Runnable
 {
 	private BuddyServer server;
 	
-	HeartbeatSender2(BuddyServer server)
+	ServerHeartbeatSender(BuddyServer server)
 	{
 		this.server = server;
 	}
@@ -20,7 +20,7 @@ final class HeartbeatSender2 implements Runnable
 	{
 		try
 		{
-			byte[] heartbeat = PacketType2.buildServerHeartbeat();
+			byte[] heartbeat = HostPacketType.buildServerHeartbeat();
 			DatagramPacket encrypted = new DatagramPacket(heartbeat, 1);
 			
 			try

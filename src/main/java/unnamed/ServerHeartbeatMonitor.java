@@ -9,11 +9,11 @@ import java.util.List;
  * Monitors heartbeat messages from users and removes any that have timed out
  *
  */
-final class HeartbeatMonitor2 implements Runnable
+final class ServerHeartbeatMonitor implements Runnable
 {
 	private BuddyServer server;
 	
-	HeartbeatMonitor2(BuddyServer server)
+	ServerHeartbeatMonitor(BuddyServer server)
 	{
 		this.server = server;
 	}

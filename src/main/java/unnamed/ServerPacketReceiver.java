@@ -7,12 +7,12 @@ import java.net.DatagramSocket;
  * Receiver loop for the server
  *
  */
-final class PacketReceiver2 implements Runnable
+final class ServerPacketReceiver implements Runnable
 {
 	private BuddyServer server;
 	private DatagramSocket socket;
 	
-	PacketReceiver2(BuddyServer server, DatagramSocket socket)
+	ServerPacketReceiver(BuddyServer server, DatagramSocket socket)
 	{
 		this.server = server;
 		this.socket = socket;

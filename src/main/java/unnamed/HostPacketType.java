@@ -16,7 +16,7 @@ import java.util.Map;
  * Packet types, with static utility methods to aid both the client and server with building and parsing packets.
  */
 @SuppressWarnings("unchecked")
-public enum PacketType2 {
+public enum HostPacketType {
 
     // Start client packets (highest bit set)
     clientHostNameProbe((byte) 0x80),
@@ -85,26 +85,26 @@ public enum PacketType2 {
 
     public final byte code;
 
-    private static final PacketType2[] byCode = new PacketType2[256];
+    private static final HostPacketType[] byCode = new HostPacketType[256];
 
     // Separates the encoded audio frames inside an audio packet
     private static final byte[] marker = new byte[]{-128, 127, -128, 127};
 
     static {
-        for (PacketType2 t : PacketType2.copyValues()) {
+        for (HostPacketType t : HostPacketType.copyValues()) {
             byCode[t.code+128] = t;
         }
     }
 
-    public static PacketType2[] copyValues() {
-        return PacketType2.values().clone();
+    public static HostPacketType[] copyValues() {
+        return HostPacketType.values().clone();
     }
 
-    PacketType2(byte code) {
+    HostPacketType(byte code) {
         this.code = code;
     }
 
-    public static PacketType2 fromCode(byte[] data) {
+    public static HostPacketType fromCode(byte[] data) {
         if (data == null || data.length == 0)
             return null;
 
@@ -114,11 +114,11 @@ public enum PacketType2 {
     // Start of client packet building
 
     public static byte[] buildClientHostNameProbe() {
-        return new byte[]{PacketType2.clientHostNameProbe.code};
+        return new byte[]{HostPacketType.clientHostNameProbe.code};
     }
 
     public static byte[] buildClientEncryptionStatusRequest() {
-        return new byte[]{PacketType2.clientEncryptionStatusRequest.code};
+        return new byte[]{HostPacketType.clientEncryptionStatusRequest.code};
     }
 
     public static byte[] buildClientConnect(String userName, String password) {
@@ -134,7 +134,7 @@ public enum PacketType2 {
 
             byte[] packet = new byte[2 + unPass.length];
 
-            packet[0] = PacketType2.clientConnect.code;
+            packet[0] = HostPacketType.clientConnect.code;
             packet[1] = 3;
             System.arraycopy(unPass, 0, packet, 2, unPass.length);
 
@@ -161,16 +161,16 @@ public enum PacketType2 {
     }
 
     public static byte[] buildClientDisconnect() {
-        return new byte[]{PacketType2.clientDisconnect.code};
+        return new byte[]{HostPacketType.clientDisconnect.code};
     }
 
     public static byte[] buildClientHeartbeat() {
-        return new byte[]{PacketType2.clientHeartbeat.code};
+        return new byte[]{HostPacketType.clientHeartbeat.code};
     }
 
     public static int writeClientAudio(SpeexCodec codec, boolean clientMuted, byte[] dst, byte[] dstEncoded) {
         int dstEncodedOffset = 2;
-        dstEncoded[0] = PacketType2.clientAudio.code;
+        dstEncoded[0] = HostPacketType.clientAudio.code;
         dstEncoded[1] = clientMuted ? (byte) 1 : 0;
 
         codec.encode(dst);
@@ -198,7 +198,7 @@ public enum PacketType2 {
         try {
             byte[] bytes = chat.getBytes("UTF-8");
             byte[] result = new byte[1 + bytes.length];
-            result[0] = PacketType2.clientChat.code;
+            result[0] = HostPacketType.clientChat.code;
             System.arraycopy(bytes, 0, result, 1, bytes.length);
 
             return result;
@@ -216,7 +216,7 @@ public enum PacketType2 {
         try {
             byte[] bytes = chat.getBytes("UTF-8");
             byte[] result = new byte[2 + bytes.length];
-            result[0] = PacketType2.clientPrivateChat.code;
+            result[0] = HostPacketType.clientPrivateChat.code;
             result[1] = (byte) id;
             System.arraycopy(bytes, 0, result, 2, bytes.length);
 
@@ -235,7 +235,7 @@ public enum PacketType2 {
         try {
             byte[] bytes = (file + ":" + toClient + ":" + length).getBytes("UTF-8");
             byte[] result = new byte[5 + bytes.length];
-            result[0] = PacketType2.clientSendFileRequest.code;
+            result[0] = HostPacketType.clientSendFileRequest.code;
             byte[] check = CommsUtils.intToBytes(id);
             result[1] = check[0];
             result[2] = check[1];
@@ -260,7 +260,7 @@ public enum PacketType2 {
 
     public static byte[] buildClientSendFileResponse(int id, boolean accepted) {
         byte[] check = CommsUtils.intToBytes(id);
-        return new byte[]{PacketType2.clientSendFileResponse.code, check[0], check[1], check[2], check[3], accepted ? (byte) 1 : 0};
+        return new byte[]{HostPacketType.clientSendFileResponse.code, check[0], check[1], check[2], check[3], accepted ? (byte) 1 : 0};
     }
 
     public static SendFileResponse parseClientSendFileResponse(byte[] data) {
@@ -274,7 +274,7 @@ public enum PacketType2 {
         try {
             byte[] bytes = uniqueId.getBytes("UTF-8");
             byte[] result = new byte[1 + bytes.length];
-            result[0] = PacketType2.clientAddPrivateChannelRecipient.code;
+            result[0] = HostPacketType.clientAddPrivateChannelRecipient.code;
             System.arraycopy(bytes, 0, result, 1, bytes.length);
 
             return result;
@@ -292,7 +292,7 @@ public enum PacketType2 {
         try {
             byte[] bytes = uniqueId.getBytes("UTF-8");
             byte[] result = new byte[1 + bytes.length];
-            result[0] = PacketType2.clientRemovePrivateChannelRecipient.code;
+            result[0] = HostPacketType.clientRemovePrivateChannelRecipient.code;
             System.arraycopy(bytes, 0, result, 1, bytes.length);
 
             return result;
@@ -307,7 +307,7 @@ public enum PacketType2 {
     }
 
     public static byte[] buildClientIdleStatus(boolean idle) {
-        return new byte[]{PacketType2.clientIdleStatus.code, idle ? (byte) 1 : 0};
+        return new byte[]{HostPacketType.clientIdleStatus.code, idle ? (byte) 1 : 0};
     }
 
     public static boolean parseClientIdleStatus(byte[] data) {
@@ -333,7 +333,7 @@ public enum PacketType2 {
             byte[] recordArr = CommsUtils.intToBytes(record);
             byte[] frameNumberArr = CommsUtils.intToBytes(i);
 
-            current[0] = PacketType2.clientScreenShare.code;
+            current[0] = HostPacketType.clientScreenShare.code;
             current[1] = (byte) viewingUser;
             System.arraycopy(recordArr, 0, current, 2, 4);
             System.arraycopy(frameNumberArr, 0, current, 6, 4);
@@ -355,7 +355,7 @@ public enum PacketType2 {
         byte[] frameNumberArr = CommsUtils.intToBytes(dataPacketCount);
 
         return new byte[]{
-                PacketType2.clientScreenShareAck.code,
+                HostPacketType.clientScreenShareAck.code,
                 (byte) viewingUser,
                 recordArr[0], recordArr[1], recordArr[2], recordArr[3],
                 frameNumberArr[0], frameNumberArr[1], frameNumberArr[2], frameNumberArr[3]
@@ -371,7 +371,7 @@ public enum PacketType2 {
         byte[] yArr = CommsUtils.intToBytes(y);
 
         return new byte[]{
-                PacketType2.clientScreenShareMouseLocation.code,
+                HostPacketType.clientScreenShareMouseLocation.code,
                 (byte) viewingUser,
                 xArr[0], xArr[1], xArr[2], xArr[3],
                 yArr[0], yArr[1], yArr[2], yArr[3]
@@ -394,7 +394,7 @@ public enum PacketType2 {
         byte[] wheelClicksArr = CommsUtils.intToBytes(wheelClicks);
 
         return new byte[]{
-                PacketType2.clientScreenShareMouseEvent.code,
+                HostPacketType.clientScreenShareMouseEvent.code,
                 (byte) viewingUser,
                 xArr[0], xArr[1], xArr[2], xArr[3],
                 yArr[0], yArr[1], yArr[2], yArr[3],
@@ -412,7 +412,7 @@ public enum PacketType2 {
         byte[] keyCodeArr = CommsUtils.intToBytes(keyCode);
 
         return new byte[]{
-                PacketType2.clientScreenShareKeyEvent.code,
+                HostPacketType.clientScreenShareKeyEvent.code,
                 (byte) viewingUser,
                 pressed ? (byte) 1 : 0,
                 keyCodeArr[0], keyCodeArr[1], keyCodeArr[2], keyCodeArr[3]
@@ -424,7 +424,7 @@ public enum PacketType2 {
     }
 
     public static byte[] buildClientScreenShareCancel(int viewingUser) {
-        return new byte[]{PacketType2.clientScreenShareCancel.code, (byte) viewingUser};
+        return new byte[]{HostPacketType.clientScreenShareCancel.code, (byte) viewingUser};
     }
 
     public static int readClientScreenShareCancelIndex(byte[] data) {
@@ -432,7 +432,7 @@ public enum PacketType2 {
     }
 
     public static byte[] buildClientUsersProbe() {
-        return new byte[]{PacketType2.clientUsersProbe.code};
+        return new byte[]{HostPacketType.clientUsersProbe.code};
     }
 
     // End of client packet building
@@ -444,7 +444,7 @@ public enum PacketType2 {
 
         byte[] result = new byte[1 + hostNameBytes.length];
 
-        result[0] = PacketType2.serverHostNameProbe.code;
+        result[0] = HostPacketType.serverHostNameProbe.code;
         System.arraycopy(hostNameBytes, 0, result, 1, hostNameBytes.length);
 
         return result;
@@ -455,7 +455,7 @@ public enum PacketType2 {
     }
 
     public static byte[] buildServerEncryptionStatusResponse(boolean encryptionEnabled) {
-        return new byte[]{PacketType2.serverEncryptionStatusResponse.code, encryptionEnabled ? (byte) 1 : 0};
+        return new byte[]{HostPacketType.serverEncryptionStatusResponse.code, encryptionEnabled ? (byte) 1 : 0};
     }
 
     public static boolean parseServerEncryptionStatusResponse(byte[] data) {
@@ -463,11 +463,11 @@ public enum PacketType2 {
     }
 
     public static byte[] buildServerBlacklisted() {
-        return new byte[]{PacketType2.serverBlacklisted.code};
+        return new byte[]{HostPacketType.serverBlacklisted.code};
     }
 
     public static byte[] buildServerInvalidBuildNumber(byte desired) {
-        return new byte[]{PacketType2.serverInvalidBuildNumber.code, 3};
+        return new byte[]{HostPacketType.serverInvalidBuildNumber.code, 3};
     }
 
     public static byte parseServerInvalidBuildNumber(byte[] data) {
@@ -475,19 +475,19 @@ public enum PacketType2 {
     }
 
     public static byte[] buildServerInvalidPassword() {
-        return new byte[]{PacketType2.serverInvalidPassword.code};
+        return new byte[]{HostPacketType.serverInvalidPassword.code};
     }
 
     public static byte[] buildServerInvalidUserName() {
-        return new byte[]{PacketType2.serverInvalidUserName.code};
+        return new byte[]{HostPacketType.serverInvalidUserName.code};
     }
 
     public static byte[] buildServerTooManyClients() {
-        return new byte[]{PacketType2.serverTooManyClients.code};
+        return new byte[]{HostPacketType.serverTooManyClients.code};
     }
 
     public static byte[] buildServerTooManyAttempts() {
-        return new byte[]{PacketType2.serverTooManyAttempts.code};
+        return new byte[]{HostPacketType.serverTooManyAttempts.code};
     }
 
     public static byte[] buildServerConnectionSuccessful(Map uniqueIds, Map codes, Map idleStatus,
@@ -523,7 +523,7 @@ public enum PacketType2 {
 
             byte[] result = new byte[8 + array.length];
 
-            result[0] = PacketType2.serverConnectionSuccessful.code;
+            result[0] = HostPacketType.serverConnectionSuccessful.code;
             result[1] = audioStatus ? (byte) 1 : 0;
             result[2] = micStatus ? (byte) 1 : 0;
             result[3] = lineInStatus ? (byte) 1 : 0;
@@ -575,7 +575,7 @@ public enum PacketType2 {
 
             byte[] welcomeMessageBytes = new byte[10 + welcomeMessageStringBytes.length];
 
-            welcomeMessageBytes[0] = PacketType2.serverWelcomeMessage.code;
+            welcomeMessageBytes[0] = HostPacketType.serverWelcomeMessage.code;
 
             byte[] width = CommsUtils.intToBytes(serverWidth);
             byte[] height = CommsUtils.intToBytes(serverHeight);
@@ -631,7 +631,7 @@ public enum PacketType2 {
         try {
             byte[] uniqueIdBytes = uniqueId.getBytes("UTF-8");
             byte[] packetWithoutHeader = new byte[2 + uniqueIdBytes.length];
-            packetWithoutHeader[0] = PacketType2.serverClientDisconnected.code;
+            packetWithoutHeader[0] = HostPacketType.serverClientDisconnected.code;
             packetWithoutHeader[1] = (byte) countryCode;
             System.arraycopy(uniqueIdBytes, 0, packetWithoutHeader, 2, uniqueIdBytes.length);
             return packetWithoutHeader;
@@ -651,7 +651,7 @@ public enum PacketType2 {
         try {
             byte[] uniqueIdBytes = uniqueId.getBytes("UTF-8");
             byte[] packetWithoutHeader = new byte[2 + uniqueIdBytes.length];
-            packetWithoutHeader[0] = PacketType2.serverNewClientConnected.code;
+            packetWithoutHeader[0] = HostPacketType.serverNewClientConnected.code;
             packetWithoutHeader[1] = (byte) countryCode;
             System.arraycopy(uniqueIdBytes, 0, packetWithoutHeader, 2, uniqueIdBytes.length);
 
@@ -669,15 +669,15 @@ public enum PacketType2 {
     }
 
     public static byte[] buildServerStopped() {
-        return new byte[]{PacketType2.serverStopped.code};
+        return new byte[]{HostPacketType.serverStopped.code};
     }
 
     public static byte[] buildServerHeartbeat() {
-        return new byte[]{PacketType2.serverHeartbeat.code};
+        return new byte[]{HostPacketType.serverHeartbeat.code};
     }
 
     public static int writeServerAudio(int countryCode, byte[] audioPacket, int len, byte[] result) {
-        result[0] = PacketType2.serverAudio.code;
+        result[0] = HostPacketType.serverAudio.code;
         result[1] = (byte) countryCode;
 
         System.arraycopy(audioPacket, 0, result, 2, len);
@@ -729,7 +729,7 @@ public enum PacketType2 {
             String withoutHeader = uniqueId + "|" + timestamp + "|" + chat;
             byte[] bytes = withoutHeader.getBytes("UTF-8");
             byte[] result = new byte[1 + bytes.length];
-            result[0] = PacketType2.serverChat.code;
+            result[0] = HostPacketType.serverChat.code;
             System.arraycopy(bytes, 0, result, 1, bytes.length);
 
             return result;
@@ -768,7 +768,7 @@ public enum PacketType2 {
             String withoutHeader = uniqueId + "|" + timestamp + "|" + chat;
             byte[] bytes = withoutHeader.getBytes("UTF-8");
             byte[] result = new byte[2 + bytes.length];
-            result[0] = PacketType2.serverPrivateChat.code;
+            result[0] = HostPacketType.serverPrivateChat.code;
             result[1] = (byte) senderCountryCode;
             System.arraycopy(bytes, 0, result, 2, bytes.length);
 
@@ -809,7 +809,7 @@ public enum PacketType2 {
         try {
             byte[] bytes = (file + ":" + fromClient + ":" + length).getBytes("UTF-8");
             byte[] result = new byte[5 + bytes.length];
-            result[0] = PacketType2.serverSendFileRequest.code;
+            result[0] = HostPacketType.serverSendFileRequest.code;
             byte[] check = CommsUtils.intToBytes(id);
             result[1] = check[0];
             result[2] = check[1];
@@ -835,7 +835,7 @@ public enum PacketType2 {
     public static byte[] buildServerSendFileResponse(int id, boolean success) {
         byte[] check = CommsUtils.intToBytes(id);
         byte[] result = new byte[6];
-        result[0] = PacketType2.serverSendFileResponse.code;
+        result[0] = HostPacketType.serverSendFileResponse.code;
         result[1] = check[0];
         result[2] = check[1];
         result[3] = check[2];
@@ -845,7 +845,7 @@ public enum PacketType2 {
     }
 
     public static byte[] buildServerDecryptionFailure() {
-        return new byte[]{PacketType2.serverDecryptionFailure.code};
+        return new byte[]{HostPacketType.serverDecryptionFailure.code};
     }
 
     public static SendFileResponse parseServerSendFileResponse(byte[] data) {
@@ -859,7 +859,7 @@ public enum PacketType2 {
         try {
             byte[] bytes = uniqueId.getBytes("UTF-8");
             byte[] result = new byte[1 + bytes.length];
-            result[0] = PacketType2.serverPrivateChannelRecipientAdded.code;
+            result[0] = HostPacketType.serverPrivateChannelRecipientAdded.code;
             System.arraycopy(bytes, 0, result, 1, bytes.length);
 
             return result;
@@ -877,7 +877,7 @@ public enum PacketType2 {
         try {
             byte[] bytes = uniqueId.getBytes("UTF-8");
             byte[] result = new byte[1 + bytes.length];
-            result[0] = PacketType2.serverPrivateChannelRecipientRemoved.code;
+            result[0] = HostPacketType.serverPrivateChannelRecipientRemoved.code;
             System.arraycopy(bytes, 0, result, 1, bytes.length);
 
             return result;
@@ -895,7 +895,7 @@ public enum PacketType2 {
         try {
             byte[] bytes = uniqueId.getBytes("UTF-8");
             byte[] result = new byte[2 + bytes.length];
-            result[0] = PacketType2.serverIdleStatus.code;
+            result[0] = HostPacketType.serverIdleStatus.code;
             result[1] = idle ? (byte) 1 : 0;
             System.arraycopy(bytes, 0, result, 2, bytes.length);
 
@@ -935,7 +935,7 @@ public enum PacketType2 {
 
                 byte[] packet = new byte[1 + 4 + 4 + 4 + dataLen]; //packetType+packetNumber+packetCount+decompressedSize+compressedData
 
-                packet[0] = PacketType2.serverChatLog.code;
+                packet[0] = HostPacketType.serverChatLog.code;
                 byte[] currentPacketNumber = CommsUtils.intToBytes(i);
                 System.arraycopy(currentPacketNumber, 0, packet, 1, 4);
                 System.arraycopy(packetCountBytes, 0, packet, 1 + 4, 4);
@@ -962,7 +962,7 @@ public enum PacketType2 {
     }
 
     public static void setServerScreenShareHeader(byte[] dstFrame, int userThatMadeChanges) {
-        dstFrame[0] = PacketType2.serverScreenShare.code;
+        dstFrame[0] = HostPacketType.serverScreenShare.code;
         dstFrame[1] = (byte) userThatMadeChanges;
     }
 
@@ -979,7 +979,7 @@ public enum PacketType2 {
     }
 
     public static void setServerScreenShareAckHeader(byte[] dstFrame, int userThatMadeChanges) {
-        dstFrame[0] = PacketType2.serverScreenShareAck.code;
+        dstFrame[0] = HostPacketType.serverScreenShareAck.code;
         dstFrame[1] = (byte) userThatMadeChanges;
     }
 
@@ -991,7 +991,7 @@ public enum PacketType2 {
     }
 
     public static void setServerScreenShareMouseLocationHeader(byte[] dstFrame, int userThatMadeChanges) {
-        dstFrame[0] = PacketType2.serverScreenShareMouseLocation.code;
+        dstFrame[0] = HostPacketType.serverScreenShareMouseLocation.code;
         dstFrame[1] = (byte) userThatMadeChanges;
     }
 
@@ -1003,7 +1003,7 @@ public enum PacketType2 {
     }
 
     public static void setServerScreenShareMouseEventHeader(byte[] dstFrame, int userThatMadeChanges) {
-        dstFrame[0] = PacketType2.serverScreenShareMouseEvent.code;
+        dstFrame[0] = HostPacketType.serverScreenShareMouseEvent.code;
         dstFrame[1] = (byte) userThatMadeChanges;
     }
 
@@ -1018,7 +1018,7 @@ public enum PacketType2 {
     }
 
     public static void setServerScreenShareKeyEventHeader(byte[] dstFrame, int userThatMadeChanges) {
-        dstFrame[0] = PacketType2.serverScreenShareKeyEvent.code;
+        dstFrame[0] = HostPacketType.serverScreenShareKeyEvent.code;
         dstFrame[1] = (byte) userThatMadeChanges;
     }
 
@@ -1030,7 +1030,7 @@ public enum PacketType2 {
     }
 
     public static byte[] buildServerScreenShareCancel(int viewingUser) {
-        return new byte[]{PacketType2.serverScreenShareCancel.code, (byte) viewingUser};
+        return new byte[]{HostPacketType.serverScreenShareCancel.code, (byte) viewingUser};
     }
 
     public static int parseServerScreenShareCancel(byte[] data) {
@@ -1038,7 +1038,7 @@ public enum PacketType2 {
     }
 
     public static byte[] buildServerUsersProbe(int userCount) {
-        return new byte[]{PacketType2.serverUsersProbe.code, (byte) userCount};
+        return new byte[]{HostPacketType.serverUsersProbe.code, (byte) userCount};
     }
 
     public static int parseServerUsersProbe(byte[] data) {
@@ -1051,7 +1051,7 @@ public enum PacketType2 {
         byte[] idBytes = CommsUtils.intToBytes(id);
         byte[] frameNumberBytes = CommsUtils.intToBytes(frameNumber);
 
-        result[0] = PacketType2.filePacket.code;
+        result[0] = HostPacketType.filePacket.code;
         result[1] = idBytes[0];
         result[2] = idBytes[1];
         result[3] = idBytes[2];
@@ -1089,7 +1089,7 @@ public enum PacketType2 {
         byte[] sequenceBytes = CommsUtils.intToBytes(sequence);
         byte[] numBytesToAckBytes = CommsUtils.intToBytes(numBytesToAck);
 
-        result[0] = PacketType2.filePacketAck.code;
+        result[0] = HostPacketType.filePacketAck.code;
         result[1] = idBytes[0];
         result[2] = idBytes[1];
         result[3] = idBytes[2];
@@ -1119,7 +1119,7 @@ public enum PacketType2 {
 
     public static byte[] buildFileTransferComplete(int id) {
         byte[] idBytes = CommsUtils.intToBytes(id);
-        return new byte[]{PacketType2.fileTransferComplete.code, idBytes[0], idBytes[1], idBytes[2], idBytes[3]};
+        return new byte[]{HostPacketType.fileTransferComplete.code, idBytes[0], idBytes[1], idBytes[2], idBytes[3]};
     }
 
     public static int readFileTransferCompleteId(byte[] data) {
@@ -1128,7 +1128,7 @@ public enum PacketType2 {
 
     public static byte[] buildFileTransferCanceled(int id) {
         byte[] idBytes = CommsUtils.intToBytes(id);
-        return new byte[]{PacketType2.fileTransferCanceled.code, idBytes[0], idBytes[1], idBytes[2], idBytes[3]};
+        return new byte[]{HostPacketType.fileTransferCanceled.code, idBytes[0], idBytes[1], idBytes[2], idBytes[3]};
     }
 
     public static int readFileTransferCanceledId(byte[] data) {
@@ -1137,7 +1137,7 @@ public enum PacketType2 {
 
     public static byte[] buildFileTransferAllDataReceived(int id) {
         byte[] idBytes = CommsUtils.intToBytes(id);
-        return new byte[]{PacketType2.fileTransferAllDataReceived.code, idBytes[0], idBytes[1], idBytes[2], idBytes[3]};
+        return new byte[]{HostPacketType.fileTransferAllDataReceived.code, idBytes[0], idBytes[1], idBytes[2], idBytes[3]};
     }
 
     public static int readFileTransferAllDataReceivedId(byte[] data) {
