@@ -80,7 +80,7 @@ final class BeginCalibrationListener implements ActionListener
                 toneBytes[i] = (byte) x;
                 toneBytes[i + 1] = (byte) (x >>> 8);
             }
-            CommsUtils.startDaemonThreadWithId(500, new CalibrationTask(dialog, speaker, toneBytes));
+            CommsUtils.startDelayedDaemonThread(500, new CalibrationTask(dialog, speaker, toneBytes));
         }
         catch (LineUnavailableException e1)
         {

@@ -65,8 +65,8 @@ public final class BuddyServer {
     private final byte[] sendBuffer = new byte[10240];
     /** Decoded audio frame buffer */
     private final byte[] receiveBuffer = new byte[10240];
-    /** Relay packet */
-    private final DatagramPacket receivePacket = new DatagramPacket(receiveBuffer, receiveBuffer.length);
+    /** Relayed audio packet */
+    private final DatagramPacket relayPacket = new DatagramPacket(receiveBuffer, receiveBuffer.length);
     /** Bytes sent */
     public long bytesSent = 0;
     /** Bytes received */
@@ -77,8 +77,8 @@ public final class BuddyServer {
     private final FileTransferStatus transferIdHolder = new FileTransferStatus();
     /** Indicates if the server is to stop and clean up resources */
     boolean stopped = false;
-    /** Audio frame state, reused for each frame */
-    private final ClientSettings cipherState = new ClientSettings(false);
+    /** Whether the audio frame being relayed is for the sender's private channel, reused for each frame */
+    private final ClientSettings privateChannelFrame = new ClientSettings(false);
     /** Public chat history */
     final StringBuilder chatLog = new StringBuilder();
     /** Blocked client IP addresses */
@@ -88,9 +88,9 @@ public final class BuddyServer {
 
     /** Welcome message settings, read from the preferences */
     boolean welcomeEnabled = ApplicationPreferences.isServerWelcomeMessageEnabled();
-    int maxPacketSize = ApplicationPreferences.getServerWelcomeMessageWidth();
-    int packetTimeout = ApplicationPreferences.getServerWelcomeMessageHeight();
-    boolean chatLoggingEnabled = ApplicationPreferences.isServerWelcomeMessageTypeHtml();
+    int welcomeMessageWidth = ApplicationPreferences.getServerWelcomeMessageWidth();
+    int welcomeMessageHeight = ApplicationPreferences.getServerWelcomeMessageHeight();
+    boolean welcomeMessageHtml = ApplicationPreferences.isServerWelcomeMessageTypeHtml();
     String welcomeMessage = ApplicationPreferences.getServerWelcomeMessageText();
 
     /** Socket used to communicate with Buddy Connect */
@@ -154,8 +154,8 @@ public final class BuddyServer {
 
         if (startNetworking) {
             // Start the helper threads, delayed when LAN broadcast is enabled
-            CommsUtils.startDaemonThreadWithId(allowLanBroadcast ? 500 : 0, new SendTask(this, address, port));
-            CommsUtils.startDaemonThreadWithId(allowLanBroadcast ? 1000 : 0, new ServerNameCheck(this));
+            CommsUtils.startDelayedDaemonThread(allowLanBroadcast ? 500 : 0, new SendTask(this, address, port));
+            CommsUtils.startDelayedDaemonThread(allowLanBroadcast ? 1000 : 0, new ServerNameCheck(this));
         }
 
         // Broadcast the connection parameters on the LAN
@@ -231,7 +231,7 @@ public final class BuddyServer {
             }
 
             // Determine whether the router allows hole punching
-            final PortMappingProfile portNumbers = CommsUtils.findServer(serverName);
+            final PortMappingProfile portNumbers = CommsUtils.probePortMapping(serverName);
             if (!portNumbers.canHolePunch) {
                 Log.write("Buddy Connect cannot negotiate WAN (Internet) connections due to your router's (NAT) "
                         + "unpredictable port mappings.  Buddy Connect will still simplify local connections but you "
@@ -406,7 +406,7 @@ public final class BuddyServer {
         }
 
         // Give up if the router does not allow hole punching
-        final PortMappingProfile portNumbers = CommsUtils.findServer(serverName);
+        final PortMappingProfile portNumbers = CommsUtils.probePortMapping(serverName);
         if (!portNumbers.canHolePunch) {
             return;
         }
@@ -600,7 +600,7 @@ public final class BuddyServer {
                         break;
                     case filePacket:
                         if (!fileTransfersDisabled) {
-                            final int transferId = HostPacketType.readFilePacketSequence(packet.getData());
+                            final int transferId = HostPacketType.readFilePacketId(packet.getData());
                             final FileTransferRoute route;
                             if ((route = (FileTransferRoute) fileTransfers.get(transferId)) != null) {
                                 packet.setSocketAddress(route.recipient);
@@ -997,14 +997,14 @@ public final class BuddyServer {
         // Start the welcome message thread
         if (welcomeEnabled && !welcomeMessage.trim().isEmpty()) {
             SocketAddress address = packet.getSocketAddress();
-            CommsUtils.startDaemonThreadWithId(750, new WelcomeSender(this, address, socket))
+            CommsUtils.startDelayedDaemonThread(750, new WelcomeSender(this, address, socket))
                     .setUncaughtExceptionHandler(new ThreadErrorHandler(this));
         }
 
         // Start the chat log sender thread
         if (chatLog.length() > 0) {
             SocketAddress address = packet.getSocketAddress();
-            CommsUtils.startDaemonThreadWithId(1000, new ChatLogSender(this, address, socket))
+            CommsUtils.startDelayedDaemonThread(1000, new ChatLogSender(this, address, socket))
                     .setUncaughtExceptionHandler(new WelcomeErrorHandler(this));
         }
 
@@ -1072,36 +1072,36 @@ public final class BuddyServer {
 
     /** Relay audio to all other clients or, for private channel frames, to the channel's recipients */
     private void relayAudio(final DatagramSocket socket, final DatagramPacket packet, final boolean privChannelVoiceDisabled) {
-        final int length = HostPacketType.readClientAudioFrame(cipherState, packet.getData(), packet.getLength(), receiveBuffer);
+        final int length = HostPacketType.readClientAudioFrame(privateChannelFrame, packet.getData(), packet.getLength(), receiveBuffer);
         final Integer clientId;
         if ((clientId = (Integer) clientIds.get(packet.getSocketAddress())) == null) return;
 
         // Append the client's user ID to the frame before sending out the other clients
         final int sendLength = HostPacketType.writeServerAudio(clientId, receiveBuffer, length, sendBuffer);
 
-        receivePacket.setData(sendBuffer);
-        receivePacket.setLength(sendLength);
+        relayPacket.setData(sendBuffer);
+        relayPacket.setLength(sendLength);
 
         // Private channel frames go only to the channel's recipients, unless private voice is disabled
-        if (privChannelVoiceDisabled || !cipherState.value) {
-            broadcast(receivePacket, packet.getSocketAddress(), true);
+        if (privChannelVoiceDisabled || !privateChannelFrame.value) {
+            broadcast(relayPacket, packet.getSocketAddress(), true);
         } else {
             final List list;
             if ((list = (List) privateChannels.get(packet.getSocketAddress())) == null) return;
 
             // Encrypt once for all recipients
             try {
-                packetEncoder.encrypt(receivePacket);
+                packetEncoder.encrypt(relayPacket);
             } catch (final CryptoException ce) {
                 Log.write("Failed to encrypt packet: " + ce.getMessage(), ce, true);
                 return;
             }
 
             for (final Object aList : list) {
-                receivePacket.setSocketAddress((SocketAddress) aList);
+                relayPacket.setSocketAddress((SocketAddress) aList);
                 try {
-                    ((DatagramSocket) sockets.get(aList)).send(receivePacket);
-                    bytesSent += receivePacket.getLength();
+                    ((DatagramSocket) sockets.get(aList)).send(relayPacket);
+                    bytesSent += relayPacket.getLength();
                 } catch (final IOException ioe) {
                     Log.write("Failed to send packet: " + ioe.getMessage(), ioe, true);
                 }

@@ -211,7 +211,7 @@ public class CommsUtils
         return thread;
     }
 
-    public static Thread startDaemonThreadWithId(final int n, final Runnable target) {
+    public static Thread startDelayedDaemonThread(final int n, final Runnable target) {
         final String callerLocation = callerLocation(new Throwable(), 1);
         final Thread thread = new Thread(new DelayedTask(n, target));
         if (callerLocation != null) {
@@ -593,7 +593,7 @@ public class CommsUtils
         return sb.toString();
     }
 
-    public static PortMappingProfile findServer(final String s) throws BuddyConnectUnavailableException {
+    public static PortMappingProfile probePortMapping(final String s) throws BuddyConnectUnavailableException {
         final String lowerCase = s.trim().toLowerCase(Locale.ROOT);
         PortMappingProfile portMappingProfile = null;
         try {

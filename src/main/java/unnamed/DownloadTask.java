@@ -57,7 +57,7 @@ public final class DownloadTask extends ConfigListener {
 		} catch (FileNotFoundException ex) {
 			listener.onError(ex);
 			Log.removeListener(this);
-			manager.removeUser(transId);
+			manager.removeTransfer(transId);
 			return;
 		}
 		headerPacket = new DatagramPacket(header, header.length, address, port);
@@ -86,7 +86,7 @@ public final class DownloadTask extends ConfigListener {
 				Log.error(ex.toString(), ex);
 			}
 		}
-		manager.removeUser(transferId);
+		manager.removeTransfer(transferId);
 	}
 
 	public final void abort() {
@@ -99,7 +99,7 @@ public final class DownloadTask extends ConfigListener {
 		} catch (IOException ex) {
 			Log.error(ex.toString(), ex);
 		}
-		manager.removeUser(transferId);
+		manager.removeTransfer(transferId);
 	}
 
 	@Override

@@ -1066,7 +1066,7 @@ public enum HostPacketType {
         return 9 + rawDataLength;
     }
 
-    public static int readFilePacketSequence(byte[] data) {
+    public static int readFilePacketId(byte[] data) {
         return CommsUtils.bytesToInt(new byte[]{data[1], data[2], data[3], data[4]});
     }
 

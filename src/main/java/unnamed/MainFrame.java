@@ -724,7 +724,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 		ScreenShareSender sender = connection.screenShares.remove(Integer.valueOf(userId));
 		if (sender != null) {
 			sender.stop();
-			connection.sendPacketId(userId);
+			connection.sendScreenShareCancel(userId);
 		}
 		if (event.getSource() == owner.shareScreenItem || event.getSource() == owner.userShareLink) {
 			try {

@@ -88,7 +88,7 @@ final class ScreenShareViewer extends JFrame {
 	public final void dispose() {
 		if (!canceled) {
 			canceled = true;
-			connection.sendPacketId(sharingUser);
+			connection.sendScreenShareCancel(sharingUser);
 		}
 		super.dispose();
 	}

@@ -46,9 +46,9 @@ final class ServerConfigListener extends ConfigListener
 	{
 		BuddyServer server = this.server;
 		server.welcomeEnabled = (boolean)ApplicationPreferences.isServerWelcomeMessageEnabled();
-		(server = this.server).maxPacketSize = ApplicationPreferences.getServerWelcomeMessageWidth();
-		(server = this.server).packetTimeout = ApplicationPreferences.getServerWelcomeMessageHeight();
-		(server = this.server).chatLoggingEnabled = ApplicationPreferences.isServerWelcomeMessageTypeHtml();
+		(server = this.server).welcomeMessageWidth = ApplicationPreferences.getServerWelcomeMessageWidth();
+		(server = this.server).welcomeMessageHeight = ApplicationPreferences.getServerWelcomeMessageHeight();
+		(server = this.server).welcomeMessageHtml = ApplicationPreferences.isServerWelcomeMessageTypeHtml();
 		(server = this.server).welcomeMessage = ApplicationPreferences.getServerWelcomeMessageText();
 	}
 }

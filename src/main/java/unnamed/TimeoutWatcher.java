@@ -23,7 +23,7 @@ final class TimeoutWatcher implements Runnable {
 				} catch (IOException ex) {
 					Log.error(ex.toString(), ex);
 				}
-				download.manager.removeUser(download.transferId);
+				download.manager.removeTransfer(download.transferId);
 				Log.removeListener(download);
 			}
 		}

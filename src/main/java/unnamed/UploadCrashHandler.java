@@ -12,6 +12,6 @@ public final class UploadCrashHandler implements Thread.UncaughtExceptionHandler
 		upload.complete();
 		upload.listener.onError(e);
 		Log.removeListener(upload);
-		upload.manager.removeUser(upload.transferId);
+		upload.manager.removeTransfer(upload.transferId);
 	}
 }

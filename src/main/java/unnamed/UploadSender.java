@@ -84,6 +84,6 @@ public final class UploadSender implements Runnable {
 			Log.error(ex.toString(), ex);
 		}
 		Log.removeListener(upload);
-		upload.manager.removeUser(upload.transferId);
+		upload.manager.removeTransfer(upload.transferId);
 	}
 }

@@ -69,14 +69,14 @@ public final class UploadTask extends ConfigListener {
 				Log.error(ex.toString(), ex);
 			}
 		}
-		manager.removeUser(transferId);
+		manager.removeTransfer(transferId);
 	}
 
 	public final void cancel() {
 		finished = true;
 		Log.removeListener(this);
 		listener.onCancel();
-		manager.removeUser(transferId);
+		manager.removeTransfer(transferId);
 	}
 
 	@Override

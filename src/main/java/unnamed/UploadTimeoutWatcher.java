@@ -22,7 +22,7 @@ public final class UploadTimeoutWatcher implements Runnable {
                     Log.error(ex.toString(), ex);
                 }
                 Log.removeListener(upload);
-                upload.manager.removeUser(upload.transferId);
+                upload.manager.removeTransfer(upload.transferId);
             }
         }
 

@@ -29,7 +29,7 @@ final class WelcomeSender implements Runnable
 		BuddyServer server1;
 		BuddyServer server2;
 		BuddyServer server3;
-		byte[] welcomeMessageBytes = HostPacketType.buildServerWelcomeMessage((server = this.server).maxPacketSize, (server1 = this.server).packetTimeout, (server2 = this.server).chatLoggingEnabled, (server3 = this.server).welcomeMessage);
+		byte[] welcomeMessageBytes = HostPacketType.buildServerWelcomeMessage((server = this.server).welcomeMessageWidth, (server1 = this.server).welcomeMessageHeight, (server2 = this.server).welcomeMessageHtml, (server3 = this.server).welcomeMessage);
 		
 		try
 		{
