@@ -210,9 +210,8 @@ public final class BuddyServer {
         }
 
         // Close all client sockets when the server is shut down
-        for (final Object socket1 : sockets.values()) {
-            final DatagramSocket socket;
-            (socket = (DatagramSocket) socket1).close();
+        for (final Object socket : sockets.values()) {
+            ((DatagramSocket) socket).close();
         }
 
         Log.removeListener(eventListener);
@@ -223,7 +222,7 @@ public final class BuddyServer {
     /**
      * Attempt to register with Buddy Connect, if successful listen for connection brokerage messages
      */
-    void registerWithBuddyConnect(final IpAddressAndHostName address, final int port, final boolean showMaxAttemptsDialog) {
+    void registerWithBuddyConnect(final IpAddressAndHostName address, final int port, final boolean showNameTakenDialog) {
         try {
             final String serverUrl;
             if ((serverUrl = ServerSelector.selectServer(serverName)) == null) {
@@ -231,8 +230,8 @@ public final class BuddyServer {
             }
 
             // Determine whether the router allows hole punching
-            final PortMappingProfile portNumbers = CommsUtils.probePortMapping(serverName);
-            if (!portNumbers.canHolePunch) {
+            final PortMappingProfile portMapping = CommsUtils.probePortMapping(serverName);
+            if (!portMapping.canHolePunch) {
                 Log.write("Buddy Connect cannot negotiate WAN (Internet) connections due to your router's (NAT) "
                         + "unpredictable port mappings.  Buddy Connect will still simplify local connections but you "
                         + "will likely need to configure your router to port forward to accept WAN (Internet) "
@@ -272,7 +271,7 @@ public final class BuddyServer {
 
                 // Host name taken
                 Log.write("The server name is already taken on Buddy Connect", null, true);
-                if (showMaxAttemptsDialog) {
+                if (showNameTakenDialog) {
                     ConfirmDialog.showOk(MainFrame.instance,
                             "The server name is already taken on Buddy Connect.  Try again with a different name.");
                 }
@@ -281,7 +280,7 @@ public final class BuddyServer {
             }
 
             // Register, including the local IP address when exactly one is bound
-            packet.setData(PacketType.registerMessage(portNumbers.canHolePunch, serverName, port,
+            packet.setData(PacketType.registerMessage(portMapping.canHolePunch, serverName, port,
                     address == null || address.ipAddresses.size() != 1 ? null : (String) address.ipAddresses.get(0)));
             registrationSocket.send(packet);
             bytesSent += packet.getLength();
@@ -406,28 +405,28 @@ public final class BuddyServer {
         }
 
         // Give up if the router does not allow hole punching
-        final PortMappingProfile portNumbers = CommsUtils.probePortMapping(serverName);
-        if (!portNumbers.canHolePunch) {
+        final PortMappingProfile portMapping = CommsUtils.probePortMapping(serverName);
+        if (!portMapping.canHolePunch) {
             return;
         }
 
         // Setup a new socket in an attempt to punch through the router
         final HostNamePort target = PacketType.decodeConnectTarget(packet, packetLength);
-        final byte[] confirmMessage = PacketType.connectionRequestedResponseMessage(portNumbers.nextPortNumber,
+        final byte[] confirmMessage = PacketType.connectionRequestedResponseMessage(portMapping.nextPortNumber,
                 target.hostName);
 
         // Allow port mapping
-        final DatagramPacket datagramPacket = new DatagramPacket(confirmMessage, confirmMessage.length,
+        final DatagramPacket confirmPacket = new DatagramPacket(confirmMessage, confirmMessage.length,
                 new InetSocketAddress(serverUrl, 44222));
-        socket.send(datagramPacket);
+        socket.send(confirmPacket);
 
         // Wait for a response from the target so the server knows it's ready
-        bytesSent += datagramPacket.getLength();
+        bytesSent += confirmPacket.getLength();
         final DatagramSocket newSocket = new DatagramSocket();
         newSocket.setSoTimeout(2000);
 
         final byte[] data = PacketType.helloMessage();
-        final DatagramPacket datagramPacket2 = new DatagramPacket(data, 0, 1, new InetSocketAddress(
+        final DatagramPacket helloPacket = new DatagramPacket(data, 0, 1, new InetSocketAddress(
                 target.hostName, target.portNumber));
         final DatagramPacket receive = new DatagramPacket(new byte[1], 1);
 
@@ -436,8 +435,8 @@ public final class BuddyServer {
         // Make two attempts to send the message, waiting 500 msecs after each attempt
         for (int i = 0; i < 2; i++) {
             try {
-                newSocket.send(datagramPacket2);
-                bytesSent += datagramPacket2.getLength();
+                newSocket.send(helloPacket);
+                bytesSent += helloPacket.getLength();
                 CommsUtils.sleep(500L);
 
                 // Already determined that the other side responded, only send the remaining requests
@@ -1097,10 +1096,10 @@ public final class BuddyServer {
                 return;
             }
 
-            for (final Object aList : list) {
-                relayPacket.setSocketAddress((SocketAddress) aList);
+            for (final Object recipient : list) {
+                relayPacket.setSocketAddress((SocketAddress) recipient);
                 try {
-                    ((DatagramSocket) sockets.get(aList)).send(relayPacket);
+                    ((DatagramSocket) sockets.get(recipient)).send(relayPacket);
                     bytesSent += relayPacket.getLength();
                 } catch (final IOException ioe) {
                     Log.write("Failed to send packet: " + ioe.getMessage(), ioe, true);
@@ -1152,8 +1151,7 @@ public final class BuddyServer {
         // Find the target client
         SocketAddress targetAddress = null;
         for (final Object key : userNames.keySet()) {
-            final String clientName;
-            if ((clientName = (String)userNames.get(key)).equals(fileOffer.userName)) {
+            if (userNames.get(key).equals(fileOffer.userName)) {
                 targetAddress = (SocketAddress)key;
                 break;
             }
@@ -1206,8 +1204,7 @@ public final class BuddyServer {
 
         // Find the target user
         for (Object socketAddress : userNames.keySet()) {
-            final String clientName;
-            if ((clientName = (String) userNames.get(socketAddress)).equals(username)) {
+            if (userNames.get(socketAddress).equals(username)) {
 
                 // Add the recipient if not already a member, and notify the requesting client
                 if (list.contains(socketAddress)) break;
@@ -1243,8 +1240,7 @@ public final class BuddyServer {
 
         // Find the target user
         for (Object socketAddress : userNames.keySet()) {
-            final String clientName;
-            if ((clientName = (String)userNames.get(socketAddress)).equals(username)) {
+            if (userNames.get(socketAddress).equals(username)) {
 
                 // Remove the recipient if a member, and notify the requesting client
                 if (!list.contains(socketAddress)) break;
@@ -1285,13 +1281,13 @@ public final class BuddyServer {
             }
         }
 
-        for (final Object addresses : userNames.keySet()) {
-            if (sender != null && ((SocketAddress) addresses).equals(sender)) {
+        for (final Object address : userNames.keySet()) {
+            if (sender != null && ((SocketAddress) address).equals(sender)) {
                 continue;
             }
 
-            datagramPacket.setSocketAddress((SocketAddress) addresses);
-            final DatagramSocket socket = (DatagramSocket) sockets.get(addresses);
+            datagramPacket.setSocketAddress((SocketAddress) address);
+            final DatagramSocket socket = (DatagramSocket) sockets.get(address);
             if (socket == null) {
                 continue; // the user was removed meanwhile
             }
@@ -1308,21 +1304,21 @@ public final class BuddyServer {
     /** Describe how many clients/users are connected to the server */
     private String describeUsers() {
         // Count the number of user names and the number of unique addresses
-        int responseLength = 0;
+        int userCount = 0;
         final List uniqueAddresses = new ArrayList<>();
         for (final Object addresses : userNames.keySet()) {
-            final String address = ((InetSocketAddress) (SocketAddress) addresses).getAddress().getHostAddress();
+            final String address = ((InetSocketAddress) addresses).getAddress().getHostAddress();
             if (!uniqueAddresses.contains(address)) {
                 uniqueAddresses.add(address);
             }
 
-            responseLength++;
+            userCount++;
         }
 
         // Build the response
         final StringBuilder response = new StringBuilder();
-        response.append(responseLength).append(responseLength == 1 ? " user" : " users").append(" connected");
-        if (responseLength > 1) {
+        response.append(userCount).append(userCount == 1 ? " user" : " users").append(" connected");
+        if (userCount > 1) {
             response.append(" in ").append(uniqueAddresses.size() == 1 ? "1 location" :
                                                    uniqueAddresses.size() + " locations");
         }

@@ -211,9 +211,9 @@ public class CommsUtils
         return thread;
     }
 
-    public static Thread startDelayedDaemonThread(final int n, final Runnable target) {
+    public static Thread startDelayedDaemonThread(final int delayMillis, final Runnable target) {
         final String callerLocation = callerLocation(new Throwable(), 1);
-        final Thread thread = new Thread(new DelayedTask(n, target));
+        final Thread thread = new Thread(new DelayedTask(delayMillis, target));
         if (callerLocation != null) {
             thread.setName(callerLocation);
         }
@@ -509,16 +509,16 @@ public class CommsUtils
     public static IpAddressAndHostName getLocalAddressInfo() {
         try (final DatagramSocket datagramSocket = new DatagramSocket()) {
             List<String> list = new ArrayList<String>();
-            final ClientSettings connection = new ClientSettings(true);
-            final Thread daemonThread = startDaemonThread(new NetworkCheckTask(datagramSocket, connection));
+            final ClientSettings failed = new ClientSettings(true);
+            final Thread daemonThread = startDaemonThread(new NetworkCheckTask(datagramSocket, failed));
             try {
                 daemonThread.join(3000L);
             }
             catch (InterruptedException ex) {}
-            final String s = connection.value ? null : datagramSocket.getLocalAddress().getHostAddress();
-            String s2 = datagramSocket.getLocalAddress().getHostName();
-            if (s != null && !s.equals("0.0.0.0")) {
-                list.add(s);
+            final String localAddress = failed.value ? null : datagramSocket.getLocalAddress().getHostAddress();
+            String hostName = datagramSocket.getLocalAddress().getHostName();
+            if (localAddress != null && !localAddress.equals("0.0.0.0")) {
+                list.add(localAddress);
             }
             else {
                 list = getSiteLocalAddresses();
@@ -527,16 +527,16 @@ public class CommsUtils
             if (!datagramSocket.getLocalAddress().isAnyLocalAddress()) {
                 final Iterator<String> iterator = list.iterator();
                 while (iterator.hasNext()) {
-                    if (s2.equals(iterator.next())) {
-                        s2 = null;
+                    if (hostName.equals(iterator.next())) {
+                        hostName = null;
                         break;
                     }
                 }
             }
             else {
-                s2 = null;
+                hostName = null;
             }
-            return new IpAddressAndHostName(list, s2);
+            return new IpAddressAndHostName(list, hostName);
         }
         catch (IOException ex) {
             return null;
@@ -593,17 +593,17 @@ public class CommsUtils
         return sb.toString();
     }
 
-    public static PortMappingProfile probePortMapping(final String s) throws BuddyConnectUnavailableException {
-        final String lowerCase = s.trim().toLowerCase(Locale.ROOT);
+    public static PortMappingProfile probePortMapping(final String serverName) throws BuddyConnectUnavailableException {
+        final String name = serverName.trim().toLowerCase(Locale.ROOT);
         PortMappingProfile portMappingProfile = null;
         try {
             // ports are probed in pairs: each even entry and the port right after it
-            final int[] array = { 44223, 44224, 44225, 44226, 44227, 44228, 44229, 44230, 44231, 44232 };
+            final int[] probePorts = { 44223, 44224, 44225, 44226, 44227, 44228, 44229, 44230, 44231, 44232 };
             int i = 0;
             while (i < 5) {
-                final int n = queryBuddyConnectPort(lowerCase, array[i << 1]);
-                final int n2 = queryBuddyConnectPort(lowerCase, array[i << 1] + 1);
-                portMappingProfile = new PortMappingProfile(n, n2);
+                final int firstPort = queryBuddyConnectPort(name, probePorts[i << 1]);
+                final int secondPort = queryBuddyConnectPort(name, probePorts[i << 1] + 1);
+                portMappingProfile = new PortMappingProfile(firstPort, secondPort);
                 if (portMappingProfile.canHolePunch) {
                     return portMappingProfile;
                 }
@@ -616,15 +616,15 @@ public class CommsUtils
         return portMappingProfile;
     }
 
-    public static int queryBuddyConnectPort(final String s, final int port) throws IOException {
+    public static int queryBuddyConnectPort(final String serverName, final int port) throws IOException {
         try (final DatagramSocket datagramSocket = new DatagramSocket()) {
             datagramSocket.setSoTimeout(5000);
             final byte[] portProbeMessage = PacketType.portProbeMessage();
-            final String selectServer;
-            if ((selectServer = ServerSelector.selectServer(s)) == null) {
+            final String server;
+            if ((server = ServerSelector.selectServer(serverName)) == null) {
                 throw new IOException("The Buddy Connect URL is unknown.");
             }
-            final DatagramPacket datagramPacket = new DatagramPacket(portProbeMessage, 1, new InetSocketAddress(selectServer, port));
+            final DatagramPacket datagramPacket = new DatagramPacket(portProbeMessage, 1, new InetSocketAddress(server, port));
             datagramSocket.send(datagramPacket);
             datagramPacket.setData(new byte[5]);
             datagramSocket.receive(datagramPacket);
@@ -632,22 +632,22 @@ public class CommsUtils
         }
     }
 
-    public static VoiceCommandFingerprint createVoiceFingerprint(final String s, final int n, final byte[] array, final int i) {
-        if (array == null || array.length == 0) {
+    public static VoiceCommandFingerprint createVoiceFingerprint(final String category, final int index, final byte[] samples, final int threshold) {
+        if (samples == null || samples.length == 0) {
             return null;
         }
-        final int[] array2 = new int[array.length / 2];
-        for (int j = 0; j < array.length; j += 2) {
-            array2[j / 2] = Math.abs(bytesToShort(array[j], array[j + 1]));
+        final int[] amplitudes = new int[samples.length / 2];
+        for (int j = 0; j < samples.length; j += 2) {
+            amplitudes[j / 2] = Math.abs(bytesToShort(samples[j], samples[j + 1]));
         }
         final SignalBounds bounds;
-        final int start = (bounds = findSignalBounds(array2, i)).start;
+        final int start = (bounds = findSignalBounds(amplitudes, threshold)).start;
         final int end = bounds.end;
         if (start == -1 || end == -1 || end - start == 0) {
             return null;
         }
         final byte[] dest = new byte[end - start << 1];
-        System.arraycopy(array, start << 1, dest, 0, dest.length);
+        System.arraycopy(samples, start << 1, dest, 0, dest.length);
         try {
             final AudioDispatcher audioDispatcher = AudioDispatcherFactory.fromByteArray(dest, AudioUtils.voiceFormat, 2048, 0);
             final SpectralPeakProcessor spectralPeakProcessor = new SpectralPeakProcessor(2048, 0, (int)AudioUtils.voiceFormat.getSampleRate());
@@ -664,7 +664,7 @@ public class CommsUtils
                 n2 = 0.0f;
                 ++n3;
             }
-            return new VoiceCommandFingerprint(s, n, list2.toArray(new Float[list2.size()]));
+            return new VoiceCommandFingerprint(category, index, list2.toArray(new Float[list2.size()]));
         }
         catch (UnsupportedAudioFileException ex) {
             Log.error("Failed to create voice command fingerprint.", ex);
@@ -682,37 +682,37 @@ public class CommsUtils
 
     // Finds where the signal first and last reaches the threshold, using 1280-sample windows
     // and a 2560-sample margin on each side; -1 marks a side that was not found.
-    public static SignalBounds findSignalBounds(final int[] array, final int n) {
-        int n2 = -1;
-        int n3 = -1;
-        final int[] array2 = new int[1280];
-        int n5 = 0;
-        for (int i = 0; i < array.length; ++i) {
-            array2[n5++] = array[i];
-            if (n5 == 1280) {
-                n5 = 0;
-                if (averageMagnitude(array2) >= n) {
-                    n2 = i - 1280 + 1;
-                    if ((n2 -= 2560) < 0) {
-                        n2 = 0;
+    public static SignalBounds findSignalBounds(final int[] amplitudes, final int threshold) {
+        int start = -1;
+        int end = -1;
+        final int[] window = new int[1280];
+        int filled = 0;
+        for (int i = 0; i < amplitudes.length; ++i) {
+            window[filled++] = amplitudes[i];
+            if (filled == 1280) {
+                filled = 0;
+                if (averageMagnitude(window) >= threshold) {
+                    start = i - 1280 + 1;
+                    if ((start -= 2560) < 0) {
+                        start = 0;
                     }
                     break;
                 }
             }
         }
-        int n6 = 0;
-        for (int j = array.length - 1; j >= 0; --j) {
-            array2[n6++] = array[j];
-            if (n6 == 1280) {
-                n6 = 0;
-                if (averageMagnitude(array2) >= n) {
-                    if ((n3 = j + 2560) >= array.length) {
-                        n3 = array.length - 1;
+        int filledFromEnd = 0;
+        for (int j = amplitudes.length - 1; j >= 0; --j) {
+            window[filledFromEnd++] = amplitudes[j];
+            if (filledFromEnd == 1280) {
+                filledFromEnd = 0;
+                if (averageMagnitude(window) >= threshold) {
+                    if ((end = j + 2560) >= amplitudes.length) {
+                        end = amplitudes.length - 1;
                     }
                     break;
                 }
             }
         }
-        return new SignalBounds(n2, n3);
+        return new SignalBounds(start, end);
     }
 }

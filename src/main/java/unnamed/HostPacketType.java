@@ -168,10 +168,10 @@ public enum HostPacketType {
         return new byte[]{HostPacketType.clientHeartbeat.code};
     }
 
-    public static int writeClientAudio(SpeexCodec codec, boolean clientMuted, byte[] dst, byte[] dstEncoded) {
+    public static int writeClientAudio(SpeexCodec codec, boolean privateChannel, byte[] dst, byte[] dstEncoded) {
         int dstEncodedOffset = 2;
         dstEncoded[0] = HostPacketType.clientAudio.code;
-        dstEncoded[1] = clientMuted ? (byte) 1 : 0;
+        dstEncoded[1] = privateChannel ? (byte) 1 : 0;
 
         codec.encode(dst);
         byte[][] enc = codec.getEncodedFrames();
@@ -186,10 +186,10 @@ public enum HostPacketType {
         return dstEncodedOffset;
     }
 
-    public static int readClientAudioFrame(ClientSettings cs, byte[] srcEncoded, int length, byte[] dst) {
+    public static int readClientAudioFrame(ClientSettings privateChannel, byte[] srcEncoded, int length, byte[] dst) {
         System.arraycopy(srcEncoded, 2, dst, 0, length - 2);
 
-        cs.value = srcEncoded[1] == 1;
+        privateChannel.value = srcEncoded[1] == 1;
 
         return length - 2;
     }
@@ -270,9 +270,9 @@ public enum HostPacketType {
         return new SendFileResponse(id, response);
     }
 
-    public static byte[] buildClientAddPrivateChannelRecipient(String uniqueId) {
+    public static byte[] buildClientAddPrivateChannelRecipient(String userName) {
         try {
-            byte[] bytes = uniqueId.getBytes("UTF-8");
+            byte[] bytes = userName.getBytes("UTF-8");
             byte[] result = new byte[1 + bytes.length];
             result[0] = HostPacketType.clientAddPrivateChannelRecipient.code;
             System.arraycopy(bytes, 0, result, 1, bytes.length);
@@ -288,9 +288,9 @@ public enum HostPacketType {
         return new String(data, 1, length - 1, StandardCharsets.UTF_8);
     }
 
-    public static byte[] buildClientRemovePrivateChannelRecipient(String uniqueId) {
+    public static byte[] buildClientRemovePrivateChannelRecipient(String userName) {
         try {
-            byte[] bytes = uniqueId.getBytes("UTF-8");
+            byte[] bytes = userName.getBytes("UTF-8");
             byte[] result = new byte[1 + bytes.length];
             result[0] = HostPacketType.clientRemovePrivateChannelRecipient.code;
             System.arraycopy(bytes, 0, result, 1, bytes.length);
@@ -490,28 +490,28 @@ public enum HostPacketType {
         return new byte[]{HostPacketType.serverTooManyAttempts.code};
     }
 
-    public static byte[] buildServerConnectionSuccessful(Map uniqueIds, Map codes, Map idleStatus,
-                                               boolean audioStatus, boolean micStatus, boolean lineInStatus,
-                                               boolean stereoMixStatus, boolean muteDisconnected,
-                                               boolean muteAllButActiveTwitters, boolean muteAllTwitters) {
-        Object[] names = uniqueIds.values().toArray(new String[uniqueIds.size()]);
-        Object[] addrs = uniqueIds.keySet().toArray(new SocketAddress[uniqueIds.size()]);
+    public static byte[] buildServerConnectionSuccessful(Map userNames, Map clientIds, Map idleStatuses,
+                                               boolean privateVoiceDisabled, boolean publicChatDisabled, boolean privateChatDisabled,
+                                               boolean screenShareDisabled, boolean fileTransfersDisabled,
+                                               boolean waveStreamingDisabled, boolean userProbeDisabled) {
+        Object[] names = userNames.values().toArray(new String[userNames.size()]);
+        Object[] addrs = userNames.keySet().toArray(new SocketAddress[userNames.size()]);
         Map<String, SocketAddress> nameAddr = new HashMap<String, SocketAddress>();
-        Map<String, Boolean> nameActiveTwitter = new HashMap<String, Boolean>();
+        Map<String, Boolean> nameIdle = new HashMap<String, Boolean>();
         for (SocketAddress addr : (SocketAddress[]) addrs) {
-            nameAddr.put((String) uniqueIds.get(addr), addr);
-            nameActiveTwitter.put((String) uniqueIds.get(addr), (Boolean) idleStatus.get(addr));
+            nameAddr.put((String) userNames.get(addr), addr);
+            nameIdle.put((String) userNames.get(addr), (Boolean) idleStatuses.get(addr));
         }
 
         StringBuilder clients = new StringBuilder();
         for (int i = 0; i < names.length; i++) {
             String name = (String) names[i];
 
-            clients.append((char) ((Integer) codes.get(nameAddr.get(name))).intValue());
-            Boolean activeTwitter = nameActiveTwitter.get(name);
-            if (activeTwitter == null)
-                activeTwitter = false;
-            clients.append(activeTwitter ? '1' : '0');
+            clients.append((char) ((Integer) clientIds.get(nameAddr.get(name))).intValue());
+            Boolean idle = nameIdle.get(name);
+            if (idle == null)
+                idle = false;
+            clients.append(idle ? '1' : '0');
             clients.append(name);
 
             if (i != names.length - 1)
@@ -524,13 +524,13 @@ public enum HostPacketType {
             byte[] result = new byte[8 + array.length];
 
             result[0] = HostPacketType.serverConnectionSuccessful.code;
-            result[1] = audioStatus ? (byte) 1 : 0;
-            result[2] = micStatus ? (byte) 1 : 0;
-            result[3] = lineInStatus ? (byte) 1 : 0;
-            result[4] = stereoMixStatus ? (byte) 1 : 0;
-            result[5] = muteDisconnected ? (byte) 1 : 0;
-            result[6] = muteAllButActiveTwitters ? (byte) 1 : 0;
-            result[7] = muteAllTwitters ? (byte) 1 : 0;
+            result[1] = privateVoiceDisabled ? (byte) 1 : 0;
+            result[2] = publicChatDisabled ? (byte) 1 : 0;
+            result[3] = privateChatDisabled ? (byte) 1 : 0;
+            result[4] = screenShareDisabled ? (byte) 1 : 0;
+            result[5] = fileTransfersDisabled ? (byte) 1 : 0;
+            result[6] = waveStreamingDisabled ? (byte) 1 : 0;
+            result[7] = userProbeDisabled ? (byte) 1 : 0;
 
             System.arraycopy(array, 0, result, 8, array.length);
             return result;
@@ -540,30 +540,30 @@ public enum HostPacketType {
         }
     }
 
-    public static ClientEntry[] parseServerConnectionSuccessful(byte[] data, int length, ClientSettings audioStatus,
-                                                                ClientSettings micStatus, ClientSettings lineInStatus,
-                                                                ClientSettings stereoMixStatus, ClientSettings muteDisconnected,
-                                                                ClientSettings muteAllButActiveTwitters, ClientSettings muteAllTwitters) {
+    public static ClientEntry[] parseServerConnectionSuccessful(byte[] data, int length, ClientSettings privateVoiceDisabled,
+                                                                ClientSettings publicChatDisabled, ClientSettings privateChatDisabled,
+                                                                ClientSettings screenShareDisabled, ClientSettings fileTransfersDisabled,
+                                                                ClientSettings waveStreamingDisabled, ClientSettings userProbeDisabled) {
         if (length == 1)
             return new ClientEntry[0];
 
-        audioStatus.value = data[1] == 1;
-        micStatus.value = data[2] == 1;
-        lineInStatus.value = data[3] == 1;
-        stereoMixStatus.value = data[4] == 1;
-        muteDisconnected.value = data[5] == 1;
-        muteAllButActiveTwitters.value = data[6] == 1;
-        muteAllTwitters.value = data[7] == 1;
+        privateVoiceDisabled.value = data[1] == 1;
+        publicChatDisabled.value = data[2] == 1;
+        privateChatDisabled.value = data[3] == 1;
+        screenShareDisabled.value = data[4] == 1;
+        fileTransfersDisabled.value = data[5] == 1;
+        waveStreamingDisabled.value = data[6] == 1;
+        userProbeDisabled.value = data[7] == 1;
 
         String clientList = new String(data, 8, length - 8, StandardCharsets.UTF_8);
         String[] clients = clientList.split("(?<=[^:]):"); // a ':' right after a separator is the next user's code
         ClientEntry[] ce = new ClientEntry[clients.length];
         for (int i = 0; i < clients.length; i++) {
             String current = clients[i];
-            byte countryCode = (byte) current.charAt(0);
+            byte userId = (byte) current.charAt(0);
             boolean idle = current.charAt(1) == '1';
-            String uniqueId = current.substring(2);
-            ce[i] = new ClientEntry(uniqueId, countryCode, idle);
+            String userName = current.substring(2);
+            ce[i] = new ClientEntry(userName, userId, idle);
         }
 
         return ce;
@@ -627,14 +627,14 @@ public enum HostPacketType {
         }
     }
 
-    public static byte[] buildServerClientDisconnected(String uniqueId, int countryCode) {
+    public static byte[] buildServerClientDisconnected(String userName, int userId) {
         try {
-            byte[] uniqueIdBytes = uniqueId.getBytes("UTF-8");
-            byte[] packetWithoutHeader = new byte[2 + uniqueIdBytes.length];
-            packetWithoutHeader[0] = HostPacketType.serverClientDisconnected.code;
-            packetWithoutHeader[1] = (byte) countryCode;
-            System.arraycopy(uniqueIdBytes, 0, packetWithoutHeader, 2, uniqueIdBytes.length);
-            return packetWithoutHeader;
+            byte[] userNameBytes = userName.getBytes("UTF-8");
+            byte[] packet = new byte[2 + userNameBytes.length];
+            packet[0] = HostPacketType.serverClientDisconnected.code;
+            packet[1] = (byte) userId;
+            System.arraycopy(userNameBytes, 0, packet, 2, userNameBytes.length);
+            return packet;
         }
         catch (UnsupportedEncodingException e) {
             throw new RuntimeException(e);
@@ -642,20 +642,20 @@ public enum HostPacketType {
     }
 
     public static ClientEntry parseServerClientDisconnected(byte[] data, int length) {
-        byte countryCode = data[1];
-        String uniqueId = new String(data, 2, length - 2, StandardCharsets.UTF_8);
-        return new ClientEntry(uniqueId, countryCode, false);
+        byte userId = data[1];
+        String userName = new String(data, 2, length - 2, StandardCharsets.UTF_8);
+        return new ClientEntry(userName, userId, false);
     }
 
-    public static byte[] buildServerNewClientConnected(String uniqueId, int countryCode) {
+    public static byte[] buildServerNewClientConnected(String userName, int userId) {
         try {
-            byte[] uniqueIdBytes = uniqueId.getBytes("UTF-8");
-            byte[] packetWithoutHeader = new byte[2 + uniqueIdBytes.length];
-            packetWithoutHeader[0] = HostPacketType.serverNewClientConnected.code;
-            packetWithoutHeader[1] = (byte) countryCode;
-            System.arraycopy(uniqueIdBytes, 0, packetWithoutHeader, 2, uniqueIdBytes.length);
+            byte[] userNameBytes = userName.getBytes("UTF-8");
+            byte[] packet = new byte[2 + userNameBytes.length];
+            packet[0] = HostPacketType.serverNewClientConnected.code;
+            packet[1] = (byte) userId;
+            System.arraycopy(userNameBytes, 0, packet, 2, userNameBytes.length);
 
-            return packetWithoutHeader;
+            return packet;
         }
         catch (UnsupportedEncodingException e) {
             throw new RuntimeException(e);
@@ -663,9 +663,9 @@ public enum HostPacketType {
     }
 
     public static ClientEntry parseServerNewClientConnected(byte[] data, int length) {
-        String uniqueId = new String(data, 2, length - 2, StandardCharsets.UTF_8);
-        byte countryCode = data[1];
-        return new ClientEntry(uniqueId, countryCode, false);
+        String userName = new String(data, 2, length - 2, StandardCharsets.UTF_8);
+        byte userId = data[1];
+        return new ClientEntry(userName, userId, false);
     }
 
     public static byte[] buildServerStopped() {
@@ -676,9 +676,9 @@ public enum HostPacketType {
         return new byte[]{HostPacketType.serverHeartbeat.code};
     }
 
-    public static int writeServerAudio(int countryCode, byte[] audioPacket, int len, byte[] result) {
+    public static int writeServerAudio(int userId, byte[] audioPacket, int len, byte[] result) {
         result[0] = HostPacketType.serverAudio.code;
-        result[1] = (byte) countryCode;
+        result[1] = (byte) userId;
 
         System.arraycopy(audioPacket, 0, result, 2, len);
 
@@ -691,7 +691,7 @@ public enum HostPacketType {
 
     private static final int[] chunkSizes = new int[4];
     private static final byte[][] audioData = new byte[4][640];
-    private static final SpeexCodec2 codec = new SpeexCodec2();
+    private static final SpeexCodec2 chatLogCompressor = new SpeexCodec2();
 
     public static int reassembleAudioChunks(SpeexCodec codec, byte[] data, int length, byte[] reassembledPacketBuffer) throws java.io.StreamCorruptedException {
         int dataIdx = -1;
@@ -723,10 +723,10 @@ public enum HostPacketType {
         return offset;
     }
 
-    public static byte[] buildServerChat(String uniqueId, String chat) {
+    public static byte[] buildServerChat(String userName, String chat) {
         try {
             String timestamp = chatDateFormat.format(new Date());
-            String withoutHeader = uniqueId + "|" + timestamp + "|" + chat;
+            String withoutHeader = userName + "|" + timestamp + "|" + chat;
             byte[] bytes = withoutHeader.getBytes("UTF-8");
             byte[] result = new byte[1 + bytes.length];
             result[0] = HostPacketType.serverChat.code;
@@ -752,24 +752,24 @@ public enum HostPacketType {
             }
         }
 
-        String uniqueId = new String(data, 1, firstDelim - 1, "UTF-8"); //Skip the code byte
+        String userName = new String(data, 1, firstDelim - 1, "UTF-8"); //Skip the code byte
         String timestamp = new String(data, firstDelim + 1, secondDelim - firstDelim - 1, "UTF-8");
         String chat = new String(data, secondDelim + 1, length - secondDelim - 1, "UTF-8");
 
-        return new ChatMessage(uniqueId, timestamp, chat);
+        return new ChatMessage(userName, timestamp, chat);
     }
 
     private static final SimpleDateFormat chatDateFormat = new SimpleDateFormat("MMM d',' h:mm:ss a");
     private static final SimpleDateFormat privateChatDateFormat = new SimpleDateFormat("MMM d',' h:mm:ss a");
 
-    public static byte[] buildServerPrivateChat(int senderCountryCode, String uniqueId, String chat) {
+    public static byte[] buildServerPrivateChat(int otherUserId, String userName, String chat) {
         try {
             String timestamp = privateChatDateFormat.format(new Date());
-            String withoutHeader = uniqueId + "|" + timestamp + "|" + chat;
+            String withoutHeader = userName + "|" + timestamp + "|" + chat;
             byte[] bytes = withoutHeader.getBytes("UTF-8");
             byte[] result = new byte[2 + bytes.length];
             result[0] = HostPacketType.serverPrivateChat.code;
-            result[1] = (byte) senderCountryCode;
+            result[1] = (byte) otherUserId;
             System.arraycopy(bytes, 0, result, 2, bytes.length);
 
             return result;
@@ -793,12 +793,12 @@ public enum HostPacketType {
                 }
             }
 
-            byte senderCountryCode = data[1];
-            String uniqueId = new String(data, 2, firstDelim - 2, "UTF-8"); //Skip the code byte and countryCode byte
+            byte otherUserId = data[1];
+            String userName = new String(data, 2, firstDelim - 2, "UTF-8"); //Skip the code byte and otherUserId byte
             String timestamp = new String(data, firstDelim + 1, secondDelim - firstDelim - 1, "UTF-8");
             String chat = new String(data, secondDelim + 1, length - secondDelim - 1, "UTF-8");
 
-            return new PrivateChatMessage(senderCountryCode, uniqueId, timestamp, chat);
+            return new PrivateChatMessage(otherUserId, userName, timestamp, chat);
         }
         catch (UnsupportedEncodingException e) {
             throw new RuntimeException(e);
@@ -855,9 +855,9 @@ public enum HostPacketType {
         return new SendFileResponse(id, response);
     }
 
-    public static byte[] buildServerPrivateChannelRecipientAdded(String uniqueId) {
+    public static byte[] buildServerPrivateChannelRecipientAdded(String userName) {
         try {
-            byte[] bytes = uniqueId.getBytes("UTF-8");
+            byte[] bytes = userName.getBytes("UTF-8");
             byte[] result = new byte[1 + bytes.length];
             result[0] = HostPacketType.serverPrivateChannelRecipientAdded.code;
             System.arraycopy(bytes, 0, result, 1, bytes.length);
@@ -873,9 +873,9 @@ public enum HostPacketType {
         return new String(data, 1, length - 1, StandardCharsets.UTF_8);
     }
 
-    public static byte[] buildServerPrivateChannelRecipientRemoved(String uniqueId) {
+    public static byte[] buildServerPrivateChannelRecipientRemoved(String userName) {
         try {
-            byte[] bytes = uniqueId.getBytes("UTF-8");
+            byte[] bytes = userName.getBytes("UTF-8");
             byte[] result = new byte[1 + bytes.length];
             result[0] = HostPacketType.serverPrivateChannelRecipientRemoved.code;
             System.arraycopy(bytes, 0, result, 1, bytes.length);
@@ -891,9 +891,9 @@ public enum HostPacketType {
         return new String(data, 1, length - 1, StandardCharsets.UTF_8);
     }
 
-    public static byte[] buildServerIdleStatus(String uniqueId, boolean idle) {
+    public static byte[] buildServerIdleStatus(String userName, boolean idle) {
         try {
-            byte[] bytes = uniqueId.getBytes("UTF-8");
+            byte[] bytes = userName.getBytes("UTF-8");
             byte[] result = new byte[2 + bytes.length];
             result[0] = HostPacketType.serverIdleStatus.code;
             result[1] = idle ? (byte) 1 : 0;
@@ -918,7 +918,7 @@ public enum HostPacketType {
 
             byte[] compressedChatLog = new byte[chatLogData.length + 100];
 
-            int chatLogCompressedLength = codec.compress(chatLogData, chatLogData.length, compressedChatLog, 0);
+            int chatLogCompressedLength = chatLogCompressor.compress(chatLogData, chatLogData.length, compressedChatLog, 0);
 
             int packetCount = (int) Math.ceil(chatLogCompressedLength / (double) 1300);
 
@@ -961,9 +961,9 @@ public enum HostPacketType {
         return new ChatLogChunk(currentPacketNumber, packetCount, decompressedSize, copyOfData);
     }
 
-    public static void setServerScreenShareHeader(byte[] dstFrame, int userThatMadeChanges) {
+    public static void setServerScreenShareHeader(byte[] dstFrame, int senderId) {
         dstFrame[0] = HostPacketType.serverScreenShare.code;
-        dstFrame[1] = (byte) userThatMadeChanges;
+        dstFrame[1] = (byte) senderId;
     }
 
     public static ScreenShareFrame parseServerScreenShare(byte[] data, int length) {
@@ -978,9 +978,9 @@ public enum HostPacketType {
         return new ScreenShareFrame(viewingUser, record, frameNumber, frameCount, partialFrame);
     }
 
-    public static void setServerScreenShareAckHeader(byte[] dstFrame, int userThatMadeChanges) {
+    public static void setServerScreenShareAckHeader(byte[] dstFrame, int senderId) {
         dstFrame[0] = HostPacketType.serverScreenShareAck.code;
-        dstFrame[1] = (byte) userThatMadeChanges;
+        dstFrame[1] = (byte) senderId;
     }
 
     public static ScreenShareAck parseServerScreenShareAck(byte[] data) {
@@ -990,9 +990,9 @@ public enum HostPacketType {
         return new ScreenShareAck(viewingUser, record, frameNumber);
     }
 
-    public static void setServerScreenShareMouseLocationHeader(byte[] dstFrame, int userThatMadeChanges) {
+    public static void setServerScreenShareMouseLocationHeader(byte[] dstFrame, int senderId) {
         dstFrame[0] = HostPacketType.serverScreenShareMouseLocation.code;
-        dstFrame[1] = (byte) userThatMadeChanges;
+        dstFrame[1] = (byte) senderId;
     }
 
     public static ScreenShareMouseLocation parseServerScreenShareMouseLocation(byte[] data) {
@@ -1002,9 +1002,9 @@ public enum HostPacketType {
         return new ScreenShareMouseLocation(viewingUser, x, y);
     }
 
-    public static void setServerScreenShareMouseEventHeader(byte[] dstFrame, int userThatMadeChanges) {
+    public static void setServerScreenShareMouseEventHeader(byte[] dstFrame, int senderId) {
         dstFrame[0] = HostPacketType.serverScreenShareMouseEvent.code;
-        dstFrame[1] = (byte) userThatMadeChanges;
+        dstFrame[1] = (byte) senderId;
     }
 
     public static ScreenShareMouseEvent parseServerScreenShareMouseEvent(byte[] data) {
@@ -1017,9 +1017,9 @@ public enum HostPacketType {
         return new ScreenShareMouseEvent(viewingUser, x, y, buttonState, buttonNumber, wheelClicks);
     }
 
-    public static void setServerScreenShareKeyEventHeader(byte[] dstFrame, int userThatMadeChanges) {
+    public static void setServerScreenShareKeyEventHeader(byte[] dstFrame, int senderId) {
         dstFrame[0] = HostPacketType.serverScreenShareKeyEvent.code;
-        dstFrame[1] = (byte) userThatMadeChanges;
+        dstFrame[1] = (byte) senderId;
     }
 
     public static ScreenShareKeyEvent parseServerScreenShareKeyEvent(byte[] data) {
@@ -1034,7 +1034,7 @@ public enum HostPacketType {
     }
 
     public static int parseServerScreenShareCancel(byte[] data) {
-        return (int) data[1];
+        return data[1];
     }
 
     public static byte[] buildServerUsersProbe(int userCount) {
@@ -1042,7 +1042,7 @@ public enum HostPacketType {
     }
 
     public static int parseServerUsersProbe(byte[] data) {
-        return (int) data[1];
+        return data[1];
     }
 
     //Combined packets (used by both client and server)
@@ -1084,10 +1084,10 @@ public enum HostPacketType {
         return id;
     }
 
-    public static void writeFilePacketAck(int id, int sequence, int numBytesToAck, byte[] result) {
+    public static void writeFilePacketAck(int id, int sequence, int rate, byte[] result) {
         byte[] idBytes = CommsUtils.intToBytes(id);
         byte[] sequenceBytes = CommsUtils.intToBytes(sequence);
-        byte[] numBytesToAckBytes = CommsUtils.intToBytes(numBytesToAck);
+        byte[] rateBytes = CommsUtils.intToBytes(rate);
 
         result[0] = HostPacketType.filePacketAck.code;
         result[1] = idBytes[0];
@@ -1098,10 +1098,10 @@ public enum HostPacketType {
         result[6] = sequenceBytes[1];
         result[7] = sequenceBytes[2];
         result[8] = sequenceBytes[3];
-        result[9] = numBytesToAckBytes[0];
-        result[10] = numBytesToAckBytes[1];
-        result[11] = numBytesToAckBytes[2];
-        result[12] = numBytesToAckBytes[3];
+        result[9] = rateBytes[0];
+        result[10] = rateBytes[1];
+        result[11] = rateBytes[2];
+        result[12] = rateBytes[3];
     }
 
     public static int readFilePacketAckId(byte[] data) {
