@@ -19,9 +19,8 @@ public final class HostBlacklist
 		
 		Iterator i = RecentHosts.loadRecentHosts().iterator();
 		
-		ConnectionProfile host;
 		while(i.hasNext())
-			queueLookup((host = (ConnectionProfile)i.next()).host);
+			queueLookup(((ConnectionProfile)i.next()).host);
 	}
 	
 	public static void queueLookup(String server)
@@ -48,7 +47,6 @@ public final class HostBlacklist
 	
 	public static Boolean isResolvable(String server)
 	{
-		Boolean result;
-		return result = (Boolean)hostCache.get(server.toLowerCase());
+		return (Boolean)hostCache.get(server.toLowerCase());
 	}
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.util.List;
 
 final class HostStartTask implements Runnable {
 	private WorkingDialog dialog;
@@ -23,7 +22,7 @@ final class HostStartTask implements Runnable {
 				if (info.ipAddresses.size() > 1)
 					owner.appendLog(null, "Cannot determine which local IP address will be bound", false);
 
-				for (String address : (List<String>)info.ipAddresses)
+				for (String address : info.ipAddresses)
 					owner.appendLog(null, new StringBuilder("Local IP Address: ").append(address).toString(), false);
 
 				if (info.hostName != null)

@@ -14,14 +14,14 @@ final class LanBroadcaster implements Runnable
 	private BuddyServer server;
 	private String host;
 	private int port;
-	private String token;
+	private String serverName;
 	
-	LanBroadcaster(BuddyServer server, String host, int port, String token)
+	LanBroadcaster(BuddyServer server, String host, int port, String serverName)
 	{
 		this.server = server;
 		this.host = host;
 		this.port = port;
-		this.token = token;
+		this.serverName = serverName;
 	}
 	
 	@Override
@@ -31,10 +31,10 @@ final class LanBroadcaster implements Runnable
 		{
 			String sep = ":";
 			
-			byte[] msg = (this.host + sep + port + sep + token).getBytes("UTF-8");
+			byte[] msg = (this.host + sep + port + sep + serverName).getBytes("UTF-8");
 			
 			InetAddress group = InetAddress.getByName("230.0.0.128");
-			DatagramPacket encrypted = new DatagramPacket(msg, msg.length, group, 22332);
+			DatagramPacket announcement = new DatagramPacket(msg, msg.length, group, 22332);
 			
 			server.multicastSocket = new MulticastSocket();
 			server.multicastSocket.setBroadcast(true);
@@ -47,13 +47,9 @@ final class LanBroadcaster implements Runnable
 				
 				if(!server.stopped)
 				{
-					server.multicastSocket.send(encrypted);
+					server.multicastSocket.send(announcement);
 					
-					BuddyServer server = this.server;
-					BuddyServer server1;
-					long bytesSentToDate = (server1 = this.server).bytesSent;
-					BuddyServer buddyserver = server;
-					server.bytesSent = (bytesSentToDate + encrypted.getLength());
+					server.bytesSent = server.bytesSent + announcement.getLength();
 				}
 			}
 		}

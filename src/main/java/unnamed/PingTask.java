@@ -49,7 +49,7 @@ final class PingTask implements Runnable
 			catch(Throwable t)
 			{
 				// Report an unknown user count and retry
-				Log.setServerUserCount((Integer)null);
+				Log.setServerUserCount(null);
 				
 				try
 				{

@@ -21,7 +21,7 @@ final class ServerConfigListener extends ConfigListener
 	{
 		List blacklist = CommsUtils.loadSavedAddresses();
 		
-		(server = this.server).blacklist = blacklist;
+		server.blacklist = blacklist;
 		
 		// Disconnect any connected client whose address is now blacklisted
 		for(SocketAddress address : (Set<SocketAddress>)server.userNames.keySet())
@@ -29,7 +29,7 @@ final class ServerConfigListener extends ConfigListener
 			String hostAddress = ((InetSocketAddress)address).getAddress().getHostAddress();
 			if(server.blacklist.contains(hostAddress))
 			{
-				Log.write("Disconnecting blacklisted client: " + (String)server.userNames.get(address) + " (" + hostAddress + ")", null, false);
+				Log.write("Disconnecting blacklisted client: " + server.userNames.get(address) + " (" + hostAddress + ")", null, false);
 				server.removeUser(address);
 			}
 		}
@@ -38,17 +38,16 @@ final class ServerConfigListener extends ConfigListener
 	@Override
 	public final void setMaxClients(int maxClients)
 	{
-		(server = this.server).maxClients = maxClients;
+		server.maxClients = maxClients;
 	}
 	
 	@Override
 	public final void loadPreferences()
 	{
-		BuddyServer server = this.server;
-		server.welcomeEnabled = (boolean)ApplicationPreferences.isServerWelcomeMessageEnabled();
-		(server = this.server).welcomeMessageWidth = ApplicationPreferences.getServerWelcomeMessageWidth();
-		(server = this.server).welcomeMessageHeight = ApplicationPreferences.getServerWelcomeMessageHeight();
-		(server = this.server).welcomeMessageHtml = ApplicationPreferences.isServerWelcomeMessageTypeHtml();
-		(server = this.server).welcomeMessage = ApplicationPreferences.getServerWelcomeMessageText();
+		server.welcomeEnabled = ApplicationPreferences.isServerWelcomeMessageEnabled();
+		server.welcomeMessageWidth = ApplicationPreferences.getServerWelcomeMessageWidth();
+		server.welcomeMessageHeight = ApplicationPreferences.getServerWelcomeMessageHeight();
+		server.welcomeMessageHtml = ApplicationPreferences.isServerWelcomeMessageTypeHtml();
+		server.welcomeMessage = ApplicationPreferences.getServerWelcomeMessageText();
 	}
 }

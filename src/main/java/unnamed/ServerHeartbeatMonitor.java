@@ -41,11 +41,9 @@ final class ServerHeartbeatMonitor implements Runnable
 				Long lastBeat;
 				if((lastBeat = (Long)server.lastHeartbeats.get(addr = (SocketAddress)users.next())) != null)
 				{
-					long timeSinceLastBeat;
-					
-					if((timeSinceLastBeat = now - lastBeat.longValue()) > 10000L)
+					if(now - lastBeat.longValue() > 10000L)
 					{
-						ErrorLog.logServer(null, new StringBuilder("Heartbeat death (").append((String)server.userNames.get(addr)).append(":  ").append(addr).append(")").toString());
+						ErrorLog.logServer(null, new StringBuilder("Heartbeat death (").append(server.userNames.get(addr)).append(":  ").append(addr).append(")").toString());
 						deadHearts.add(addr);
 						server.removeUser(addr);
 					}

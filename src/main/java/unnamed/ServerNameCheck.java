@@ -12,11 +12,10 @@ final class ServerNameCheck implements Runnable
 	@Override
 	public final void run()
 	{
-		HostBlacklist.resolveHost((server = this.server).serverName);
-		BuddyServer server;
-		if(HostBlacklist.isResolvable((server = this.server).serverName))
+		HostBlacklist.resolveHost(server.serverName);
+		if(HostBlacklist.isResolvable(server.serverName))
 		{
-			Log.write("The server name '" + (server = this.server).serverName + "' matches the name of a device on the local network.  This will cause local connection attempts via Buddy Connect to fail.", null, true);
+			Log.write("The server name '" + server.serverName + "' matches the name of a device on the local network.  This will cause local connection attempts via Buddy Connect to fail.", null, true);
 		}
 	}
 }

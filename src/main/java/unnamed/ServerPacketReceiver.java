@@ -31,11 +31,7 @@ final class ServerPacketReceiver implements Runnable
 			{
 				socket.receive(packet);
 				
-				BuddyServer server = this.server;
-				BuddyServer server1;
-				long bytesReceivedToDate = (server1 = this.server).bytesReceived;
-				BuddyServer buddyserver = server;
-				server.bytesReceived = (bytesReceivedToDate + packet.getLength());
+				server.bytesReceived = server.bytesReceived + packet.getLength();
 				if(packet.getData()[0] != PacketType.hello.code)
 					server.handlePacket(socket, packet, buffer);
 			}

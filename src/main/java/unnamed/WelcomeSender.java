@@ -25,23 +25,14 @@ final class WelcomeSender implements Runnable
 	@Override
 	public final void run()
 	{
-		BuddyServer server;
-		BuddyServer server1;
-		BuddyServer server2;
-		BuddyServer server3;
-		byte[] welcomeMessageBytes = HostPacketType.buildServerWelcomeMessage((server = this.server).welcomeMessageWidth, (server1 = this.server).welcomeMessageHeight, (server2 = this.server).welcomeMessageHtml, (server3 = this.server).welcomeMessage);
+		byte[] welcomeMessageBytes = HostPacketType.buildServerWelcomeMessage(server.welcomeMessageWidth, server.welcomeMessageHeight, server.welcomeMessageHtml, server.welcomeMessage);
 		
 		try
 		{
 			DatagramPacket packet = new DatagramPacket(welcomeMessageBytes, welcomeMessageBytes.length, address);
-			BuddyServer server4;
-			(server4 = this.server).packetEncoder.encrypt(packet);
+			server.packetEncoder.encrypt(packet);
 			socket.send(packet);
-			BuddyServer server5 = this.server;
-			BuddyServer server6;
-			long bytesSentToDate = (server6 = this.server).bytesSent;
-			BuddyServer buddyserver = server5;
-			server5.bytesSent = (bytesSentToDate + packet.getLength());
+			server.bytesSent = server.bytesSent + packet.getLength();
 		}
 		catch(IOException | CryptoException ex)
 		{
