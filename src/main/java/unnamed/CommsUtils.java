@@ -48,8 +48,8 @@ import org.apache.commons.validator.routines.InetAddressValidator;
 public class CommsUtils
 {
     public byte[] samples;
-    public int offset;
-    public int length;
+    public int dataSize;
+    public int meterLevel;
     public byte[][] fingerprints;
 
     public static String getSpeexLibraryName() {
@@ -74,10 +74,10 @@ public class CommsUtils
         throw new RuntimeException("Unsupported platform.");
     }
 
-    public CommsUtils(final WaveStreamer creator, final byte[] samples, final int offset, final int length, final byte[][] fingerprints) {
+    public CommsUtils(final WaveStreamer creator, final byte[] samples, final int dataSize, final int meterLevel, final byte[][] fingerprints) {
         this.samples = samples;
-        this.offset = offset;
-        this.length = length;
+        this.dataSize = dataSize;
+        this.meterLevel = meterLevel;
         this.fingerprints = fingerprints;
     }
 

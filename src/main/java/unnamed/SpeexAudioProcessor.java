@@ -35,13 +35,13 @@ final class SpeexAudioProcessor implements AudioProcessor {
                 AudioDevices.setStreaming(AudioPipeline.streaming);
             }
 
-            AudioPipeline.dispatchAudio(chunk.samples, chunk.offset, chunk.length, true, chunk);
+            AudioPipeline.dispatchAudio(chunk.samples, chunk.dataSize, chunk.meterLevel, true, chunk);
 
             if (AudioPipeline.paused) {
                 AudioPipeline.paused = false;
                 chunk = VoiceCommandStore.readNextChunk();
                 if (chunk != null) {
-                    AudioPipeline.dispatchAudio(chunk.samples, chunk.offset, chunk.length, true, chunk);
+                    AudioPipeline.dispatchAudio(chunk.samples, chunk.dataSize, chunk.meterLevel, true, chunk);
                 }
             }
         } else {
