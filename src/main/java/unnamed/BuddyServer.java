@@ -297,7 +297,7 @@ public final class BuddyServer {
             }
 
             RegisterResponse registrationResponse;
-            if ((registrationResponse = PacketType.decodeFlags(packet.getData())).success == false) {
+            if ((registrationResponse = PacketType.parseRegisterResponse(packet.getData())).success == false) {
                 if (registrationResponse.hostNameTaken) {
                     Log.write("Failed to register with Buddy Connect becuase the server name is already taken", null, true);
                     ConfirmDialog.showOk(MainFrame.instance,
@@ -411,7 +411,7 @@ public final class BuddyServer {
         }
 
         // Setup a new socket in an attempt to punch through the router
-        final HostNamePort target = PacketType.decodeConnectTarget(packet, packetLength);
+        final HostNamePort target = PacketType.parseConnectionRequested(packet, packetLength);
         final byte[] confirmMessage = PacketType.connectionRequestedResponseMessage(portMapping.nextPortNumber,
                 target.hostName);
 

@@ -468,7 +468,7 @@ public class CommsUtils
             datagramSocket.send(datagramPacket);
             datagramPacket.setData(new byte[1024]);
             datagramSocket.receive(datagramPacket);
-            return PacketType.decodeText(datagramPacket.getData(), datagramPacket.getLength());
+            return PacketType.parsePublicIpAddressProbeResponse(datagramPacket.getData(), datagramPacket.getLength());
         }
         catch (Throwable t) {
             Log.write("Failed to obtain public IP address", t, true);
@@ -628,7 +628,7 @@ public class CommsUtils
             datagramSocket.send(datagramPacket);
             datagramPacket.setData(new byte[5]);
             datagramSocket.receive(datagramPacket);
-            return PacketType.decodeAddress(datagramPacket.getData());
+            return PacketType.parsePortProbeResponse(datagramPacket.getData());
         }
     }
 

@@ -135,11 +135,11 @@ public enum PacketType {
         return new ExistsIpAddressesPort(true, data[2] == 1, localIp, publicIp, port);
     }
 
-    public static RegisterResponse decodeFlags(byte[] data) {
+    public static RegisterResponse parseRegisterResponse(byte[] data) {
         return new RegisterResponse(data[1] == 1, data[2] == 1);
     }
 
-    public static HostNamePort decodeConnectTarget(byte[] data, int length) {
+    public static HostNamePort parseConnectionRequested(byte[] data, int length) {
         return portAndText(data, length);
     }
 
@@ -148,12 +148,12 @@ public enum PacketType {
     }
 
     /** The source port that Buddy Connect saw, from a port probe response. */
-    public static int decodeAddress(byte[] data) {
+    public static int parsePortProbeResponse(byte[] data) {
         return CommsUtils.bytesToInt(data[1], data[2], data[3], data[4]);
     }
 
     /** The source IP address that Buddy Connect saw, from a public IP address probe response. */
-    public static String decodeText(byte[] data, int length) {
+    public static String parsePublicIpAddressProbeResponse(byte[] data, int length) {
         return text(data, 1, length - 1);
     }
 
