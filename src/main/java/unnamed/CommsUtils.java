@@ -153,11 +153,10 @@ public class CommsUtils
         for (int i = 0; i < list.size(); ++i) {
             values[i] = list.get(i);
         }
-        final double[] array = values;
-        if (array.length == 0) {
+        if (values.length == 0) {
             return null;
         }
-        return new StandardDeviation().evaluate(array);
+        return new StandardDeviation().evaluate(values);
     }
 
     public static Integer medianOf(final List<Integer> list) {
@@ -351,10 +350,10 @@ public class CommsUtils
 
     public static List<String> loadSavedAddresses() {
         final ArrayList<String> list = new ArrayList<String>();
-        final String ae;
-        if ((ae = ApplicationPreferences.ae()) != null && !ae.isEmpty()) {
+        final String saved;
+        if ((saved = ApplicationPreferences.ae()) != null && !saved.isEmpty()) {
             final String[] split;
-            for (int length = (split = ae.split("\n")).length, i = 0; i < length; ++i) {
+            for (int length = (split = saved.split("\n")).length, i = 0; i < length; ++i) {
                 final String s;
                 if (!(s = split[i]).isEmpty() && isValidIpAddress(s)) {
                     list.add(s);
