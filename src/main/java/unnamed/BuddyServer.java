@@ -65,8 +65,8 @@ public final class BuddyServer {
     private final byte[] sendBuffer = new byte[10240];
     /** Decoded audio frame buffer */
     private final byte[] receiveBuffer = new byte[10240];
-    /** Relay packet */
-    private final DatagramPacket receivePacket = new DatagramPacket(receiveBuffer, receiveBuffer.length);
+    /** Relayed audio packet */
+    private final DatagramPacket relayPacket = new DatagramPacket(receiveBuffer, receiveBuffer.length);
     /** Bytes sent */
     public long bytesSent = 0;
     /** Bytes received */
@@ -77,8 +77,8 @@ public final class BuddyServer {
     private final FileTransferStatus transferIdHolder = new FileTransferStatus();
     /** Indicates if the server is to stop and clean up resources */
     boolean stopped = false;
-    /** Audio frame state, reused for each frame */
-    private final ClientSettings cipherState = new ClientSettings(false);
+    /** Whether the audio frame being relayed is for the sender's private channel, reused for each frame */
+    private final ClientSettings privateChannelFrame = new ClientSettings(false);
     /** Public chat history */
     final StringBuilder chatLog = new StringBuilder();
     /** Blocked client IP addresses */
@@ -88,9 +88,9 @@ public final class BuddyServer {
 
     /** Welcome message settings, read from the preferences */
     boolean welcomeEnabled = ApplicationPreferences.isServerWelcomeMessageEnabled();
-    int maxPacketSize = ApplicationPreferences.getServerWelcomeMessageWidth();
-    int packetTimeout = ApplicationPreferences.getServerWelcomeMessageHeight();
-    boolean chatLoggingEnabled = ApplicationPreferences.isServerWelcomeMessageTypeHtml();
+    int welcomeMessageWidth = ApplicationPreferences.getServerWelcomeMessageWidth();
+    int welcomeMessageHeight = ApplicationPreferences.getServerWelcomeMessageHeight();
+    boolean welcomeMessageHtml = ApplicationPreferences.isServerWelcomeMessageTypeHtml();
     String welcomeMessage = ApplicationPreferences.getServerWelcomeMessageText();
 
     /** Socket used to communicate with Buddy Connect */
@@ -154,8 +154,8 @@ public final class BuddyServer {
 
         if (startNetworking) {
             // Start the helper threads, delayed when LAN broadcast is enabled
-            CommsUtils.startDaemonThreadWithId(allowLanBroadcast ? 500 : 0, new SendTask(this, address, port));
-            CommsUtils.startDaemonThreadWithId(allowLanBroadcast ? 1000 : 0, new ServerNameCheck(this));
+            CommsUtils.startDelayedDaemonThread(allowLanBroadcast ? 500 : 0, new SendTask(this, address, port));
+            CommsUtils.startDelayedDaemonThread(allowLanBroadcast ? 1000 : 0, new ServerNameCheck(this));
         }
 
         // Broadcast the connection parameters on the LAN
@@ -198,7 +198,7 @@ public final class BuddyServer {
         }
 
         // Notify clients that the server has stopped
-        final byte[] message = PacketType2.buildServerStopped();
+        final byte[] message = HostPacketType.buildServerStopped();
         broadcast(new DatagramPacket(message, 1), null, true);
 
         if (multicastSocket != null) {
@@ -210,9 +210,8 @@ public final class BuddyServer {
         }
 
         // Close all client sockets when the server is shut down
-        for (final Object socket1 : sockets.values()) {
-            final DatagramSocket socket;
-            (socket = (DatagramSocket) socket1).close();
+        for (final Object socket : sockets.values()) {
+            ((DatagramSocket) socket).close();
         }
 
         Log.removeListener(eventListener);
@@ -223,7 +222,7 @@ public final class BuddyServer {
     /**
      * Attempt to register with Buddy Connect, if successful listen for connection brokerage messages
      */
-    void registerWithBuddyConnect(final IpAddressAndHostName address, final int port, final boolean showMaxAttemptsDialog) {
+    void registerWithBuddyConnect(final IpAddressAndHostName address, final int port, final boolean showNameTakenDialog) {
         try {
             final String serverUrl;
             if ((serverUrl = ServerSelector.selectServer(serverName)) == null) {
@@ -231,8 +230,8 @@ public final class BuddyServer {
             }
 
             // Determine whether the router allows hole punching
-            final PortMappingProfile portNumbers = CommsUtils.findServer(serverName);
-            if (!portNumbers.canHolePunch) {
+            final PortMappingProfile portMapping = CommsUtils.probePortMapping(serverName);
+            if (!portMapping.canHolePunch) {
                 Log.write("Buddy Connect cannot negotiate WAN (Internet) connections due to your router's (NAT) "
                         + "unpredictable port mappings.  Buddy Connect will still simplify local connections but you "
                         + "will likely need to configure your router to port forward to accept WAN (Internet) "
@@ -272,7 +271,7 @@ public final class BuddyServer {
 
                 // Host name taken
                 Log.write("The server name is already taken on Buddy Connect", null, true);
-                if (showMaxAttemptsDialog) {
+                if (showNameTakenDialog) {
                     ConfirmDialog.showOk(MainFrame.instance,
                             "The server name is already taken on Buddy Connect.  Try again with a different name.");
                 }
@@ -281,7 +280,7 @@ public final class BuddyServer {
             }
 
             // Register, including the local IP address when exactly one is bound
-            packet.setData(PacketType.registerMessage(portNumbers.canHolePunch, serverName, port,
+            packet.setData(PacketType.registerMessage(portMapping.canHolePunch, serverName, port,
                     address == null || address.ipAddresses.size() != 1 ? null : (String) address.ipAddresses.get(0)));
             registrationSocket.send(packet);
             bytesSent += packet.getLength();
@@ -298,7 +297,7 @@ public final class BuddyServer {
             }
 
             RegisterResponse registrationResponse;
-            if ((registrationResponse = PacketType.decodeFlags(packet.getData())).success == false) {
+            if ((registrationResponse = PacketType.parseRegisterResponse(packet.getData())).success == false) {
                 if (registrationResponse.hostNameTaken) {
                     Log.write("Failed to register with Buddy Connect becuase the server name is already taken", null, true);
                     ConfirmDialog.showOk(MainFrame.instance,
@@ -406,28 +405,28 @@ public final class BuddyServer {
         }
 
         // Give up if the router does not allow hole punching
-        final PortMappingProfile portNumbers = CommsUtils.findServer(serverName);
-        if (!portNumbers.canHolePunch) {
+        final PortMappingProfile portMapping = CommsUtils.probePortMapping(serverName);
+        if (!portMapping.canHolePunch) {
             return;
         }
 
         // Setup a new socket in an attempt to punch through the router
-        final HostNamePort target = PacketType.decodeConnectTarget(packet, packetLength);
-        final byte[] confirmMessage = PacketType.connectionRequestedResponseMessage(portNumbers.nextPortNumber,
+        final HostNamePort target = PacketType.parseConnectionRequested(packet, packetLength);
+        final byte[] confirmMessage = PacketType.connectionRequestedResponseMessage(portMapping.nextPortNumber,
                 target.hostName);
 
         // Allow port mapping
-        final DatagramPacket datagramPacket = new DatagramPacket(confirmMessage, confirmMessage.length,
+        final DatagramPacket confirmPacket = new DatagramPacket(confirmMessage, confirmMessage.length,
                 new InetSocketAddress(serverUrl, 44222));
-        socket.send(datagramPacket);
+        socket.send(confirmPacket);
 
         // Wait for a response from the target so the server knows it's ready
-        bytesSent += datagramPacket.getLength();
+        bytesSent += confirmPacket.getLength();
         final DatagramSocket newSocket = new DatagramSocket();
         newSocket.setSoTimeout(2000);
 
         final byte[] data = PacketType.helloMessage();
-        final DatagramPacket datagramPacket2 = new DatagramPacket(data, 0, 1, new InetSocketAddress(
+        final DatagramPacket helloPacket = new DatagramPacket(data, 0, 1, new InetSocketAddress(
                 target.hostName, target.portNumber));
         final DatagramPacket receive = new DatagramPacket(new byte[1], 1);
 
@@ -436,8 +435,8 @@ public final class BuddyServer {
         // Make two attempts to send the message, waiting 500 msecs after each attempt
         for (int i = 0; i < 2; i++) {
             try {
-                newSocket.send(datagramPacket2);
-                bytesSent += datagramPacket2.getLength();
+                newSocket.send(helloPacket);
+                bytesSent += helloPacket.getLength();
                 CommsUtils.sleep(500L);
 
                 // Already determined that the other side responded, only send the remaining requests
@@ -462,7 +461,7 @@ public final class BuddyServer {
 
         // Start a receiver thread using the new socket
         newSocket.setSoTimeout(0);
-        CommsUtils.startDaemonThread(new PacketReceiver2(this, newSocket));
+        CommsUtils.startDaemonThread(new ServerPacketReceiver(this, newSocket));
     }
 
     /**
@@ -479,9 +478,9 @@ public final class BuddyServer {
         try {
 
             // Decrypt everything except the anonymous single byte probes
-            if (packet.getLength() != 1 || (packet.getData()[0] != PacketType2.clientHostNameProbe.code &&
-                    packet.getData()[0] != PacketType2.clientEncryptionStatusRequest.code &&
-                    packet.getData()[0] != PacketType2.clientUsersProbe.code)) {
+            if (packet.getLength() != 1 || (packet.getData()[0] != HostPacketType.clientHostNameProbe.code &&
+                    packet.getData()[0] != HostPacketType.clientEncryptionStatusRequest.code &&
+                    packet.getData()[0] != HostPacketType.clientUsersProbe.code)) {
                 try {
                     packetEncoder.decrypt(packet);
                 } catch (final CryptoException ce) {
@@ -489,24 +488,24 @@ public final class BuddyServer {
                     // Decryption failed
                     if (rejectIfTooManyAttempts(socket, packet)) return;
                     ErrorLog.logServer(null, "Decryption failed (" + packet.getSocketAddress() + ")");
-                    packet.setData(PacketType2.buildServerDecryptionFailure(), 0, 1);
+                    packet.setData(HostPacketType.buildServerDecryptionFailure(), 0, 1);
                     socket.send(packet);
                     bytesSent += packet.getLength();
                     return;
                 }
             }
 
-            final PacketType2 messageType;
-            if ((messageType = PacketType2.fromCode(packet.getData())) != null &&
-                (messageType == PacketType2.clientHostNameProbe || messageType ==
-                         PacketType2.clientEncryptionStatusRequest || messageType == PacketType2.clientConnect ||
-                         messageType == PacketType2.clientUsersProbe)) {
+            final HostPacketType messageType;
+            if ((messageType = HostPacketType.fromCode(packet.getData())) != null &&
+                (messageType == HostPacketType.clientHostNameProbe || messageType ==
+                         HostPacketType.clientEncryptionStatusRequest || messageType == HostPacketType.clientConnect ||
+                         messageType == HostPacketType.clientUsersProbe)) {
 
                 // Messages accepted from anyone
                 switch (messageType) {
                     case clientHostNameProbe:
                         try {
-                            final byte[] response = PacketType2.buildServerHostNameProbe(serverName);
+                            final byte[] response = HostPacketType.buildServerHostNameProbe(serverName);
                             packet.setData(response, 0, response.length);
                             socket.send(packet);
                             bytesSent += packet.getLength();
@@ -515,7 +514,7 @@ public final class BuddyServer {
                         }
                         break;
                     case clientEncryptionStatusRequest:
-                        packet.setData(PacketType2.buildServerEncryptionStatusResponse(packetEncoder.encryptor != null), 0, 2);
+                        packet.setData(HostPacketType.buildServerEncryptionStatusResponse(packetEncoder.encryptor != null), 0, 2);
                         try {
                             socket.send(packet);
                             bytesSent += packet.getLength();
@@ -531,7 +530,7 @@ public final class BuddyServer {
                     case clientUsersProbe:
                         if (!anonymousProbeDisabled) {
                             try {
-                                packet.setData(PacketType2.buildServerUsersProbe(userNames.size()));
+                                packet.setData(HostPacketType.buildServerUsersProbe(userNames.size()));
                                 socket.send(packet);
                                 bytesSent += packet.getLength();
                             } catch (final IOException ioe) {
@@ -551,8 +550,8 @@ public final class BuddyServer {
                         break;
                     case clientChat:
                         if (!publicChatDisabled) {
-                            final String message = PacketType2.parseClientChat(packet.getData(), packet.getLength());
-                            final byte[] chatMessage = PacketType2.buildServerChat(
+                            final String message = HostPacketType.parseClientChat(packet.getData(), packet.getLength());
+                            final byte[] chatMessage = HostPacketType.buildServerChat(
                                     (String) userNames.get(packet.getSocketAddress()), message);
                             packet.setData(chatMessage);
                             packet.setLength(chatMessage.length);
@@ -576,10 +575,10 @@ public final class BuddyServer {
                         break;
                     case clientSendFileResponse:
                         if (!fileTransfersDisabled) {
-                            final SendFileResponse reply = PacketType2.parseClientSendFileResponse(packet.getData());
+                            final SendFileResponse reply = HostPacketType.parseClientSendFileResponse(packet.getData());
                             final FileTransferRoute route;
                             if ((route = (FileTransferRoute) fileTransfers.get(reply.transferId)) != null) {
-                                final byte[] response = PacketType2.buildServerSendFileResponse(reply.transferId,
+                                final byte[] response = HostPacketType.buildServerSendFileResponse(reply.transferId,
                                         reply.accepted);
                                 final DatagramSocket senderSocket = (DatagramSocket) sockets.get(route.sender);
                                 try {
@@ -600,7 +599,7 @@ public final class BuddyServer {
                         break;
                     case filePacket:
                         if (!fileTransfersDisabled) {
-                            final int transferId = PacketType2.readFilePacketSequence(packet.getData());
+                            final int transferId = HostPacketType.readFilePacketId(packet.getData());
                             final FileTransferRoute route;
                             if ((route = (FileTransferRoute) fileTransfers.get(transferId)) != null) {
                                 packet.setSocketAddress(route.recipient);
@@ -617,7 +616,7 @@ public final class BuddyServer {
                         break;
                     case filePacketAck:
                         if (!fileTransfersDisabled) {
-                            PacketType2.readFileTransferStatus(packet.getData(), transferIdHolder);
+                            HostPacketType.readFileTransferStatus(packet.getData(), transferIdHolder);
                             final FileTransferRoute route;
                             if ((route = (FileTransferRoute) fileTransfers.get(transferIdHolder.id)) != null) {
                                 packet.setSocketAddress(route.sender);
@@ -634,13 +633,13 @@ public final class BuddyServer {
                         break;
                     case fileTransferComplete:
                         if (!fileTransfersDisabled) {
-                            final int transferId = PacketType2.readFileTransferCompleteId(packet.getData());
+                            final int transferId = HostPacketType.readFileTransferCompleteId(packet.getData());
                             fileTransfers.remove(transferId);
                         }
                         break;
                     case fileTransferCanceled:
                         if (!fileTransfersDisabled) {
-                            final int transferId = PacketType2.readFileTransferCanceledId(packet.getData());
+                            final int transferId = HostPacketType.readFileTransferCanceledId(packet.getData());
                             final FileTransferRoute route;
                             if ((route = (FileTransferRoute) fileTransfers.get(transferId)) != null) {
                                 // Forward to the other end of the transfer
@@ -661,7 +660,7 @@ public final class BuddyServer {
                         break;
                     case fileTransferAllDataReceived:
                         if (!fileTransfersDisabled) {
-                            final int transferId = PacketType2.readFileTransferAllDataReceivedId(packet.getData());
+                            final int transferId = HostPacketType.readFileTransferAllDataReceivedId(packet.getData());
                             final FileTransferRoute route;
                             if ((route = (FileTransferRoute) fileTransfers.get(transferId)) != null) {
                                 // Forward to the other end of the transfer
@@ -692,9 +691,9 @@ public final class BuddyServer {
                         }
                         break;
                     case clientIdleStatus: {
-                        final boolean idle = PacketType2.parseClientIdleStatus(packet.getData());
+                        final boolean idle = HostPacketType.parseClientIdleStatus(packet.getData());
                         idleStatuses.put(packet.getSocketAddress(), idle);
-                        final byte[] statusMessage = PacketType2.buildServerIdleStatus(
+                        final byte[] statusMessage = HostPacketType.buildServerIdleStatus(
                                 (String) userNames.get(packet.getSocketAddress()), idle);
                         packet.setData(statusMessage);
                         packet.setLength(statusMessage.length);
@@ -709,9 +708,9 @@ public final class BuddyServer {
                         break;
                     case clientScreenShare:
                         if (!screenShareDisabled) {
-                            final int targetId = PacketType2.readClientScreenShareIndex(packet.getData());
+                            final int targetId = HostPacketType.readClientScreenShareIndex(packet.getData());
                             final int senderId = (Integer) clientIds.get(packet.getSocketAddress());
-                            PacketType2.setServerScreenShareHeader(packet.getData(), senderId);
+                            HostPacketType.setServerScreenShareHeader(packet.getData(), senderId);
                             final SocketAddress target = (SocketAddress) addressesById.get(targetId);
                             if (target == null) break; // the user has left
                             packet.setSocketAddress(target);
@@ -727,11 +726,11 @@ public final class BuddyServer {
                         break;
                     case clientScreenShareAck:
                         if (!screenShareDisabled) {
-                            final int targetId = PacketType2.readClientScreenShareAckIndex(packet.getData());
+                            final int targetId = HostPacketType.readClientScreenShareAckIndex(packet.getData());
                             final int senderId = (Integer) clientIds.get(packet.getSocketAddress());
                             final SocketAddress target = (SocketAddress) addressesById.get(targetId);
                             if (target == null) break; // the user has left
-                            PacketType2.setServerScreenShareAckHeader(packet.getData(), senderId);
+                            HostPacketType.setServerScreenShareAckHeader(packet.getData(), senderId);
                             packet.setSocketAddress(target);
                             final DatagramSocket targetSocket = (DatagramSocket) sockets.get(target);
                             try {
@@ -745,11 +744,11 @@ public final class BuddyServer {
                         break;
                     case clientScreenShareMouseLocation:
                         if (!screenShareDisabled) {
-                            final int targetId = PacketType2.readClientScreenShareMouseLocationIndex(packet.getData());
+                            final int targetId = HostPacketType.readClientScreenShareMouseLocationIndex(packet.getData());
                             final int senderId = (Integer) clientIds.get(packet.getSocketAddress());
                             final SocketAddress target = (SocketAddress) addressesById.get(targetId);
                             if (target == null) break; // the user has left
-                            PacketType2.setServerScreenShareMouseLocationHeader(packet.getData(), senderId);
+                            HostPacketType.setServerScreenShareMouseLocationHeader(packet.getData(), senderId);
                             packet.setSocketAddress(target);
                             final DatagramSocket targetSocket = (DatagramSocket) sockets.get(target);
                             try {
@@ -764,11 +763,11 @@ public final class BuddyServer {
                         break;
                     case clientScreenShareMouseEvent:
                         if (!screenShareDisabled) {
-                            final int targetId = PacketType2.readClientScreenShareMouseEventIndex(packet.getData());
+                            final int targetId = HostPacketType.readClientScreenShareMouseEventIndex(packet.getData());
                             final int senderId = (Integer) clientIds.get(packet.getSocketAddress());
                             final SocketAddress target = (SocketAddress) addressesById.get(targetId);
                             if (target == null) break; // the user has left
-                            PacketType2.setServerScreenShareMouseEventHeader(packet.getData(), senderId);
+                            HostPacketType.setServerScreenShareMouseEventHeader(packet.getData(), senderId);
                             packet.setSocketAddress(target);
                             final DatagramSocket targetSocket = (DatagramSocket) sockets.get(target);
                             try {
@@ -783,11 +782,11 @@ public final class BuddyServer {
                         break;
                     case clientScreenShareKeyEvent:
                         if (!screenShareDisabled) {
-                            final int targetId = PacketType2.readClientScreenShareKeyEventIndex(packet.getData());
+                            final int targetId = HostPacketType.readClientScreenShareKeyEventIndex(packet.getData());
                             final int senderId = (Integer) clientIds.get(packet.getSocketAddress());
                             final SocketAddress target = (SocketAddress) addressesById.get(targetId);
                             if (target == null) break; // the user has left
-                            PacketType2.setServerScreenShareKeyEventHeader(packet.getData(), senderId);
+                            HostPacketType.setServerScreenShareKeyEventHeader(packet.getData(), senderId);
                             packet.setSocketAddress(target);
                             final DatagramSocket targetSocket = (DatagramSocket) sockets.get(target);
                             try {
@@ -802,11 +801,11 @@ public final class BuddyServer {
                         break;
                     case clientScreenShareCancel:
                         if (!screenShareDisabled) {
-                            final int targetId = PacketType2.readClientScreenShareCancelIndex(packet.getData());
+                            final int targetId = HostPacketType.readClientScreenShareCancelIndex(packet.getData());
                             final int senderId = (Integer) clientIds.get(packet.getSocketAddress());
                             final SocketAddress target = (SocketAddress) addressesById.get(targetId);
                             if (target == null) break; // the user has left
-                            final byte[] cancelMessage = PacketType2.buildServerScreenShareCancel(senderId);
+                            final byte[] cancelMessage = HostPacketType.buildServerScreenShareCancel(senderId);
                             packet.setSocketAddress(target);
                             packet.setData(cancelMessage);
                             final DatagramSocket targetSocket = (DatagramSocket) sockets.get(target);
@@ -836,7 +835,7 @@ public final class BuddyServer {
         final String clientAddress;
         if (RateLimiter.isTooFrequent(clientAddress = ((InetSocketAddress) packet.getSocketAddress()).getAddress().
                 getHostAddress(), 5)) {
-            packet.setData(PacketType2.buildServerTooManyAttempts(), 0, 1);
+            packet.setData(HostPacketType.buildServerTooManyAttempts(), 0, 1);
             try {
                 socket.send(packet);
                 bytesSent += packet.getLength();
@@ -878,7 +877,7 @@ public final class BuddyServer {
 
         // Are there too many users?
         if (userNames.size() >= this.maxClients) {
-            packet.setData(PacketType2.buildServerTooManyClients(), 0, 1);
+            packet.setData(HostPacketType.buildServerTooManyClients(), 0, 1);
             try {
                 packetEncoder.encrypt(packet);
                 socket.send(packet);
@@ -892,8 +891,8 @@ public final class BuddyServer {
 
         // Check the build number
         final ConnectRequest connectRequest;
-        if ((connectRequest = PacketType2.parseClientConnect(packet.getData(), packet.getLength())).buildNumber != 3) {
-            packet.setData(PacketType2.buildServerInvalidBuildNumber((byte) 3), 0, 2);
+        if ((connectRequest = HostPacketType.parseClientConnect(packet.getData(), packet.getLength())).buildNumber != 3) {
+            packet.setData(HostPacketType.buildServerInvalidBuildNumber((byte) 3), 0, 2);
             try {
                 packetEncoder.encrypt(packet);
                 socket.send(packet);
@@ -907,7 +906,7 @@ public final class BuddyServer {
 
         // Process the client if it's not blacklisted
         if (blacklist.contains(clientAddress)) {
-            packet.setData(PacketType2.buildServerBlacklisted(), 0, 1);
+            packet.setData(HostPacketType.buildServerBlacklisted(), 0, 1);
             try {
                 packetEncoder.encrypt(packet);
                 socket.send(packet);
@@ -926,7 +925,7 @@ public final class BuddyServer {
         // Check the password
         if (password != null && !password.isEmpty()) {
             if (!password.equals(connectRequest.password)) {
-                packet.setData(PacketType2.buildServerInvalidPassword(), 0, 1);
+                packet.setData(HostPacketType.buildServerInvalidPassword(), 0, 1);
                 try {
                     packetEncoder.encrypt(packet);
                     socket.send(packet);
@@ -949,7 +948,7 @@ public final class BuddyServer {
         }
 
         if (connectRequest.userName.isEmpty() || duplicateUserName) {
-            packet.setData(PacketType2.buildServerInvalidUserName(), 0, 1);
+            packet.setData(HostPacketType.buildServerInvalidUserName(), 0, 1);
             try {
                 packetEncoder.encrypt(packet);
                 socket.send(packet);
@@ -977,7 +976,7 @@ public final class BuddyServer {
         }
 
         // Send the connected message
-        byte[] connectResponse = PacketType2.buildServerConnectionSuccessful(userNames, clientIds, idleStatuses,
+        byte[] connectResponse = HostPacketType.buildServerConnectionSuccessful(userNames, clientIds, idleStatuses,
                 privChannelVoiceDisabled, publicChatDisabled, privateChatDisabled, screenShareDisabled,
                 fileTransfersDisabled, wavStreamingDisabled, anonymousProbeDisabled);
         packet.setData(connectResponse, 0, connectResponse.length);
@@ -997,20 +996,20 @@ public final class BuddyServer {
         // Start the welcome message thread
         if (welcomeEnabled && !welcomeMessage.trim().isEmpty()) {
             SocketAddress address = packet.getSocketAddress();
-            CommsUtils.startDaemonThreadWithId(750, new WelcomeSender(this, address, socket))
+            CommsUtils.startDelayedDaemonThread(750, new WelcomeSender(this, address, socket))
                     .setUncaughtExceptionHandler(new ThreadErrorHandler(this));
         }
 
         // Start the chat log sender thread
         if (chatLog.length() > 0) {
             SocketAddress address = packet.getSocketAddress();
-            CommsUtils.startDaemonThreadWithId(1000, new ChatLogSender(this, address, socket))
+            CommsUtils.startDelayedDaemonThread(1000, new ChatLogSender(this, address, socket))
                     .setUncaughtExceptionHandler(new WelcomeErrorHandler(this));
         }
 
         // Notify other clients that one client connected
         if (!userNames.isEmpty()) {
-            final byte[] response = PacketType2.buildServerNewClientConnected(connectRequest.userName,
+            final byte[] response = HostPacketType.buildServerNewClientConnected(connectRequest.userName,
                     ((Integer) clientIds.get(packet.getSocketAddress())).intValue());
             packet.setData(response, 0, response.length);
             broadcast(packet, packet.getSocketAddress(), true);
@@ -1041,7 +1040,7 @@ public final class BuddyServer {
 
         // Tell every other client that the user disconnected
         if (!userNames.isEmpty()) {
-            final byte[] disconnectMessage = PacketType2.buildServerClientDisconnected(clientName,
+            final byte[] disconnectMessage = HostPacketType.buildServerClientDisconnected(clientName,
                     (int) clientIds.get(key));
             broadcast(new DatagramPacket(disconnectMessage, disconnectMessage.length), key, true);
         }
@@ -1072,36 +1071,36 @@ public final class BuddyServer {
 
     /** Relay audio to all other clients or, for private channel frames, to the channel's recipients */
     private void relayAudio(final DatagramSocket socket, final DatagramPacket packet, final boolean privChannelVoiceDisabled) {
-        final int length = PacketType2.readClientAudioFrame(cipherState, packet.getData(), packet.getLength(), receiveBuffer);
+        final int length = HostPacketType.readClientAudioFrame(privateChannelFrame, packet.getData(), packet.getLength(), receiveBuffer);
         final Integer clientId;
         if ((clientId = (Integer) clientIds.get(packet.getSocketAddress())) == null) return;
 
         // Append the client's user ID to the frame before sending out the other clients
-        final int sendLength = PacketType2.writeServerAudio(clientId, receiveBuffer, length, sendBuffer);
+        final int sendLength = HostPacketType.writeServerAudio(clientId, receiveBuffer, length, sendBuffer);
 
-        receivePacket.setData(sendBuffer);
-        receivePacket.setLength(sendLength);
+        relayPacket.setData(sendBuffer);
+        relayPacket.setLength(sendLength);
 
         // Private channel frames go only to the channel's recipients, unless private voice is disabled
-        if (privChannelVoiceDisabled || !cipherState.value) {
-            broadcast(receivePacket, packet.getSocketAddress(), true);
+        if (privChannelVoiceDisabled || !privateChannelFrame.value) {
+            broadcast(relayPacket, packet.getSocketAddress(), true);
         } else {
             final List list;
             if ((list = (List) privateChannels.get(packet.getSocketAddress())) == null) return;
 
             // Encrypt once for all recipients
             try {
-                packetEncoder.encrypt(receivePacket);
+                packetEncoder.encrypt(relayPacket);
             } catch (final CryptoException ce) {
                 Log.write("Failed to encrypt packet: " + ce.getMessage(), ce, true);
                 return;
             }
 
-            for (final Object aList : list) {
-                receivePacket.setSocketAddress((SocketAddress) aList);
+            for (final Object recipient : list) {
+                relayPacket.setSocketAddress((SocketAddress) recipient);
                 try {
-                    ((DatagramSocket) sockets.get(aList)).send(receivePacket);
-                    bytesSent += receivePacket.getLength();
+                    ((DatagramSocket) sockets.get(recipient)).send(relayPacket);
+                    bytesSent += relayPacket.getLength();
                 } catch (final IOException ioe) {
                     Log.write("Failed to send packet: " + ioe.getMessage(), ioe, true);
                 }
@@ -1116,7 +1115,7 @@ public final class BuddyServer {
 
         // Send the private chat message both to the specified user AND the sender so the sender can see the
         // conversation
-        final PrivateChatRequest conversationPair = PacketType2.parseClientPrivateChat(packet.getData(), packet.getLength());
+        final PrivateChatRequest conversationPair = HostPacketType.parseClientPrivateChat(packet.getData(), packet.getLength());
         for (int i = 0; i < 2; i++) {
             final SocketAddress recipient;
             final int receiveId = i == 0 ? conversationPair.recipientId : senderId;
@@ -1125,7 +1124,7 @@ public final class BuddyServer {
 
             // When sending to message to the recipient, send the sender user ID, otherwise (to the sender) send
             // the recipient's user ID
-            final byte[] chatMessage = PacketType2.buildServerPrivateChat(i == 0 ? senderId : conversationPair.recipientId,
+            final byte[] chatMessage = HostPacketType.buildServerPrivateChat(i == 0 ? senderId : conversationPair.recipientId,
                     senderName, conversationPair.message);
             packet.setSocketAddress(recipient);
             packet.setData(chatMessage);
@@ -1146,14 +1145,13 @@ public final class BuddyServer {
     private void handleFileTransferRequest(final DatagramPacket packet) {
 
         // Read the file offer
-        final FileOffer fileOffer = PacketType2.parseClientSendFileRequest(packet.getData(), packet.getLength());
+        final FileOffer fileOffer = HostPacketType.parseClientSendFileRequest(packet.getData(), packet.getLength());
         final String senderName = (String) userNames.get(packet.getSocketAddress());
 
         // Find the target client
         SocketAddress targetAddress = null;
         for (final Object key : userNames.keySet()) {
-            final String clientName;
-            if ((clientName = (String)userNames.get(key)).equals(fileOffer.userName)) {
+            if (userNames.get(key).equals(fileOffer.userName)) {
                 targetAddress = (SocketAddress)key;
                 break;
             }
@@ -1161,7 +1159,7 @@ public final class BuddyServer {
 
         // The recipient is gone: the offer is declined
         if (targetAddress == null) {
-            final byte[] response = PacketType2.buildServerSendFileResponse(fileOffer.id, false);
+            final byte[] response = HostPacketType.buildServerSendFileResponse(fileOffer.id, false);
             packet.setData(response);
             try {
                 packetEncoder.encrypt(packet);
@@ -1178,7 +1176,7 @@ public final class BuddyServer {
         fileTransfers.put(fileOffer.id, route);
 
         // Send the request to the target client
-        final byte[] request = PacketType2.buildServerSendFileRequest(fileOffer.id, senderName,
+        final byte[] request = HostPacketType.buildServerSendFileRequest(fileOffer.id, senderName,
                 fileOffer.fileName, fileOffer.fileSize);
         packet.setSocketAddress(route.recipient);
         packet.setData(request);
@@ -1197,7 +1195,7 @@ public final class BuddyServer {
 
     /** Add a private channel recipient */
     private void addPrivateChannelRecipient(final DatagramSocket socket, final DatagramPacket packet) {
-        final String username = PacketType2.parseClientAddPrivateChannelRecipient(packet.getData(), packet.getLength());
+        final String username = HostPacketType.parseClientAddPrivateChannelRecipient(packet.getData(), packet.getLength());
 
         List list;
         if ((list = (List) privateChannels.get(packet.getSocketAddress())) == null) {
@@ -1206,13 +1204,12 @@ public final class BuddyServer {
 
         // Find the target user
         for (Object socketAddress : userNames.keySet()) {
-            final String clientName;
-            if ((clientName = (String) userNames.get(socketAddress)).equals(username)) {
+            if (userNames.get(socketAddress).equals(username)) {
 
                 // Add the recipient if not already a member, and notify the requesting client
                 if (list.contains(socketAddress)) break;
                 list.add(socketAddress);
-                byte[] message = PacketType2.buildServerPrivateChannelRecipientAdded(username);
+                byte[] message = HostPacketType.buildServerPrivateChannelRecipientAdded(username);
 
                 // Not using broadcast()
                 packet.setData(message);
@@ -1233,7 +1230,7 @@ public final class BuddyServer {
 
     /** Remove a private channel recipient */
     private void removePrivateChannelRecipient(final DatagramSocket socket, final DatagramPacket packet) {
-        final String username = PacketType2.parseClientRemovePrivateChannelRecipient(packet.getData(), packet.getLength());
+        final String username = HostPacketType.parseClientRemovePrivateChannelRecipient(packet.getData(), packet.getLength());
 
         List list;
         if ((list = (List)privateChannels.get(packet.getSocketAddress())) == null) {
@@ -1243,14 +1240,13 @@ public final class BuddyServer {
 
         // Find the target user
         for (Object socketAddress : userNames.keySet()) {
-            final String clientName;
-            if ((clientName = (String)userNames.get(socketAddress)).equals(username)) {
+            if (userNames.get(socketAddress).equals(username)) {
 
                 // Remove the recipient if a member, and notify the requesting client
                 if (!list.contains(socketAddress)) break;
                 list.remove(socketAddress);
                 byte[] message;
-                message = PacketType2.buildServerPrivateChannelRecipientRemoved(username);
+                message = HostPacketType.buildServerPrivateChannelRecipientRemoved(username);
 
                 // Not using broadcast()
                 packet.setData(message);
@@ -1285,13 +1281,13 @@ public final class BuddyServer {
             }
         }
 
-        for (final Object addresses : userNames.keySet()) {
-            if (sender != null && ((SocketAddress) addresses).equals(sender)) {
+        for (final Object address : userNames.keySet()) {
+            if (sender != null && ((SocketAddress) address).equals(sender)) {
                 continue;
             }
 
-            datagramPacket.setSocketAddress((SocketAddress) addresses);
-            final DatagramSocket socket = (DatagramSocket) sockets.get(addresses);
+            datagramPacket.setSocketAddress((SocketAddress) address);
+            final DatagramSocket socket = (DatagramSocket) sockets.get(address);
             if (socket == null) {
                 continue; // the user was removed meanwhile
             }
@@ -1308,21 +1304,21 @@ public final class BuddyServer {
     /** Describe how many clients/users are connected to the server */
     private String describeUsers() {
         // Count the number of user names and the number of unique addresses
-        int responseLength = 0;
+        int userCount = 0;
         final List uniqueAddresses = new ArrayList<>();
         for (final Object addresses : userNames.keySet()) {
-            final String address = ((InetSocketAddress) (SocketAddress) addresses).getAddress().getHostAddress();
+            final String address = ((InetSocketAddress) addresses).getAddress().getHostAddress();
             if (!uniqueAddresses.contains(address)) {
                 uniqueAddresses.add(address);
             }
 
-            responseLength++;
+            userCount++;
         }
 
         // Build the response
         final StringBuilder response = new StringBuilder();
-        response.append(responseLength).append(responseLength == 1 ? " user" : " users").append(" connected");
-        if (responseLength > 1) {
+        response.append(userCount).append(userCount == 1 ? " user" : " users").append(" connected");
+        if (userCount > 1) {
             response.append(" in ").append(uniqueAddresses.size() == 1 ? "1 location" :
                                                    uniqueAddresses.size() + " locations");
         }

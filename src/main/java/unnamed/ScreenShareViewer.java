@@ -76,7 +76,7 @@ final class ScreenShareViewer extends JFrame {
 			} catch (IOException e) {
 				Log.error("Failed to read a shared screen: " + e, e);
 			}
-			connection.send(PacketType2.buildClientScreenShareAck(sharingUser, record, parts.length));
+			connection.send(HostPacketType.buildClientScreenShareAck(sharingUser, record, parts.length));
 			parts = null;
 		}
 	}
@@ -88,20 +88,20 @@ final class ScreenShareViewer extends JFrame {
 	public final void dispose() {
 		if (!canceled) {
 			canceled = true;
-			connection.sendPacketId(sharingUser);
+			connection.sendScreenShareCancel(sharingUser);
 		}
 		super.dispose();
 	}
 
 	final void sendMouseLocation(int x, int y) {
-		connection.send(PacketType2.buildClientScreenShareMouseLocation(sharingUser, x, y));
+		connection.send(HostPacketType.buildClientScreenShareMouseLocation(sharingUser, x, y));
 	}
 
 	final void sendMouseEvent(int x, int y, Boolean buttonState, int buttonNumber, int wheelClicks) {
-		connection.send(PacketType2.buildClientScreenShareMouseEvent(sharingUser, x, y, buttonState, buttonNumber, wheelClicks));
+		connection.send(HostPacketType.buildClientScreenShareMouseEvent(sharingUser, x, y, buttonState, buttonNumber, wheelClicks));
 	}
 
 	final void sendKeyEvent(boolean pressed, int keyCode) {
-		connection.send(PacketType2.buildClientScreenShareKeyEvent(sharingUser, pressed, keyCode));
+		connection.send(HostPacketType.buildClientScreenShareKeyEvent(sharingUser, pressed, keyCode));
 	}
 }

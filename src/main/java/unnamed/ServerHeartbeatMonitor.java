@@ -9,11 +9,11 @@ import java.util.List;
  * Monitors heartbeat messages from users and removes any that have timed out
  *
  */
-final class HeartbeatMonitor2 implements Runnable
+final class ServerHeartbeatMonitor implements Runnable
 {
 	private BuddyServer server;
 	
-	HeartbeatMonitor2(BuddyServer server)
+	ServerHeartbeatMonitor(BuddyServer server)
 	{
 		this.server = server;
 	}
@@ -41,11 +41,9 @@ final class HeartbeatMonitor2 implements Runnable
 				Long lastBeat;
 				if((lastBeat = (Long)server.lastHeartbeats.get(addr = (SocketAddress)users.next())) != null)
 				{
-					long timeSinceLastBeat;
-					
-					if((timeSinceLastBeat = now - lastBeat.longValue()) > 10000L)
+					if(now - lastBeat.longValue() > 10000L)
 					{
-						ErrorLog.logServer(null, new StringBuilder("Heartbeat death (").append((String)server.userNames.get(addr)).append(":  ").append(addr).append(")").toString());
+						ErrorLog.logServer(null, new StringBuilder("Heartbeat death (").append(server.userNames.get(addr)).append(":  ").append(addr).append(")").toString());
 						deadHearts.add(addr);
 						server.removeUser(addr);
 					}

@@ -16,7 +16,7 @@ import java.util.Map;
  * Packet types, with static utility methods to aid both the client and server with building and parsing packets.
  */
 @SuppressWarnings("unchecked")
-public enum PacketType2 {
+public enum HostPacketType {
 
     // Start client packets (highest bit set)
     clientHostNameProbe((byte) 0x80),
@@ -85,26 +85,26 @@ public enum PacketType2 {
 
     public final byte code;
 
-    private static final PacketType2[] byCode = new PacketType2[256];
+    private static final HostPacketType[] byCode = new HostPacketType[256];
 
     // Separates the encoded audio frames inside an audio packet
     private static final byte[] marker = new byte[]{-128, 127, -128, 127};
 
     static {
-        for (PacketType2 t : PacketType2.copyValues()) {
+        for (HostPacketType t : HostPacketType.copyValues()) {
             byCode[t.code+128] = t;
         }
     }
 
-    public static PacketType2[] copyValues() {
-        return PacketType2.values().clone();
+    public static HostPacketType[] copyValues() {
+        return HostPacketType.values().clone();
     }
 
-    PacketType2(byte code) {
+    HostPacketType(byte code) {
         this.code = code;
     }
 
-    public static PacketType2 fromCode(byte[] data) {
+    public static HostPacketType fromCode(byte[] data) {
         if (data == null || data.length == 0)
             return null;
 
@@ -114,11 +114,11 @@ public enum PacketType2 {
     // Start of client packet building
 
     public static byte[] buildClientHostNameProbe() {
-        return new byte[]{PacketType2.clientHostNameProbe.code};
+        return new byte[]{HostPacketType.clientHostNameProbe.code};
     }
 
     public static byte[] buildClientEncryptionStatusRequest() {
-        return new byte[]{PacketType2.clientEncryptionStatusRequest.code};
+        return new byte[]{HostPacketType.clientEncryptionStatusRequest.code};
     }
 
     public static byte[] buildClientConnect(String userName, String password) {
@@ -134,7 +134,7 @@ public enum PacketType2 {
 
             byte[] packet = new byte[2 + unPass.length];
 
-            packet[0] = PacketType2.clientConnect.code;
+            packet[0] = HostPacketType.clientConnect.code;
             packet[1] = 3;
             System.arraycopy(unPass, 0, packet, 2, unPass.length);
 
@@ -161,17 +161,17 @@ public enum PacketType2 {
     }
 
     public static byte[] buildClientDisconnect() {
-        return new byte[]{PacketType2.clientDisconnect.code};
+        return new byte[]{HostPacketType.clientDisconnect.code};
     }
 
     public static byte[] buildClientHeartbeat() {
-        return new byte[]{PacketType2.clientHeartbeat.code};
+        return new byte[]{HostPacketType.clientHeartbeat.code};
     }
 
-    public static int writeClientAudio(SpeexCodec codec, boolean clientMuted, byte[] dst, byte[] dstEncoded) {
+    public static int writeClientAudio(SpeexCodec codec, boolean privateChannel, byte[] dst, byte[] dstEncoded) {
         int dstEncodedOffset = 2;
-        dstEncoded[0] = PacketType2.clientAudio.code;
-        dstEncoded[1] = clientMuted ? (byte) 1 : 0;
+        dstEncoded[0] = HostPacketType.clientAudio.code;
+        dstEncoded[1] = privateChannel ? (byte) 1 : 0;
 
         codec.encode(dst);
         byte[][] enc = codec.getEncodedFrames();
@@ -186,10 +186,10 @@ public enum PacketType2 {
         return dstEncodedOffset;
     }
 
-    public static int readClientAudioFrame(ClientSettings cs, byte[] srcEncoded, int length, byte[] dst) {
+    public static int readClientAudioFrame(ClientSettings privateChannel, byte[] srcEncoded, int length, byte[] dst) {
         System.arraycopy(srcEncoded, 2, dst, 0, length - 2);
 
-        cs.value = srcEncoded[1] == 1;
+        privateChannel.value = srcEncoded[1] == 1;
 
         return length - 2;
     }
@@ -198,7 +198,7 @@ public enum PacketType2 {
         try {
             byte[] bytes = chat.getBytes("UTF-8");
             byte[] result = new byte[1 + bytes.length];
-            result[0] = PacketType2.clientChat.code;
+            result[0] = HostPacketType.clientChat.code;
             System.arraycopy(bytes, 0, result, 1, bytes.length);
 
             return result;
@@ -216,7 +216,7 @@ public enum PacketType2 {
         try {
             byte[] bytes = chat.getBytes("UTF-8");
             byte[] result = new byte[2 + bytes.length];
-            result[0] = PacketType2.clientPrivateChat.code;
+            result[0] = HostPacketType.clientPrivateChat.code;
             result[1] = (byte) id;
             System.arraycopy(bytes, 0, result, 2, bytes.length);
 
@@ -235,7 +235,7 @@ public enum PacketType2 {
         try {
             byte[] bytes = (file + ":" + toClient + ":" + length).getBytes("UTF-8");
             byte[] result = new byte[5 + bytes.length];
-            result[0] = PacketType2.clientSendFileRequest.code;
+            result[0] = HostPacketType.clientSendFileRequest.code;
             byte[] check = CommsUtils.intToBytes(id);
             result[1] = check[0];
             result[2] = check[1];
@@ -260,7 +260,7 @@ public enum PacketType2 {
 
     public static byte[] buildClientSendFileResponse(int id, boolean accepted) {
         byte[] check = CommsUtils.intToBytes(id);
-        return new byte[]{PacketType2.clientSendFileResponse.code, check[0], check[1], check[2], check[3], accepted ? (byte) 1 : 0};
+        return new byte[]{HostPacketType.clientSendFileResponse.code, check[0], check[1], check[2], check[3], accepted ? (byte) 1 : 0};
     }
 
     public static SendFileResponse parseClientSendFileResponse(byte[] data) {
@@ -270,11 +270,11 @@ public enum PacketType2 {
         return new SendFileResponse(id, response);
     }
 
-    public static byte[] buildClientAddPrivateChannelRecipient(String uniqueId) {
+    public static byte[] buildClientAddPrivateChannelRecipient(String userName) {
         try {
-            byte[] bytes = uniqueId.getBytes("UTF-8");
+            byte[] bytes = userName.getBytes("UTF-8");
             byte[] result = new byte[1 + bytes.length];
-            result[0] = PacketType2.clientAddPrivateChannelRecipient.code;
+            result[0] = HostPacketType.clientAddPrivateChannelRecipient.code;
             System.arraycopy(bytes, 0, result, 1, bytes.length);
 
             return result;
@@ -288,11 +288,11 @@ public enum PacketType2 {
         return new String(data, 1, length - 1, StandardCharsets.UTF_8);
     }
 
-    public static byte[] buildClientRemovePrivateChannelRecipient(String uniqueId) {
+    public static byte[] buildClientRemovePrivateChannelRecipient(String userName) {
         try {
-            byte[] bytes = uniqueId.getBytes("UTF-8");
+            byte[] bytes = userName.getBytes("UTF-8");
             byte[] result = new byte[1 + bytes.length];
-            result[0] = PacketType2.clientRemovePrivateChannelRecipient.code;
+            result[0] = HostPacketType.clientRemovePrivateChannelRecipient.code;
             System.arraycopy(bytes, 0, result, 1, bytes.length);
 
             return result;
@@ -307,7 +307,7 @@ public enum PacketType2 {
     }
 
     public static byte[] buildClientIdleStatus(boolean idle) {
-        return new byte[]{PacketType2.clientIdleStatus.code, idle ? (byte) 1 : 0};
+        return new byte[]{HostPacketType.clientIdleStatus.code, idle ? (byte) 1 : 0};
     }
 
     public static boolean parseClientIdleStatus(byte[] data) {
@@ -333,7 +333,7 @@ public enum PacketType2 {
             byte[] recordArr = CommsUtils.intToBytes(record);
             byte[] frameNumberArr = CommsUtils.intToBytes(i);
 
-            current[0] = PacketType2.clientScreenShare.code;
+            current[0] = HostPacketType.clientScreenShare.code;
             current[1] = (byte) viewingUser;
             System.arraycopy(recordArr, 0, current, 2, 4);
             System.arraycopy(frameNumberArr, 0, current, 6, 4);
@@ -355,7 +355,7 @@ public enum PacketType2 {
         byte[] frameNumberArr = CommsUtils.intToBytes(dataPacketCount);
 
         return new byte[]{
-                PacketType2.clientScreenShareAck.code,
+                HostPacketType.clientScreenShareAck.code,
                 (byte) viewingUser,
                 recordArr[0], recordArr[1], recordArr[2], recordArr[3],
                 frameNumberArr[0], frameNumberArr[1], frameNumberArr[2], frameNumberArr[3]
@@ -371,7 +371,7 @@ public enum PacketType2 {
         byte[] yArr = CommsUtils.intToBytes(y);
 
         return new byte[]{
-                PacketType2.clientScreenShareMouseLocation.code,
+                HostPacketType.clientScreenShareMouseLocation.code,
                 (byte) viewingUser,
                 xArr[0], xArr[1], xArr[2], xArr[3],
                 yArr[0], yArr[1], yArr[2], yArr[3]
@@ -394,7 +394,7 @@ public enum PacketType2 {
         byte[] wheelClicksArr = CommsUtils.intToBytes(wheelClicks);
 
         return new byte[]{
-                PacketType2.clientScreenShareMouseEvent.code,
+                HostPacketType.clientScreenShareMouseEvent.code,
                 (byte) viewingUser,
                 xArr[0], xArr[1], xArr[2], xArr[3],
                 yArr[0], yArr[1], yArr[2], yArr[3],
@@ -412,7 +412,7 @@ public enum PacketType2 {
         byte[] keyCodeArr = CommsUtils.intToBytes(keyCode);
 
         return new byte[]{
-                PacketType2.clientScreenShareKeyEvent.code,
+                HostPacketType.clientScreenShareKeyEvent.code,
                 (byte) viewingUser,
                 pressed ? (byte) 1 : 0,
                 keyCodeArr[0], keyCodeArr[1], keyCodeArr[2], keyCodeArr[3]
@@ -424,7 +424,7 @@ public enum PacketType2 {
     }
 
     public static byte[] buildClientScreenShareCancel(int viewingUser) {
-        return new byte[]{PacketType2.clientScreenShareCancel.code, (byte) viewingUser};
+        return new byte[]{HostPacketType.clientScreenShareCancel.code, (byte) viewingUser};
     }
 
     public static int readClientScreenShareCancelIndex(byte[] data) {
@@ -432,7 +432,7 @@ public enum PacketType2 {
     }
 
     public static byte[] buildClientUsersProbe() {
-        return new byte[]{PacketType2.clientUsersProbe.code};
+        return new byte[]{HostPacketType.clientUsersProbe.code};
     }
 
     // End of client packet building
@@ -444,7 +444,7 @@ public enum PacketType2 {
 
         byte[] result = new byte[1 + hostNameBytes.length];
 
-        result[0] = PacketType2.serverHostNameProbe.code;
+        result[0] = HostPacketType.serverHostNameProbe.code;
         System.arraycopy(hostNameBytes, 0, result, 1, hostNameBytes.length);
 
         return result;
@@ -455,7 +455,7 @@ public enum PacketType2 {
     }
 
     public static byte[] buildServerEncryptionStatusResponse(boolean encryptionEnabled) {
-        return new byte[]{PacketType2.serverEncryptionStatusResponse.code, encryptionEnabled ? (byte) 1 : 0};
+        return new byte[]{HostPacketType.serverEncryptionStatusResponse.code, encryptionEnabled ? (byte) 1 : 0};
     }
 
     public static boolean parseServerEncryptionStatusResponse(byte[] data) {
@@ -463,11 +463,11 @@ public enum PacketType2 {
     }
 
     public static byte[] buildServerBlacklisted() {
-        return new byte[]{PacketType2.serverBlacklisted.code};
+        return new byte[]{HostPacketType.serverBlacklisted.code};
     }
 
     public static byte[] buildServerInvalidBuildNumber(byte desired) {
-        return new byte[]{PacketType2.serverInvalidBuildNumber.code, 3};
+        return new byte[]{HostPacketType.serverInvalidBuildNumber.code, 3};
     }
 
     public static byte parseServerInvalidBuildNumber(byte[] data) {
@@ -475,43 +475,43 @@ public enum PacketType2 {
     }
 
     public static byte[] buildServerInvalidPassword() {
-        return new byte[]{PacketType2.serverInvalidPassword.code};
+        return new byte[]{HostPacketType.serverInvalidPassword.code};
     }
 
     public static byte[] buildServerInvalidUserName() {
-        return new byte[]{PacketType2.serverInvalidUserName.code};
+        return new byte[]{HostPacketType.serverInvalidUserName.code};
     }
 
     public static byte[] buildServerTooManyClients() {
-        return new byte[]{PacketType2.serverTooManyClients.code};
+        return new byte[]{HostPacketType.serverTooManyClients.code};
     }
 
     public static byte[] buildServerTooManyAttempts() {
-        return new byte[]{PacketType2.serverTooManyAttempts.code};
+        return new byte[]{HostPacketType.serverTooManyAttempts.code};
     }
 
-    public static byte[] buildServerConnectionSuccessful(Map uniqueIds, Map codes, Map idleStatus,
-                                               boolean audioStatus, boolean micStatus, boolean lineInStatus,
-                                               boolean stereoMixStatus, boolean muteDisconnected,
-                                               boolean muteAllButActiveTwitters, boolean muteAllTwitters) {
-        Object[] names = uniqueIds.values().toArray(new String[uniqueIds.size()]);
-        Object[] addrs = uniqueIds.keySet().toArray(new SocketAddress[uniqueIds.size()]);
+    public static byte[] buildServerConnectionSuccessful(Map userNames, Map clientIds, Map idleStatuses,
+                                               boolean privateVoiceDisabled, boolean publicChatDisabled, boolean privateChatDisabled,
+                                               boolean screenShareDisabled, boolean fileTransfersDisabled,
+                                               boolean waveStreamingDisabled, boolean userProbeDisabled) {
+        Object[] names = userNames.values().toArray(new String[userNames.size()]);
+        Object[] addrs = userNames.keySet().toArray(new SocketAddress[userNames.size()]);
         Map<String, SocketAddress> nameAddr = new HashMap<String, SocketAddress>();
-        Map<String, Boolean> nameActiveTwitter = new HashMap<String, Boolean>();
+        Map<String, Boolean> nameIdle = new HashMap<String, Boolean>();
         for (SocketAddress addr : (SocketAddress[]) addrs) {
-            nameAddr.put((String) uniqueIds.get(addr), addr);
-            nameActiveTwitter.put((String) uniqueIds.get(addr), (Boolean) idleStatus.get(addr));
+            nameAddr.put((String) userNames.get(addr), addr);
+            nameIdle.put((String) userNames.get(addr), (Boolean) idleStatuses.get(addr));
         }
 
         StringBuilder clients = new StringBuilder();
         for (int i = 0; i < names.length; i++) {
             String name = (String) names[i];
 
-            clients.append((char) ((Integer) codes.get(nameAddr.get(name))).intValue());
-            Boolean activeTwitter = nameActiveTwitter.get(name);
-            if (activeTwitter == null)
-                activeTwitter = false;
-            clients.append(activeTwitter ? '1' : '0');
+            clients.append((char) ((Integer) clientIds.get(nameAddr.get(name))).intValue());
+            Boolean idle = nameIdle.get(name);
+            if (idle == null)
+                idle = false;
+            clients.append(idle ? '1' : '0');
             clients.append(name);
 
             if (i != names.length - 1)
@@ -523,14 +523,14 @@ public enum PacketType2 {
 
             byte[] result = new byte[8 + array.length];
 
-            result[0] = PacketType2.serverConnectionSuccessful.code;
-            result[1] = audioStatus ? (byte) 1 : 0;
-            result[2] = micStatus ? (byte) 1 : 0;
-            result[3] = lineInStatus ? (byte) 1 : 0;
-            result[4] = stereoMixStatus ? (byte) 1 : 0;
-            result[5] = muteDisconnected ? (byte) 1 : 0;
-            result[6] = muteAllButActiveTwitters ? (byte) 1 : 0;
-            result[7] = muteAllTwitters ? (byte) 1 : 0;
+            result[0] = HostPacketType.serverConnectionSuccessful.code;
+            result[1] = privateVoiceDisabled ? (byte) 1 : 0;
+            result[2] = publicChatDisabled ? (byte) 1 : 0;
+            result[3] = privateChatDisabled ? (byte) 1 : 0;
+            result[4] = screenShareDisabled ? (byte) 1 : 0;
+            result[5] = fileTransfersDisabled ? (byte) 1 : 0;
+            result[6] = waveStreamingDisabled ? (byte) 1 : 0;
+            result[7] = userProbeDisabled ? (byte) 1 : 0;
 
             System.arraycopy(array, 0, result, 8, array.length);
             return result;
@@ -540,30 +540,30 @@ public enum PacketType2 {
         }
     }
 
-    public static ClientEntry[] parseServerConnectionSuccessful(byte[] data, int length, ClientSettings audioStatus,
-                                                                ClientSettings micStatus, ClientSettings lineInStatus,
-                                                                ClientSettings stereoMixStatus, ClientSettings muteDisconnected,
-                                                                ClientSettings muteAllButActiveTwitters, ClientSettings muteAllTwitters) {
+    public static ClientEntry[] parseServerConnectionSuccessful(byte[] data, int length, ClientSettings privateVoiceDisabled,
+                                                                ClientSettings publicChatDisabled, ClientSettings privateChatDisabled,
+                                                                ClientSettings screenShareDisabled, ClientSettings fileTransfersDisabled,
+                                                                ClientSettings waveStreamingDisabled, ClientSettings userProbeDisabled) {
         if (length == 1)
             return new ClientEntry[0];
 
-        audioStatus.value = data[1] == 1;
-        micStatus.value = data[2] == 1;
-        lineInStatus.value = data[3] == 1;
-        stereoMixStatus.value = data[4] == 1;
-        muteDisconnected.value = data[5] == 1;
-        muteAllButActiveTwitters.value = data[6] == 1;
-        muteAllTwitters.value = data[7] == 1;
+        privateVoiceDisabled.value = data[1] == 1;
+        publicChatDisabled.value = data[2] == 1;
+        privateChatDisabled.value = data[3] == 1;
+        screenShareDisabled.value = data[4] == 1;
+        fileTransfersDisabled.value = data[5] == 1;
+        waveStreamingDisabled.value = data[6] == 1;
+        userProbeDisabled.value = data[7] == 1;
 
         String clientList = new String(data, 8, length - 8, StandardCharsets.UTF_8);
         String[] clients = clientList.split("(?<=[^:]):"); // a ':' right after a separator is the next user's code
         ClientEntry[] ce = new ClientEntry[clients.length];
         for (int i = 0; i < clients.length; i++) {
             String current = clients[i];
-            byte countryCode = (byte) current.charAt(0);
+            byte userId = (byte) current.charAt(0);
             boolean idle = current.charAt(1) == '1';
-            String uniqueId = current.substring(2);
-            ce[i] = new ClientEntry(uniqueId, countryCode, idle);
+            String userName = current.substring(2);
+            ce[i] = new ClientEntry(userName, userId, idle);
         }
 
         return ce;
@@ -575,7 +575,7 @@ public enum PacketType2 {
 
             byte[] welcomeMessageBytes = new byte[10 + welcomeMessageStringBytes.length];
 
-            welcomeMessageBytes[0] = PacketType2.serverWelcomeMessage.code;
+            welcomeMessageBytes[0] = HostPacketType.serverWelcomeMessage.code;
 
             byte[] width = CommsUtils.intToBytes(serverWidth);
             byte[] height = CommsUtils.intToBytes(serverHeight);
@@ -627,14 +627,14 @@ public enum PacketType2 {
         }
     }
 
-    public static byte[] buildServerClientDisconnected(String uniqueId, int countryCode) {
+    public static byte[] buildServerClientDisconnected(String userName, int userId) {
         try {
-            byte[] uniqueIdBytes = uniqueId.getBytes("UTF-8");
-            byte[] packetWithoutHeader = new byte[2 + uniqueIdBytes.length];
-            packetWithoutHeader[0] = PacketType2.serverClientDisconnected.code;
-            packetWithoutHeader[1] = (byte) countryCode;
-            System.arraycopy(uniqueIdBytes, 0, packetWithoutHeader, 2, uniqueIdBytes.length);
-            return packetWithoutHeader;
+            byte[] userNameBytes = userName.getBytes("UTF-8");
+            byte[] packet = new byte[2 + userNameBytes.length];
+            packet[0] = HostPacketType.serverClientDisconnected.code;
+            packet[1] = (byte) userId;
+            System.arraycopy(userNameBytes, 0, packet, 2, userNameBytes.length);
+            return packet;
         }
         catch (UnsupportedEncodingException e) {
             throw new RuntimeException(e);
@@ -642,20 +642,20 @@ public enum PacketType2 {
     }
 
     public static ClientEntry parseServerClientDisconnected(byte[] data, int length) {
-        byte countryCode = data[1];
-        String uniqueId = new String(data, 2, length - 2, StandardCharsets.UTF_8);
-        return new ClientEntry(uniqueId, countryCode, false);
+        byte userId = data[1];
+        String userName = new String(data, 2, length - 2, StandardCharsets.UTF_8);
+        return new ClientEntry(userName, userId, false);
     }
 
-    public static byte[] buildServerNewClientConnected(String uniqueId, int countryCode) {
+    public static byte[] buildServerNewClientConnected(String userName, int userId) {
         try {
-            byte[] uniqueIdBytes = uniqueId.getBytes("UTF-8");
-            byte[] packetWithoutHeader = new byte[2 + uniqueIdBytes.length];
-            packetWithoutHeader[0] = PacketType2.serverNewClientConnected.code;
-            packetWithoutHeader[1] = (byte) countryCode;
-            System.arraycopy(uniqueIdBytes, 0, packetWithoutHeader, 2, uniqueIdBytes.length);
+            byte[] userNameBytes = userName.getBytes("UTF-8");
+            byte[] packet = new byte[2 + userNameBytes.length];
+            packet[0] = HostPacketType.serverNewClientConnected.code;
+            packet[1] = (byte) userId;
+            System.arraycopy(userNameBytes, 0, packet, 2, userNameBytes.length);
 
-            return packetWithoutHeader;
+            return packet;
         }
         catch (UnsupportedEncodingException e) {
             throw new RuntimeException(e);
@@ -663,22 +663,22 @@ public enum PacketType2 {
     }
 
     public static ClientEntry parseServerNewClientConnected(byte[] data, int length) {
-        String uniqueId = new String(data, 2, length - 2, StandardCharsets.UTF_8);
-        byte countryCode = data[1];
-        return new ClientEntry(uniqueId, countryCode, false);
+        String userName = new String(data, 2, length - 2, StandardCharsets.UTF_8);
+        byte userId = data[1];
+        return new ClientEntry(userName, userId, false);
     }
 
     public static byte[] buildServerStopped() {
-        return new byte[]{PacketType2.serverStopped.code};
+        return new byte[]{HostPacketType.serverStopped.code};
     }
 
     public static byte[] buildServerHeartbeat() {
-        return new byte[]{PacketType2.serverHeartbeat.code};
+        return new byte[]{HostPacketType.serverHeartbeat.code};
     }
 
-    public static int writeServerAudio(int countryCode, byte[] audioPacket, int len, byte[] result) {
-        result[0] = PacketType2.serverAudio.code;
-        result[1] = (byte) countryCode;
+    public static int writeServerAudio(int userId, byte[] audioPacket, int len, byte[] result) {
+        result[0] = HostPacketType.serverAudio.code;
+        result[1] = (byte) userId;
 
         System.arraycopy(audioPacket, 0, result, 2, len);
 
@@ -691,7 +691,7 @@ public enum PacketType2 {
 
     private static final int[] chunkSizes = new int[4];
     private static final byte[][] audioData = new byte[4][640];
-    private static final Compressor codec = new Compressor();
+    private static final Compressor chatLogCompressor = new Compressor();
 
     public static int reassembleAudioChunks(SpeexCodec codec, byte[] data, int length, byte[] reassembledPacketBuffer) throws java.io.StreamCorruptedException {
         int dataIdx = -1;
@@ -723,13 +723,13 @@ public enum PacketType2 {
         return offset;
     }
 
-    public static byte[] buildServerChat(String uniqueId, String chat) {
+    public static byte[] buildServerChat(String userName, String chat) {
         try {
             String timestamp = chatDateFormat.format(new Date());
-            String withoutHeader = uniqueId + "|" + timestamp + "|" + chat;
+            String withoutHeader = userName + "|" + timestamp + "|" + chat;
             byte[] bytes = withoutHeader.getBytes("UTF-8");
             byte[] result = new byte[1 + bytes.length];
-            result[0] = PacketType2.serverChat.code;
+            result[0] = HostPacketType.serverChat.code;
             System.arraycopy(bytes, 0, result, 1, bytes.length);
 
             return result;
@@ -752,24 +752,24 @@ public enum PacketType2 {
             }
         }
 
-        String uniqueId = new String(data, 1, firstDelim - 1, "UTF-8"); //Skip the code byte
+        String userName = new String(data, 1, firstDelim - 1, "UTF-8"); //Skip the code byte
         String timestamp = new String(data, firstDelim + 1, secondDelim - firstDelim - 1, "UTF-8");
         String chat = new String(data, secondDelim + 1, length - secondDelim - 1, "UTF-8");
 
-        return new ChatMessage(uniqueId, timestamp, chat);
+        return new ChatMessage(userName, timestamp, chat);
     }
 
     private static final SimpleDateFormat chatDateFormat = new SimpleDateFormat("MMM d',' h:mm:ss a");
     private static final SimpleDateFormat privateChatDateFormat = new SimpleDateFormat("MMM d',' h:mm:ss a");
 
-    public static byte[] buildServerPrivateChat(int senderCountryCode, String uniqueId, String chat) {
+    public static byte[] buildServerPrivateChat(int otherUserId, String userName, String chat) {
         try {
             String timestamp = privateChatDateFormat.format(new Date());
-            String withoutHeader = uniqueId + "|" + timestamp + "|" + chat;
+            String withoutHeader = userName + "|" + timestamp + "|" + chat;
             byte[] bytes = withoutHeader.getBytes("UTF-8");
             byte[] result = new byte[2 + bytes.length];
-            result[0] = PacketType2.serverPrivateChat.code;
-            result[1] = (byte) senderCountryCode;
+            result[0] = HostPacketType.serverPrivateChat.code;
+            result[1] = (byte) otherUserId;
             System.arraycopy(bytes, 0, result, 2, bytes.length);
 
             return result;
@@ -793,12 +793,12 @@ public enum PacketType2 {
                 }
             }
 
-            byte senderCountryCode = data[1];
-            String uniqueId = new String(data, 2, firstDelim - 2, "UTF-8"); //Skip the code byte and countryCode byte
+            byte otherUserId = data[1];
+            String userName = new String(data, 2, firstDelim - 2, "UTF-8"); //Skip the code byte and otherUserId byte
             String timestamp = new String(data, firstDelim + 1, secondDelim - firstDelim - 1, "UTF-8");
             String chat = new String(data, secondDelim + 1, length - secondDelim - 1, "UTF-8");
 
-            return new PrivateChatMessage(senderCountryCode, uniqueId, timestamp, chat);
+            return new PrivateChatMessage(otherUserId, userName, timestamp, chat);
         }
         catch (UnsupportedEncodingException e) {
             throw new RuntimeException(e);
@@ -809,7 +809,7 @@ public enum PacketType2 {
         try {
             byte[] bytes = (file + ":" + fromClient + ":" + length).getBytes("UTF-8");
             byte[] result = new byte[5 + bytes.length];
-            result[0] = PacketType2.serverSendFileRequest.code;
+            result[0] = HostPacketType.serverSendFileRequest.code;
             byte[] check = CommsUtils.intToBytes(id);
             result[1] = check[0];
             result[2] = check[1];
@@ -835,7 +835,7 @@ public enum PacketType2 {
     public static byte[] buildServerSendFileResponse(int id, boolean success) {
         byte[] check = CommsUtils.intToBytes(id);
         byte[] result = new byte[6];
-        result[0] = PacketType2.serverSendFileResponse.code;
+        result[0] = HostPacketType.serverSendFileResponse.code;
         result[1] = check[0];
         result[2] = check[1];
         result[3] = check[2];
@@ -845,7 +845,7 @@ public enum PacketType2 {
     }
 
     public static byte[] buildServerDecryptionFailure() {
-        return new byte[]{PacketType2.serverDecryptionFailure.code};
+        return new byte[]{HostPacketType.serverDecryptionFailure.code};
     }
 
     public static SendFileResponse parseServerSendFileResponse(byte[] data) {
@@ -855,11 +855,11 @@ public enum PacketType2 {
         return new SendFileResponse(id, response);
     }
 
-    public static byte[] buildServerPrivateChannelRecipientAdded(String uniqueId) {
+    public static byte[] buildServerPrivateChannelRecipientAdded(String userName) {
         try {
-            byte[] bytes = uniqueId.getBytes("UTF-8");
+            byte[] bytes = userName.getBytes("UTF-8");
             byte[] result = new byte[1 + bytes.length];
-            result[0] = PacketType2.serverPrivateChannelRecipientAdded.code;
+            result[0] = HostPacketType.serverPrivateChannelRecipientAdded.code;
             System.arraycopy(bytes, 0, result, 1, bytes.length);
 
             return result;
@@ -873,11 +873,11 @@ public enum PacketType2 {
         return new String(data, 1, length - 1, StandardCharsets.UTF_8);
     }
 
-    public static byte[] buildServerPrivateChannelRecipientRemoved(String uniqueId) {
+    public static byte[] buildServerPrivateChannelRecipientRemoved(String userName) {
         try {
-            byte[] bytes = uniqueId.getBytes("UTF-8");
+            byte[] bytes = userName.getBytes("UTF-8");
             byte[] result = new byte[1 + bytes.length];
-            result[0] = PacketType2.serverPrivateChannelRecipientRemoved.code;
+            result[0] = HostPacketType.serverPrivateChannelRecipientRemoved.code;
             System.arraycopy(bytes, 0, result, 1, bytes.length);
 
             return result;
@@ -891,11 +891,11 @@ public enum PacketType2 {
         return new String(data, 1, length - 1, StandardCharsets.UTF_8);
     }
 
-    public static byte[] buildServerIdleStatus(String uniqueId, boolean idle) {
+    public static byte[] buildServerIdleStatus(String userName, boolean idle) {
         try {
-            byte[] bytes = uniqueId.getBytes("UTF-8");
+            byte[] bytes = userName.getBytes("UTF-8");
             byte[] result = new byte[2 + bytes.length];
-            result[0] = PacketType2.serverIdleStatus.code;
+            result[0] = HostPacketType.serverIdleStatus.code;
             result[1] = idle ? (byte) 1 : 0;
             System.arraycopy(bytes, 0, result, 2, bytes.length);
 
@@ -918,7 +918,7 @@ public enum PacketType2 {
 
             byte[] compressedChatLog = new byte[chatLogData.length + 100];
 
-            int chatLogCompressedLength = codec.compress(chatLogData, chatLogData.length, compressedChatLog, 0);
+            int chatLogCompressedLength = chatLogCompressor.compress(chatLogData, chatLogData.length, compressedChatLog, 0);
 
             int packetCount = (int) Math.ceil(chatLogCompressedLength / (double) 1300);
 
@@ -935,7 +935,7 @@ public enum PacketType2 {
 
                 byte[] packet = new byte[1 + 4 + 4 + 4 + dataLen]; //packetType+packetNumber+packetCount+decompressedSize+compressedData
 
-                packet[0] = PacketType2.serverChatLog.code;
+                packet[0] = HostPacketType.serverChatLog.code;
                 byte[] currentPacketNumber = CommsUtils.intToBytes(i);
                 System.arraycopy(currentPacketNumber, 0, packet, 1, 4);
                 System.arraycopy(packetCountBytes, 0, packet, 1 + 4, 4);
@@ -961,9 +961,9 @@ public enum PacketType2 {
         return new ChatLogChunk(currentPacketNumber, packetCount, decompressedSize, copyOfData);
     }
 
-    public static void setServerScreenShareHeader(byte[] dstFrame, int userThatMadeChanges) {
-        dstFrame[0] = PacketType2.serverScreenShare.code;
-        dstFrame[1] = (byte) userThatMadeChanges;
+    public static void setServerScreenShareHeader(byte[] dstFrame, int senderId) {
+        dstFrame[0] = HostPacketType.serverScreenShare.code;
+        dstFrame[1] = (byte) senderId;
     }
 
     public static ScreenShareFrame parseServerScreenShare(byte[] data, int length) {
@@ -978,9 +978,9 @@ public enum PacketType2 {
         return new ScreenShareFrame(viewingUser, record, frameNumber, frameCount, partialFrame);
     }
 
-    public static void setServerScreenShareAckHeader(byte[] dstFrame, int userThatMadeChanges) {
-        dstFrame[0] = PacketType2.serverScreenShareAck.code;
-        dstFrame[1] = (byte) userThatMadeChanges;
+    public static void setServerScreenShareAckHeader(byte[] dstFrame, int senderId) {
+        dstFrame[0] = HostPacketType.serverScreenShareAck.code;
+        dstFrame[1] = (byte) senderId;
     }
 
     public static ScreenShareAck parseServerScreenShareAck(byte[] data) {
@@ -990,9 +990,9 @@ public enum PacketType2 {
         return new ScreenShareAck(viewingUser, record, frameNumber);
     }
 
-    public static void setServerScreenShareMouseLocationHeader(byte[] dstFrame, int userThatMadeChanges) {
-        dstFrame[0] = PacketType2.serverScreenShareMouseLocation.code;
-        dstFrame[1] = (byte) userThatMadeChanges;
+    public static void setServerScreenShareMouseLocationHeader(byte[] dstFrame, int senderId) {
+        dstFrame[0] = HostPacketType.serverScreenShareMouseLocation.code;
+        dstFrame[1] = (byte) senderId;
     }
 
     public static ScreenShareMouseLocation parseServerScreenShareMouseLocation(byte[] data) {
@@ -1002,9 +1002,9 @@ public enum PacketType2 {
         return new ScreenShareMouseLocation(viewingUser, x, y);
     }
 
-    public static void setServerScreenShareMouseEventHeader(byte[] dstFrame, int userThatMadeChanges) {
-        dstFrame[0] = PacketType2.serverScreenShareMouseEvent.code;
-        dstFrame[1] = (byte) userThatMadeChanges;
+    public static void setServerScreenShareMouseEventHeader(byte[] dstFrame, int senderId) {
+        dstFrame[0] = HostPacketType.serverScreenShareMouseEvent.code;
+        dstFrame[1] = (byte) senderId;
     }
 
     public static ScreenShareMouseEvent parseServerScreenShareMouseEvent(byte[] data) {
@@ -1017,9 +1017,9 @@ public enum PacketType2 {
         return new ScreenShareMouseEvent(viewingUser, x, y, buttonState, buttonNumber, wheelClicks);
     }
 
-    public static void setServerScreenShareKeyEventHeader(byte[] dstFrame, int userThatMadeChanges) {
-        dstFrame[0] = PacketType2.serverScreenShareKeyEvent.code;
-        dstFrame[1] = (byte) userThatMadeChanges;
+    public static void setServerScreenShareKeyEventHeader(byte[] dstFrame, int senderId) {
+        dstFrame[0] = HostPacketType.serverScreenShareKeyEvent.code;
+        dstFrame[1] = (byte) senderId;
     }
 
     public static ScreenShareKeyEvent parseServerScreenShareKeyEvent(byte[] data) {
@@ -1030,19 +1030,19 @@ public enum PacketType2 {
     }
 
     public static byte[] buildServerScreenShareCancel(int viewingUser) {
-        return new byte[]{PacketType2.serverScreenShareCancel.code, (byte) viewingUser};
+        return new byte[]{HostPacketType.serverScreenShareCancel.code, (byte) viewingUser};
     }
 
     public static int parseServerScreenShareCancel(byte[] data) {
-        return (int) data[1];
+        return data[1];
     }
 
     public static byte[] buildServerUsersProbe(int userCount) {
-        return new byte[]{PacketType2.serverUsersProbe.code, (byte) userCount};
+        return new byte[]{HostPacketType.serverUsersProbe.code, (byte) userCount};
     }
 
     public static int parseServerUsersProbe(byte[] data) {
-        return (int) data[1];
+        return data[1];
     }
 
     //Combined packets (used by both client and server)
@@ -1051,7 +1051,7 @@ public enum PacketType2 {
         byte[] idBytes = CommsUtils.intToBytes(id);
         byte[] frameNumberBytes = CommsUtils.intToBytes(frameNumber);
 
-        result[0] = PacketType2.filePacket.code;
+        result[0] = HostPacketType.filePacket.code;
         result[1] = idBytes[0];
         result[2] = idBytes[1];
         result[3] = idBytes[2];
@@ -1066,7 +1066,7 @@ public enum PacketType2 {
         return 9 + rawDataLength;
     }
 
-    public static int readFilePacketSequence(byte[] data) {
+    public static int readFilePacketId(byte[] data) {
         return CommsUtils.bytesToInt(new byte[]{data[1], data[2], data[3], data[4]});
     }
 
@@ -1084,12 +1084,12 @@ public enum PacketType2 {
         return id;
     }
 
-    public static void writeFilePacketAck(int id, int sequence, int numBytesToAck, byte[] result) {
+    public static void writeFilePacketAck(int id, int sequence, int rate, byte[] result) {
         byte[] idBytes = CommsUtils.intToBytes(id);
         byte[] sequenceBytes = CommsUtils.intToBytes(sequence);
-        byte[] numBytesToAckBytes = CommsUtils.intToBytes(numBytesToAck);
+        byte[] rateBytes = CommsUtils.intToBytes(rate);
 
-        result[0] = PacketType2.filePacketAck.code;
+        result[0] = HostPacketType.filePacketAck.code;
         result[1] = idBytes[0];
         result[2] = idBytes[1];
         result[3] = idBytes[2];
@@ -1098,10 +1098,10 @@ public enum PacketType2 {
         result[6] = sequenceBytes[1];
         result[7] = sequenceBytes[2];
         result[8] = sequenceBytes[3];
-        result[9] = numBytesToAckBytes[0];
-        result[10] = numBytesToAckBytes[1];
-        result[11] = numBytesToAckBytes[2];
-        result[12] = numBytesToAckBytes[3];
+        result[9] = rateBytes[0];
+        result[10] = rateBytes[1];
+        result[11] = rateBytes[2];
+        result[12] = rateBytes[3];
     }
 
     public static int readFilePacketAckId(byte[] data) {
@@ -1119,7 +1119,7 @@ public enum PacketType2 {
 
     public static byte[] buildFileTransferComplete(int id) {
         byte[] idBytes = CommsUtils.intToBytes(id);
-        return new byte[]{PacketType2.fileTransferComplete.code, idBytes[0], idBytes[1], idBytes[2], idBytes[3]};
+        return new byte[]{HostPacketType.fileTransferComplete.code, idBytes[0], idBytes[1], idBytes[2], idBytes[3]};
     }
 
     public static int readFileTransferCompleteId(byte[] data) {
@@ -1128,7 +1128,7 @@ public enum PacketType2 {
 
     public static byte[] buildFileTransferCanceled(int id) {
         byte[] idBytes = CommsUtils.intToBytes(id);
-        return new byte[]{PacketType2.fileTransferCanceled.code, idBytes[0], idBytes[1], idBytes[2], idBytes[3]};
+        return new byte[]{HostPacketType.fileTransferCanceled.code, idBytes[0], idBytes[1], idBytes[2], idBytes[3]};
     }
 
     public static int readFileTransferCanceledId(byte[] data) {
@@ -1137,7 +1137,7 @@ public enum PacketType2 {
 
     public static byte[] buildFileTransferAllDataReceived(int id) {
         byte[] idBytes = CommsUtils.intToBytes(id);
-        return new byte[]{PacketType2.fileTransferAllDataReceived.code, idBytes[0], idBytes[1], idBytes[2], idBytes[3]};
+        return new byte[]{HostPacketType.fileTransferAllDataReceived.code, idBytes[0], idBytes[1], idBytes[2], idBytes[3]};
     }
 
     public static int readFileTransferAllDataReceivedId(byte[] data) {

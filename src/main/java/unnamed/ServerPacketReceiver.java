@@ -7,12 +7,12 @@ import java.net.DatagramSocket;
  * Receiver loop for the server
  *
  */
-final class PacketReceiver2 implements Runnable
+final class ServerPacketReceiver implements Runnable
 {
 	private BuddyServer server;
 	private DatagramSocket socket;
 	
-	PacketReceiver2(BuddyServer server, DatagramSocket socket)
+	ServerPacketReceiver(BuddyServer server, DatagramSocket socket)
 	{
 		this.server = server;
 		this.socket = socket;
@@ -31,11 +31,7 @@ final class PacketReceiver2 implements Runnable
 			{
 				socket.receive(packet);
 				
-				BuddyServer server = this.server;
-				BuddyServer server1;
-				long bytesReceivedToDate = (server1 = this.server).bytesReceived;
-				BuddyServer buddyserver = server;
-				server.bytesReceived = (bytesReceivedToDate + packet.getLength());
+				server.bytesReceived = server.bytesReceived + packet.getLength();
 				if(packet.getData()[0] != PacketType.hello.code)
 					server.handlePacket(socket, packet, buffer);
 			}
