@@ -1565,9 +1565,9 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 
 		// slots 2-9 have their own drop relays; slots 0 and 1 take the same handler
 		FileDropListener[] dropListeners = { new WaveStreamDropListener(this, 0), new WaveStreamDropListener(this, 1),
-				new FileDropHandler3(this), new PrimaryFileDropListener(this), new SecondaryFileDropListener(this),
-				new TertiaryFileDropListener(this), new FileDropRelayFirst(this), new FileDropRelaySecond(this),
-				new FilesDropHandler(this), new FileDropHandlerR(this) };
+				new WaveSlot2DropListener(this), new WaveSlot3DropListener(this), new WaveSlot4DropListener(this),
+				new WaveSlot5DropListener(this), new WaveSlot6DropListener(this), new WaveSlot7DropListener(this),
+				new WaveSlot8DropListener(this), new WaveSlot9DropListener(this) };
 		ImageIcon commandIcon = new ImageIcon(getClass().getResource("/com/dordevex/view/image/commandNotRecorded16.png"));
 		JPanel slotsPanel = new JPanel(new GridLayout(10, 1, 0, 2));
 		for (int slot = 0; slot < 10; slot++) {

@@ -2,11 +2,11 @@ package unnamed;
 
 import java.io.File;
 
-final class PrimaryFileDropListener implements FileDropListener {
+final class WaveSlot3DropListener implements FileDropListener {
 	
 	private MainFrame owner;
 	
-	PrimaryFileDropListener(MainFrame owner) {
+	WaveSlot3DropListener(MainFrame owner) {
 		this.owner = owner;
 	}
 	

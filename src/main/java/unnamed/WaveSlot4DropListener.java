@@ -2,11 +2,11 @@ package unnamed;
 
 import java.io.File;
 
-final class SecondaryFileDropListener implements FileDropListener {
+final class WaveSlot4DropListener implements FileDropListener {
 	
 	private MainFrame owner;
 	
-	SecondaryFileDropListener(MainFrame owner) {
+	WaveSlot4DropListener(MainFrame owner) {
 		this.owner = owner;
 	}
 	

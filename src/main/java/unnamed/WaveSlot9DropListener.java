@@ -2,10 +2,10 @@ package unnamed;
 
 import java.io.File;
 
-final class FileDropHandlerR implements FileDropListener {
+final class WaveSlot9DropListener implements FileDropListener {
 	private MainFrame owner;
 
-	FileDropHandlerR(MainFrame owner) {
+	WaveSlot9DropListener(MainFrame owner) {
 		this.owner = owner;
 	}
 

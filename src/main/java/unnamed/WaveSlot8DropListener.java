@@ -2,10 +2,10 @@ package unnamed;
 
 import java.io.File;
 
-final class FilesDropHandler implements FileDropListener {
+final class WaveSlot8DropListener implements FileDropListener {
 	private MainFrame owner;
 
-	FilesDropHandler(MainFrame owner) {
+	WaveSlot8DropListener(MainFrame owner) {
 		this.owner = owner;
 	}
 

@@ -1,10 +1,10 @@
 package unnamed;
 
-final class FileDropHandler3 implements FileDropListener
+final class WaveSlot2DropListener implements FileDropListener
 {
 	private final MainFrame owner;
 	
-	FileDropHandler3(final MainFrame owner)
+	WaveSlot2DropListener(final MainFrame owner)
 	{
 		this.owner = owner;
 	}

@@ -2,11 +2,11 @@ package unnamed;
 
 import java.io.File;
 
-final class TertiaryFileDropListener implements FileDropListener {
+final class WaveSlot5DropListener implements FileDropListener {
 	
 	private MainFrame owner;
 	
-	TertiaryFileDropListener(MainFrame owner) {
+	WaveSlot5DropListener(MainFrame owner) {
 		this.owner = owner;
 	}
 	
