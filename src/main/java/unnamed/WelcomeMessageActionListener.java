@@ -15,6 +15,6 @@ final class WelcomeMessageActionListener implements ActionListener
 	@Override
 	public final void actionPerformed(ActionEvent actionevent)
 	{
-		owner.handleAction(actionevent);
+		owner.handleWelcomeCheckBox(actionevent);
 	}
 }

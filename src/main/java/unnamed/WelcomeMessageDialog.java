@@ -156,14 +156,14 @@ public final class WelcomeMessageDialog extends JDialog {
 	/**
 	 * The welcome message check box was toggled.
 	 */
-	final void handleAction(ActionEvent event) {
+	final void handleWelcomeCheckBox(ActionEvent event) {
 		welcomeCheckBoxToggled();
 	}
 	
 	/**
 	 * The close button was pressed.
 	 */
-	final void handleSecondAction(ActionEvent event) {
+	final void handleCloseButton(ActionEvent event) {
 		saveAndClose();
 	}
 	
@@ -203,7 +203,7 @@ public final class WelcomeMessageDialog extends JDialog {
 		welcomeCheckBox.addActionListener(
 				new WelcomeMessageActionListener(this));
 
-		countLabel.setFont(new Font("sansserif", 0, 10));
+		countLabel.setFont(new Font("sansserif", Font.PLAIN, 10));
 		countLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		countLabel.setText("0/1200");
 		countLabel.setToolTipText("The number of remaining characters that can be added to the message.");
@@ -235,7 +235,7 @@ public final class WelcomeMessageDialog extends JDialog {
 
 		closeButton.setText("Close");
 		closeButton.addActionListener(
-				new WelcomeMessageSecondActionListener(this));
+				new WelcomeMessageCloseButtonListener(this));
 
 		widthLabel.setText("Width");
 		widthLabel.setToolTipText("The width of the window that displays the message.  This may be reduced based on the user's screen.");

@@ -3,11 +3,11 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class WelcomeMessageSecondActionListener implements ActionListener
+final class WelcomeMessageCloseButtonListener implements ActionListener
 {
 	private WelcomeMessageDialog owner;
 
-	WelcomeMessageSecondActionListener(WelcomeMessageDialog owner)
+	WelcomeMessageCloseButtonListener(WelcomeMessageDialog owner)
 	{
 		this.owner = owner;
 	}
@@ -15,6 +15,6 @@ final class WelcomeMessageSecondActionListener implements ActionListener
 	@Override
 	public final void actionPerformed(ActionEvent actionevent)
 	{
-		owner.handleSecondAction(actionevent);
+		owner.handleCloseButton(actionevent);
 	}
 }
