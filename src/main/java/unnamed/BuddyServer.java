@@ -1005,7 +1005,7 @@ public final class BuddyServer {
         if (chatLog.length() > 0) {
             SocketAddress address = packet.getSocketAddress();
             CommsUtils.startDaemonThreadWithId(1000, new ChatLogSender(this, address, socket))
-                    .setUncaughtExceptionHandler(new WelcomeErrorHandler(this));
+                    .setUncaughtExceptionHandler(new ThreadErrorHandler(this));
         }
 
         // Notify other clients that one client connected
