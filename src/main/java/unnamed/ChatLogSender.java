@@ -27,7 +27,7 @@ final class ChatLogSender implements Runnable
 	@Override
 	public final void run()
 	{
-		List msgs = PacketType2.splitServerChatLog((server = this.server).chatLog.toString());
+		List msgs = PacketType2.splitServerChatLog(server.chatLog.toString());
 		DatagramPacket clientPacket = null;
 		Iterator packets = msgs.iterator();
 		
@@ -42,14 +42,9 @@ final class ChatLogSender implements Runnable
 				else
 					clientPacket.setData(msg);
 				
-				BuddyServer server1;
-				(server1 = server).packetEncoder.encrypt(clientPacket);
+				server.packetEncoder.encrypt(clientPacket);
 				socket.send(clientPacket);
-				BuddyServer server2 = server;
-				BuddyServer server3;
-				long bytesSentToDate = (server3 = server).bytesSent;
-				BuddyServer buddyserver = server2;
-				server2.bytesSent = (bytesSentToDate + clientPacket.getLength());
+				server.bytesSent += clientPacket.getLength();
 				CommsUtils.sleep(50L);
 			}
 			catch(IOException | CryptoException ex)

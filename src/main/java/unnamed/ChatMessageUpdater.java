@@ -17,17 +17,15 @@ final class ChatMessageUpdater implements Runnable
     @Override
     public final void run()
     {
-        PrivateChatMessage m = message;
         if (dialog.getFocusOwner() == null && MainFrame.instance.preferencesDialog.chatCheckBox.isSelected()) {CommsUtils.postIfNotNull(SoundEffect.chatReceived, null);}
-        StringBuilder chatMessageText = dialog.chatHistory;
 
         // flip the alignment whenever the sender changes
-        boolean changedUserNames = !m.userName.equals(PrivateChatMessage.lastUserNames.get(m.userId));
+        boolean changedUserNames = !message.userName.equals(PrivateChatMessage.lastUserNames.get(message.userId));
         if (changedUserNames) {PrivateChatMessage.alignLeft = !PrivateChatMessage.alignLeft;}
-        PrivateChatMessage.lastUserNames.put(m.userId, m.userName);
+        PrivateChatMessage.lastUserNames.put(message.userId, message.userName);
 
         // append the chat message
-        chatMessageText.append
+        dialog.chatHistory.append
         (
             (new StringBuilder
             (
@@ -38,10 +36,10 @@ final class ChatMessageUpdater implements Runnable
                 .append("'>")
                 .append
                 (
-                    (changedUserNames ? new StringBuilder("<div style='font-size:14px;font-style:bold italic'>").append(m.userName).append("</div>").toString() : "")
-                ).append(m.messageText)
+                    (changedUserNames ? new StringBuilder("<div style='font-size:14px;font-style:bold italic'>").append(message.userName).append("</div>").toString() : "")
+                ).append(message.messageText)
                 .append("<div style='color:#333333;font-size:7px;'>")
-                .append(m.timestamp).append("</div></div>").toString()
+                .append(message.timestamp).append("</div></div>").toString()
             )
         );
 

@@ -14,9 +14,8 @@ final class FileReceiverWindowListener extends WindowAdapter {
     @Override
     public void windowClosing(WindowEvent e) {
         // Prompt the user to cancel the transfer
-        FileReceiverDialog cp = dialog;
         dialog.cancelTransfer();
         // Remove the focus listener
-        Log.removeListener(cp.focusListener);
+        Log.removeListener(dialog.focusListener);
     }
 }

@@ -75,7 +75,7 @@ public final class PrivateChatDialog extends JDialog
                 peer.encryptor.encrypt(packet);
                 peer.socket.send(packet);
                 // count the bytes sent
-                peer.bytesSent += (long)packet.getLength();
+                peer.bytesSent += packet.getLength();
             }
             catch (CryptoException | IOException e) {Log.error(e.toString(), e);}
         }

@@ -14,9 +14,8 @@ final class SenderWindowListener extends WindowAdapter {
     @Override
     public void windowClosing(WindowEvent e) {
         // Prompt the user to cancel the transfer
-        FileSenderDialog cp = dialog;
         dialog.cancelTransfer();
         // Remove the focus listener
-        Log.removeListener(cp.focusListener);
+        Log.removeListener(dialog.focusListener);
     }
 }
