@@ -3,8 +3,8 @@ package unnamed;
 final class ProgressReporter implements Runnable {
 	private DownloadTask download;
 
-	ProgressReporter(DownloadTask download1) {
-		download = download1;
+	ProgressReporter(DownloadTask download) {
+		this.download = download;
 	}
 
 	@Override

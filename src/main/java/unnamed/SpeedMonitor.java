@@ -3,8 +3,8 @@ package unnamed;
 final class SpeedMonitor implements Runnable {
 	private DownloadTask download;
 
-	SpeedMonitor(DownloadTask download1) {
-		download = download1;
+	SpeedMonitor(DownloadTask download) {
+		this.download = download;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import java.io.IOException;
 final class TimeoutWatcher implements Runnable {
 	private DownloadTask download;
 
-	TimeoutWatcher(DownloadTask download1) {
-		download = download1;
+	TimeoutWatcher(DownloadTask download) {
+		this.download = download;
 	}
 
 	@Override

@@ -3,8 +3,8 @@ package unnamed;
 public final class UploadCrashHandler implements Thread.UncaughtExceptionHandler {
 	private UploadTask upload;
 
-	public UploadCrashHandler(UploadTask upload1) {
-		upload = upload1;
+	public UploadCrashHandler(UploadTask upload) {
+		this.upload = upload;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import java.net.DatagramPacket;
 final class UploadHeaderSender implements Runnable {
 	private UploadTask upload;
 
-	UploadHeaderSender(UploadTask upload1) {
-		upload = upload1;
+	UploadHeaderSender(UploadTask upload) {
+		this.upload = upload;
 	}
 
 	@Override

@@ -3,8 +3,8 @@ package unnamed;
 final class UploadProgressReporter implements Runnable {
     private UploadTask upload;
 
-    UploadProgressReporter(UploadTask upload1) {
-        upload = upload1;
+    UploadProgressReporter(UploadTask upload) {
+        this.upload = upload;
     }
 
     @Override

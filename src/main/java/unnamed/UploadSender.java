@@ -6,8 +6,8 @@ import java.net.DatagramPacket;
 public final class UploadSender implements Runnable {
 	private UploadTask upload;
 
-	public UploadSender(UploadTask upload1) {
-		upload = upload1;
+	public UploadSender(UploadTask upload) {
+		this.upload = upload;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import java.io.IOException;
 public final class UploadTimeoutWatcher implements Runnable {
     private UploadTask upload;
 
-    public UploadTimeoutWatcher(UploadTask upload1) {
-        upload = upload1;
+    public UploadTimeoutWatcher(UploadTask upload) {
+        this.upload = upload;
     }
 
     @Override
