@@ -14,33 +14,33 @@ public final class DownloadTask extends ConfigListener {
 	public InetAddress address;
 	public int port;
 	public Integer transferId;
-	private String fileName;
+	private String senderName;
 	long fileSize;
 	public DownloadListener listener;
 	public PacketEncryptor packetCoder;
 	public RandomAccessFile tempStream;
 	public boolean[] received;
 	public boolean finished = false;
-	public final SpeexCodec2 encoder = new SpeexCodec2();
+	public final SpeexCodec2 decompressor = new SpeexCodec2();
 	public final byte[] buffer = new byte[1400];
-	public final FilePacketHolder progress = new FilePacketHolder();
+	public final FilePacketHolder chunk = new FilePacketHolder();
 	public final File tempFile;
-	public final byte[] header = new byte[13];
-	public DatagramPacket headerPacket;
+	public final byte[] ackData = new byte[13];
+	public DatagramPacket ackPacket;
 	public int receivedCount = 0;
-	public int bytesSent = 0;
+	public int packetsReceived = 0;
 	public int speed = 0;
 	public boolean stopped = false;
 	public long startTime = System.currentTimeMillis();
 	public long bytesDone = 0;
 
-	public DownloadTask(final HostConnection manager, final DatagramSocket socket, final InetAddress address, final int port, final Integer transId, final String filename, final long filesize, final DownloadListener listener, final PacketEncryptor packetCoder) {
+	public DownloadTask(final HostConnection manager, final DatagramSocket socket, final InetAddress address, final int port, final Integer transId, final String sender, final long filesize, final DownloadListener listener, final PacketEncryptor packetCoder) {
 		this.manager = manager;
 		this.socket = socket;
 		this.address = address;
 		this.port = port;
 		transferId = transId;
-		fileName = filename;
+		senderName = sender;
 		fileSize = filesize;
 		this.listener = listener;
 		this.packetCoder = packetCoder;
@@ -60,7 +60,7 @@ public final class DownloadTask extends ConfigListener {
 			manager.removeUser(transId);
 			return;
 		}
-		headerPacket = new DatagramPacket(header, header.length, address, port);
+		ackPacket = new DatagramPacket(ackData, ackData.length, address, port);
 		CommsUtils.startDaemonThread(new SpeedMonitor(this));
 		CommsUtils.startDaemonThread(new TimeoutWatcher(this));
 		CommsUtils.startDaemonThread(new ProgressReporter(this));
@@ -103,8 +103,8 @@ public final class DownloadTask extends ConfigListener {
 	}
 
 	@Override
-	public final void onRemoved(String remove, int clientNo) {
-		if (fileName.equals(remove)) {
+	public final void onRemoved(String userName, int clientNo) {
+		if (senderName.equals(userName)) {
 			abort();
 		}
 	}

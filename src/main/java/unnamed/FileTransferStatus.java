@@ -5,15 +5,15 @@ package unnamed;
  */
 public final class FileTransferStatus {
     public int id;
-    public int currentBytes;
-    public int totalBytes;
+    public int sequence;
+    public int speed;
 
     @Override
     public final String toString() {
         return "FileTransferStatus{" +
                 "id=" + id +
-                ", currentBytes=" + currentBytes +
-                ", totalBytes=" + totalBytes +
+                ", sequence=" + sequence +
+                ", speed=" + speed +
                 '}';
     }
 }

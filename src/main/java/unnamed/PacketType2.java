@@ -1113,8 +1113,8 @@ public enum PacketType2 {
         int currentBytes = CommsUtils.bytesToInt(new byte[]{data[5], data[6], data[7], data[8]});
         int totalBytes = CommsUtils.bytesToInt(new byte[]{data[9], data[10], data[11], data[12]});
         status.id = id;
-        status.currentBytes = currentBytes;
-        status.totalBytes = totalBytes;
+        status.sequence = currentBytes;
+        status.speed = totalBytes;
     }
 
     public static byte[] buildFileTransferComplete(int id) {

@@ -9,11 +9,11 @@ final class SpeedMonitor implements Runnable {
 
 	@Override
 	public final void run() {
-		int bytesSent;
+		int packetsReceived;
 		while (!download.finished && !download.stopped) {
-			bytesSent = download.bytesSent;
+			packetsReceived = download.packetsReceived;
 			CommsUtils.sleep(1000L);
-			download.speed = (download.bytesSent - bytesSent) / 10;
+			download.speed = (download.packetsReceived - packetsReceived) / 10;
 		}
 	}
 }

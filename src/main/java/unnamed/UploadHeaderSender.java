@@ -12,7 +12,7 @@ final class UploadHeaderSender implements Runnable {
 
 	@Override
 	public final void run() {
-		byte[] buf = PacketType2.buildClientSendFileRequest(upload.transferId, upload.fileName, upload.file.getName(), upload.file.length());
+		byte[] buf = PacketType2.buildClientSendFileRequest(upload.transferId, upload.recipientName, upload.file.getName(), upload.file.length());
 		DatagramPacket packet = new DatagramPacket(buf, buf.length, upload.address, upload.port);
 		try {
 			upload.packetCoder.encrypt(packet);

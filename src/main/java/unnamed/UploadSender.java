@@ -32,7 +32,7 @@ public final class UploadSender implements Runnable {
 						int len = (chunk != (upload.sent.length - 1) ? 1300 : (int) (upload.file.length() - (upload.sent.length - 1) * 1300L));
 						upload.fileStream.readFully(uncompressed, 0, len);
 						upload.bytesRead += len;
-						len = upload.encoder.compress(uncompressed, len, compressed, 0);
+						len = upload.compressor.compress(uncompressed, len, compressed, 0);
 						packet.setData(raw, 0, PacketType2.writeFilePacket(upload.transferId, chunk, compressed, len, raw));
 						upload.packetCoder.encrypt(packet);
 						upload.socket.send(packet);

@@ -14,15 +14,15 @@ public final class UploadTask extends ConfigListener {
 	InetAddress				address;
 	int						port;
 	public Integer			transferId;
-	String					fileName;
+	String					recipientName;
 	File					file;
 	public UploadListener	listener;
 	PacketEncryptor			packetCoder;
 	public RandomAccessFile	fileStream;
 	public boolean[]		sent;
 	volatile boolean		finished		= false;
-	final SpeexCodec2		encoder			= new SpeexCodec2();
-	public final FileTransferStatus			chunkGauge		= new FileTransferStatus();
+	final SpeexCodec2		compressor		= new SpeexCodec2();
+	public final FileTransferStatus			ackStatus		= new FileTransferStatus();
 	public int				ackCount		= 0;
 	public int				burstSize		= 10;
 	public RateWindow rateWindow = new RateWindow(2500);
@@ -32,13 +32,13 @@ public final class UploadTask extends ConfigListener {
 	volatile long			bytesRead		= 0L;
 	public long				lastAverageTime	= 0L;
 
-	public UploadTask(final HostConnection manager, final DatagramSocket socket, final InetAddress address, final int port, final Integer transferId, final String fileName, final File file, final UploadListener listener, final PacketEncryptor packetCoder) {
+	public UploadTask(final HostConnection manager, final DatagramSocket socket, final InetAddress address, final int port, final Integer transferId, final String recipientName, final File file, final UploadListener listener, final PacketEncryptor packetCoder) {
 		this.manager = manager;
 		this.socket = socket;
 		this.address = address;
 		this.port = port;
 		this.transferId = transferId;
-		this.fileName = fileName;
+		this.recipientName = recipientName;
 		this.file = file;
 		this.listener = listener;
 		this.packetCoder = packetCoder;
@@ -80,8 +80,8 @@ public final class UploadTask extends ConfigListener {
 	}
 
 	@Override
-	public final void onRemoved(String remove, int clientNo) {
-		if (remove.equals(fileName)) {
+	public final void onRemoved(String userName, int clientNo) {
+		if (userName.equals(recipientName)) {
 			cancel();
 		}
 	}
