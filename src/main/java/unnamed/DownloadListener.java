@@ -5,7 +5,7 @@ import java.io.File;
 public interface DownloadListener {
 	void onError(Throwable ex);
 
-	void onResize(int packetLength, int headerLength);
+	void onChunkProgress(int processed, int total);
 
 	void onFinish();
 

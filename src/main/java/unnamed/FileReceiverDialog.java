@@ -80,7 +80,7 @@ public final class FileReceiverDialog extends JDialog implements DownloadListene
     }
 
     @Override
-    public void onResize(int processed, int total) {
+    public void onChunkProgress(int processed, int total) {
         // Update progress bar on the UI thread
         if (!canceled) {
             CommsUtils.runLater(new ProgressUpdater(this, total, processed));

@@ -72,7 +72,7 @@ public final class FileSenderDialog extends JDialog implements UploadListener {
     }
 
     @Override
-    public void onIdle() {
+    public void onAccepted() {
         CommsUtils.runLater(new UploadingStatusUpdater(this));
     }
 
@@ -97,7 +97,7 @@ public final class FileSenderDialog extends JDialog implements UploadListener {
     }
 
     @Override
-    public void onResize(int processed, int total) {
+    public void onChunkProgress(int processed, int total) {
         // Update the progress bar on the UI thread
         if (!this.canceled) {
             CommsUtils.runLater(new SenderProgressUpdater(this, total, processed));
@@ -105,7 +105,7 @@ public final class FileSenderDialog extends JDialog implements UploadListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onDeclined() {
         this.canceled = true;
         CommsUtils.runLater(new SenderDeclinedUpdater(this));
     }

@@ -3,11 +3,11 @@ package unnamed;
 public interface UploadListener {
     void onError(Throwable ex);
 
-    void onFinish();
+    void onDeclined();
 
-    void onIdle();
+    void onAccepted();
 
-    void onResize(int packetSize, int tempSize);
+    void onChunkProgress(int processed, int total);
 
     void onComplete();
 
