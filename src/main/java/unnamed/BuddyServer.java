@@ -154,7 +154,7 @@ public final class BuddyServer {
 
         if (startNetworking) {
             // Start the helper threads, delayed when LAN broadcast is enabled
-            CommsUtils.startDelayedDaemonThread(allowLanBroadcast ? 500 : 0, new SendTask(this, address, port));
+            CommsUtils.startDelayedDaemonThread(allowLanBroadcast ? 500 : 0, new BuddyConnectRegisterTask(this, address, port));
             CommsUtils.startDelayedDaemonThread(allowLanBroadcast ? 1000 : 0, new ServerNameCheck(this));
         }
 
@@ -1004,7 +1004,7 @@ public final class BuddyServer {
         if (chatLog.length() > 0) {
             SocketAddress address = packet.getSocketAddress();
             CommsUtils.startDelayedDaemonThread(1000, new ChatLogSender(this, address, socket))
-                    .setUncaughtExceptionHandler(new WelcomeErrorHandler(this));
+                    .setUncaughtExceptionHandler(new ThreadErrorHandler(this));
         }
 
         // Notify other clients that one client connected

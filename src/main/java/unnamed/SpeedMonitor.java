@@ -3,17 +3,17 @@ package unnamed;
 final class SpeedMonitor implements Runnable {
 	private DownloadTask download;
 
-	SpeedMonitor(DownloadTask download1) {
-		download = download1;
+	SpeedMonitor(DownloadTask download) {
+		this.download = download;
 	}
 
 	@Override
 	public final void run() {
-		int bytesSent;
+		int packetsReceived;
 		while (!download.finished && !download.stopped) {
-			bytesSent = download.bytesSent;
+			packetsReceived = download.packetsReceived;
 			CommsUtils.sleep(1000L);
-			download.speed = (download.bytesSent - bytesSent) / 10;
+			download.speed = (download.packetsReceived - packetsReceived) / 10;
 		}
 	}
 }

@@ -6,13 +6,13 @@ import java.net.DatagramPacket;
 final class UploadHeaderSender implements Runnable {
 	private UploadTask upload;
 
-	UploadHeaderSender(UploadTask upload1) {
-		upload = upload1;
+	UploadHeaderSender(UploadTask upload) {
+		this.upload = upload;
 	}
 
 	@Override
 	public final void run() {
-		byte[] buf = HostPacketType.buildClientSendFileRequest(upload.transferId, upload.fileName, upload.file.getName(), upload.file.length());
+		byte[] buf = HostPacketType.buildClientSendFileRequest(upload.transferId, upload.recipientName, upload.file.getName(), upload.file.length());
 		DatagramPacket packet = new DatagramPacket(buf, buf.length, upload.address, upload.port);
 		try {
 			upload.packetCoder.encrypt(packet);

@@ -6,8 +6,8 @@ import java.net.DatagramPacket;
 public final class UploadSender implements Runnable {
 	private UploadTask upload;
 
-	public UploadSender(UploadTask upload1) {
-		upload = upload1;
+	public UploadSender(UploadTask upload) {
+		this.upload = upload;
 	}
 
 	@Override
@@ -31,9 +31,8 @@ public final class UploadSender implements Runnable {
 						upload.fileStream.seek(chunk * 1300L);
 						int len = (chunk != (upload.sent.length - 1) ? 1300 : (int) (upload.file.length() - (upload.sent.length - 1) * 1300L));
 						upload.fileStream.readFully(uncompressed, 0, len);
-						UploadTask step = upload;
-						step.bytesRead += len;
-						len = upload.encoder.compress(uncompressed, len, compressed, 0);
+						upload.bytesRead += len;
+						len = upload.compressor.compress(uncompressed, len, compressed, 0);
 						packet.setData(raw, 0, HostPacketType.writeFilePacket(upload.transferId, chunk, compressed, len, raw));
 						upload.packetCoder.encrypt(packet);
 						upload.socket.send(packet);
