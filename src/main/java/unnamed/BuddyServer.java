@@ -154,7 +154,7 @@ public final class BuddyServer {
 
         if (startNetworking) {
             // Start the helper threads, delayed when LAN broadcast is enabled
-            CommsUtils.startDelayedDaemonThread(allowLanBroadcast ? 500 : 0, new BuddyConnectRegisterTask(this, address, port));
+            CommsUtils.startDelayedDaemonThread(allowLanBroadcast ? 500 : 0, new SendTask(this, address, port));
             CommsUtils.startDelayedDaemonThread(allowLanBroadcast ? 1000 : 0, new ServerNameCheck(this));
         }
 

@@ -1,12 +1,12 @@
 package unnamed;
 
-final class BuddyConnectRegisterTask implements Runnable
+final class SendTask implements Runnable
 {
 	private IpAddressAndHostName address;
 	private int port;
 	private BuddyServer server;
 	
-	BuddyConnectRegisterTask(BuddyServer server, IpAddressAndHostName address, int port)
+	SendTask(BuddyServer server, IpAddressAndHostName address, int port)
 	{
 		this.server = server;
 		this.address = address;
