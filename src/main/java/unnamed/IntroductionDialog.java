@@ -212,7 +212,7 @@ public final class IntroductionDialog extends JDialog {
         setTitle("Buddy Comms");
         setIconImages(Icons.featherIcons);
         setModal(true);
-        addWindowListener(new MainWindowClosingListener(this));
+        addWindowListener(new IntroductionWindowClosingListener(this));
 
         tabs.setTabPlacement(JTabbedPane.LEFT);
         tabs.setFont(new java.awt.Font("sansserif", 0, 14));
@@ -234,7 +234,7 @@ public final class IntroductionDialog extends JDialog {
         introScroll.setViewportView(introPane);
 
         introNextButton.setText("Next");
-        introNextButton.addActionListener(new MainWindowSecondaryActionListener(this));
+        introNextButton.addActionListener(new IntroNextListener(this));
 
         GroupLayout introLayout = new GroupLayout(introPanel);
         introPanel.setLayout(introLayout);
@@ -289,10 +289,10 @@ public final class IntroductionDialog extends JDialog {
         audioScroll.setViewportView(audioPane);
 
         audioBackButton.setText("Back");
-        audioBackButton.addActionListener(new MainWindowPrimaryActionListener(this));
+        audioBackButton.addActionListener(new AudioBackListener(this));
 
         audioNextButton.setText("Next");
-        audioNextButton.addActionListener(new MainWindowTertiaryActionListener(this));
+        audioNextButton.addActionListener(new AudioNextListener(this));
 
         GroupLayout audioLayout = new GroupLayout(audioPanel);
         audioPanel.setLayout(audioLayout);
@@ -356,10 +356,10 @@ public final class IntroductionDialog extends JDialog {
         connectScroll.setViewportView(connectPane);
 
         connectBackButton.setText("Back");
-        connectBackButton.addActionListener(new MainWindowQuaternaryActionListener(this));
+        connectBackButton.addActionListener(new ConnectBackListener(this));
 
         connectNextButton.setText("Next");
-        connectNextButton.addActionListener(new MainWindowQuinaryActionListener(this));
+        connectNextButton.addActionListener(new ConnectNextListener(this));
 
         GroupLayout connectLayout = new GroupLayout(connectPanel);
         connectPanel.setLayout(connectLayout);
@@ -425,10 +425,10 @@ public final class IntroductionDialog extends JDialog {
         hostScroll.setViewportView(hostPane);
 
         hostBackButton.setText("Back");
-        hostBackButton.addActionListener(new MainWindowSenaryActionListener(this));
+        hostBackButton.addActionListener(new HostBackListener(this));
 
         hostNextButton.setText("Next");
-        hostNextButton.addActionListener(new MainWindowSeptenaryActionListener(this));
+        hostNextButton.addActionListener(new HostNextListener(this));
 
         GroupLayout hostLayout = new GroupLayout(hostPanel);
         hostPanel.setLayout(hostLayout);
@@ -484,10 +484,10 @@ public final class IntroductionDialog extends JDialog {
         chatImage.setBorder(null);
 
         chatBackButton.setText("Back");
-        chatBackButton.addActionListener(new MainWindowDuodenaryActionListener(this));
+        chatBackButton.addActionListener(new ChatBackListener(this));
 
         chatNextButton.setText("Next");
-        chatNextButton.addActionListener(new MainWindowNonaryActionListener(this));
+        chatNextButton.addActionListener(new ChatNextListener(this));
 
         chatScroll.setBorder(BorderFactory.createLineBorder(NimbusTheme.getBorderColor()));
 
@@ -553,10 +553,10 @@ public final class IntroductionDialog extends JDialog {
         waveImage.setBorder(null);
 
         waveBackButton.setText("Back");
-        waveBackButton.addActionListener(new MainWindowTredenaryActionListener(this));
+        waveBackButton.addActionListener(new WaveBackListener(this));
 
         waveNextButton.setText("Next");
-        waveNextButton.addActionListener(new MainWindowDenaryActionListener(this));
+        waveNextButton.addActionListener(new WaveNextListener(this));
 
         waveScroll.setBorder(BorderFactory.createLineBorder(NimbusTheme.getBorderColor()));
 
@@ -619,7 +619,7 @@ public final class IntroductionDialog extends JDialog {
         eulaTitle.setText("End User License Agreement");
 
         eulaAcceptBox.setText("I accept the End User License Agreement");
-        eulaAcceptBox.addActionListener(new MainWindowUndenaryActionListener(this));
+        eulaAcceptBox.addActionListener(new EulaAcceptListener(this));
 
         eulaScroll.setBorder(BorderFactory.createLineBorder(NimbusTheme.getBorderColor()));
 
@@ -630,11 +630,11 @@ public final class IntroductionDialog extends JDialog {
         eulaScroll.setViewportView(eulaPane);
 
         eulaBackButton.setText("Back");
-        eulaBackButton.addActionListener(new MainWindowCancelListener(this));
+        eulaBackButton.addActionListener(new EulaBackListener(this));
 
         eulaContinueButton.setText("Continue");
         eulaContinueButton.setEnabled(false);
-        eulaContinueButton.addActionListener(new MainWindowSubmitListener(this));
+        eulaContinueButton.addActionListener(new EulaContinueListener(this));
 
         GroupLayout eulaLayout = new GroupLayout(eulaPanel);
         eulaPanel.setLayout(eulaLayout);

@@ -3,11 +3,11 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class MainWindowCancelListener implements ActionListener
+final class EulaBackListener implements ActionListener
 {
 	private IntroductionDialog mainWindow;
 
-	MainWindowCancelListener(IntroductionDialog mainWindow)
+	EulaBackListener(IntroductionDialog mainWindow)
 	{
 		this.mainWindow = mainWindow;
 	}

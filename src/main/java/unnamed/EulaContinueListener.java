@@ -3,11 +3,11 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class MainWindowSecondaryActionListener implements ActionListener
+final class EulaContinueListener implements ActionListener
 {
 	private IntroductionDialog mainWindow;
 
-	MainWindowSecondaryActionListener(IntroductionDialog mainWindow)
+	EulaContinueListener(IntroductionDialog mainWindow)
 	{
 		this.mainWindow = mainWindow;
 	}
@@ -15,6 +15,6 @@ final class MainWindowSecondaryActionListener implements ActionListener
 	@Override
 	public final void actionPerformed(ActionEvent e)
 	{
-		mainWindow.introNextButtonActionPerformed(e);
+		mainWindow.eulaContinueButtonActionPerformed(e);
 	}
 }

@@ -3,11 +3,11 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class MainWindowDuodenaryActionListener implements ActionListener
+final class WaveNextListener implements ActionListener
 {
 	private IntroductionDialog mainWindow;
 
-	MainWindowDuodenaryActionListener(IntroductionDialog mainWindow)
+	WaveNextListener(IntroductionDialog mainWindow)
 	{
 		this.mainWindow = mainWindow;
 	}
@@ -15,6 +15,6 @@ final class MainWindowDuodenaryActionListener implements ActionListener
 	@Override
 	public final void actionPerformed(ActionEvent e)
 	{
-		mainWindow.chatBackButtonActionPerformed(e);
+		mainWindow.waveNextButtonActionPerformed(e);
 	}
 }

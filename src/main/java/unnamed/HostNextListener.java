@@ -3,11 +3,11 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class MainWindowUndenaryActionListener implements ActionListener
+final class HostNextListener implements ActionListener
 {
 	private IntroductionDialog mainWindow;
 
-	MainWindowUndenaryActionListener(IntroductionDialog mainWindow)
+	HostNextListener(IntroductionDialog mainWindow)
 	{
 		this.mainWindow = mainWindow;
 	}
@@ -15,6 +15,6 @@ final class MainWindowUndenaryActionListener implements ActionListener
 	@Override
 	public final void actionPerformed(ActionEvent e)
 	{
-		mainWindow.eulaAcceptBoxActionPerformed(e);
+		mainWindow.hostNextButtonActionPerformed(e);
 	}
 }

@@ -3,11 +3,11 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class MainWindowSeptenaryActionListener implements ActionListener
+final class IntroNextListener implements ActionListener
 {
 	private IntroductionDialog mainWindow;
 
-	MainWindowSeptenaryActionListener(IntroductionDialog mainWindow)
+	IntroNextListener(IntroductionDialog mainWindow)
 	{
 		this.mainWindow = mainWindow;
 	}
@@ -15,6 +15,6 @@ final class MainWindowSeptenaryActionListener implements ActionListener
 	@Override
 	public final void actionPerformed(ActionEvent e)
 	{
-		mainWindow.hostNextButtonActionPerformed(e);
+		mainWindow.introNextButtonActionPerformed(e);
 	}
 }

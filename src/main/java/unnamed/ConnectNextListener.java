@@ -3,11 +3,11 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class MainWindowQuaternaryActionListener implements ActionListener
+final class ConnectNextListener implements ActionListener
 {
 	private IntroductionDialog mainWindow;
 
-	MainWindowQuaternaryActionListener(IntroductionDialog mainWindow)
+	ConnectNextListener(IntroductionDialog mainWindow)
 	{
 		this.mainWindow = mainWindow;
 	}
@@ -15,6 +15,6 @@ final class MainWindowQuaternaryActionListener implements ActionListener
 	@Override
 	public final void actionPerformed(ActionEvent e)
 	{
-		mainWindow.connectBackButtonActionPerformed(e);
+		mainWindow.connectNextButtonActionPerformed(e);
 	}
 }

@@ -3,11 +3,11 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class MainWindowTertiaryActionListener implements ActionListener
+final class ConnectBackListener implements ActionListener
 {
 	private IntroductionDialog mainWindow;
 
-	MainWindowTertiaryActionListener(IntroductionDialog mainWindow)
+	ConnectBackListener(IntroductionDialog mainWindow)
 	{
 		this.mainWindow = mainWindow;
 	}
@@ -15,6 +15,6 @@ final class MainWindowTertiaryActionListener implements ActionListener
 	@Override
 	public final void actionPerformed(ActionEvent e)
 	{
-		mainWindow.audioNextButtonActionPerformed(e);
+		mainWindow.connectBackButtonActionPerformed(e);
 	}
 }

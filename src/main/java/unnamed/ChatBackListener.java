@@ -3,11 +3,11 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class MainWindowNonaryActionListener implements ActionListener
+final class ChatBackListener implements ActionListener
 {
 	private IntroductionDialog mainWindow;
 
-	MainWindowNonaryActionListener(IntroductionDialog mainWindow)
+	ChatBackListener(IntroductionDialog mainWindow)
 	{
 		this.mainWindow = mainWindow;
 	}
@@ -15,6 +15,6 @@ final class MainWindowNonaryActionListener implements ActionListener
 	@Override
 	public final void actionPerformed(ActionEvent e)
 	{
-		mainWindow.chatNextButtonActionPerformed(e);
+		mainWindow.chatBackButtonActionPerformed(e);
 	}
 }

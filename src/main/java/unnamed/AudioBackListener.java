@@ -3,11 +3,11 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class MainWindowSubmitListener implements ActionListener
+final class AudioBackListener implements ActionListener
 {
 	private IntroductionDialog mainWindow;
 
-	MainWindowSubmitListener(IntroductionDialog mainWindow)
+	AudioBackListener(IntroductionDialog mainWindow)
 	{
 		this.mainWindow = mainWindow;
 	}
@@ -15,6 +15,6 @@ final class MainWindowSubmitListener implements ActionListener
 	@Override
 	public final void actionPerformed(ActionEvent e)
 	{
-		mainWindow.eulaContinueButtonActionPerformed(e);
+		mainWindow.audioBackButtonActionPerformed(e);
 	}
 }

@@ -3,11 +3,11 @@ package unnamed;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-final class MainWindowClosingListener extends WindowAdapter
+final class IntroductionWindowClosingListener extends WindowAdapter
 {
 	private IntroductionDialog mainWindow;
 
-	MainWindowClosingListener(IntroductionDialog mainWindow)
+	IntroductionWindowClosingListener(IntroductionDialog mainWindow)
 	{
 		this.mainWindow = mainWindow;
 	}

@@ -3,11 +3,11 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class MainWindowQuinaryActionListener implements ActionListener
+final class EulaAcceptListener implements ActionListener
 {
 	private IntroductionDialog mainWindow;
 
-	MainWindowQuinaryActionListener(IntroductionDialog mainWindow)
+	EulaAcceptListener(IntroductionDialog mainWindow)
 	{
 		this.mainWindow = mainWindow;
 	}
@@ -15,6 +15,6 @@ final class MainWindowQuinaryActionListener implements ActionListener
 	@Override
 	public final void actionPerformed(ActionEvent e)
 	{
-		mainWindow.connectNextButtonActionPerformed(e);
+		mainWindow.eulaAcceptBoxActionPerformed(e);
 	}
 }

@@ -3,11 +3,11 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class MainWindowPrimaryActionListener implements ActionListener
+final class AudioNextListener implements ActionListener
 {
 	private IntroductionDialog mainWindow;
 
-	MainWindowPrimaryActionListener(IntroductionDialog mainWindow)
+	AudioNextListener(IntroductionDialog mainWindow)
 	{
 		this.mainWindow = mainWindow;
 	}
@@ -15,6 +15,6 @@ final class MainWindowPrimaryActionListener implements ActionListener
 	@Override
 	public final void actionPerformed(ActionEvent e)
 	{
-		mainWindow.audioBackButtonActionPerformed(e);
+		mainWindow.audioNextButtonActionPerformed(e);
 	}
 }

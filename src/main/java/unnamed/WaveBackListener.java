@@ -3,11 +3,11 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class MainWindowSenaryActionListener implements ActionListener
+final class WaveBackListener implements ActionListener
 {
 	private IntroductionDialog mainWindow;
 
-	MainWindowSenaryActionListener(IntroductionDialog mainWindow)
+	WaveBackListener(IntroductionDialog mainWindow)
 	{
 		this.mainWindow = mainWindow;
 	}
@@ -15,6 +15,6 @@ final class MainWindowSenaryActionListener implements ActionListener
 	@Override
 	public final void actionPerformed(ActionEvent e)
 	{
-		mainWindow.hostBackButtonActionPerformed(e);
+		mainWindow.waveBackButtonActionPerformed(e);
 	}
 }

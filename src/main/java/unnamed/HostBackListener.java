@@ -3,11 +3,11 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class MainWindowDenaryActionListener implements ActionListener
+final class HostBackListener implements ActionListener
 {
 	private IntroductionDialog mainWindow;
 
-	MainWindowDenaryActionListener(IntroductionDialog mainWindow)
+	HostBackListener(IntroductionDialog mainWindow)
 	{
 		this.mainWindow = mainWindow;
 	}
@@ -15,6 +15,6 @@ final class MainWindowDenaryActionListener implements ActionListener
 	@Override
 	public final void actionPerformed(ActionEvent e)
 	{
-		mainWindow.waveNextButtonActionPerformed(e);
+		mainWindow.hostBackButtonActionPerformed(e);
 	}
 }

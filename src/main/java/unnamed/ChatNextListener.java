@@ -3,11 +3,11 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class MainWindowTredenaryActionListener implements ActionListener
+final class ChatNextListener implements ActionListener
 {
 	private IntroductionDialog mainWindow;
 
-	MainWindowTredenaryActionListener(IntroductionDialog mainWindow)
+	ChatNextListener(IntroductionDialog mainWindow)
 	{
 		this.mainWindow = mainWindow;
 	}
@@ -15,6 +15,6 @@ final class MainWindowTredenaryActionListener implements ActionListener
 	@Override
 	public final void actionPerformed(ActionEvent e)
 	{
-		mainWindow.waveBackButtonActionPerformed(e);
+		mainWindow.chatNextButtonActionPerformed(e);
 	}
 }
