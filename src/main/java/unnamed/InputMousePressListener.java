@@ -36,10 +36,10 @@ final class InputMousePressListener extends MouseAdapter
             {
                 dialog.inputPopup = new JPopupMenu();
                 dialog.inputPopup.setBorder(new LineBorder(NimbusTheme.getBrownDarkerColor(), 1));
-                JMenuItem cutMenuItem = new JMenuItem(new CutAction3(dialog, "Cut"));
+                JMenuItem cutMenuItem = new JMenuItem(new InputCutAction(dialog, "Cut"));
                 JMenuItem copyMenuItem = new JMenuItem(new InputCopyAction(dialog, "Copy"));
-                JMenuItem pasteMenuItem = new JMenuItem(new PasteAction3(dialog, "Paste"));
-                JMenuItem deleteMenuItem = new JMenuItem(new DeleteAction2(dialog, "Delete"));
+                JMenuItem pasteMenuItem = new JMenuItem(new InputPasteAction(dialog, "Paste"));
+                JMenuItem deleteMenuItem = new JMenuItem(new InputDeleteAction(dialog, "Delete"));
                 dialog.inputPopup.add(cutMenuItem);
                 dialog.inputPopup.add(copyMenuItem);
                 dialog.inputPopup.add(pasteMenuItem);

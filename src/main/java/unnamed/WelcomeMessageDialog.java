@@ -69,13 +69,13 @@ public final class WelcomeMessageDialog extends JDialog {
 		popupMenu.setBorder(new LineBorder(NimbusTheme.getBrownDarkerColor(), 1));
 
 		@SuppressWarnings("serial")
-		JMenuItem cutItem = new JMenuItem(new CutAction2(this, "Cut"));
+		JMenuItem cutItem = new JMenuItem(new WelcomeMessageCutAction(this, "Cut"));
 		
 		@SuppressWarnings("serial")
-		JMenuItem copyItem = new JMenuItem(new CopyAction2(this, "Copy"));
+		JMenuItem copyItem = new JMenuItem(new WelcomeMessageCopyAction(this, "Copy"));
 		
 		@SuppressWarnings("serial")
-		JMenuItem pasteItem = new JMenuItem(new PasteAction2(this, "Paste"));
+		JMenuItem pasteItem = new JMenuItem(new WelcomeMessagePasteAction(this, "Paste"));
 		
 		@SuppressWarnings("serial")
 		JMenuItem deleteItem = new JMenuItem(new DeleteSelectionAction(this, "Delete"));

@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-final class PasteAction2 extends AbstractAction
+final class WelcomeMessageCopyAction extends AbstractAction
 {
 	private WelcomeMessageDialog owner;
 
-	PasteAction2(WelcomeMessageDialog owner, String s)
+	WelcomeMessageCopyAction(WelcomeMessageDialog owner, String s)
 	{
 		super(s);
 		this.owner = owner;
@@ -17,6 +17,6 @@ final class PasteAction2 extends AbstractAction
 	@Override
 	public final void actionPerformed(ActionEvent actionevent)
 	{
-		owner.messageArea.paste();
+		owner.messageArea.copy();
 	}
 }

@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-final class CutAction3 extends AbstractAction
+final class InputDeleteAction extends AbstractAction
 {
     private PrivateChatDialog dialog;
-    CutAction3(PrivateChatDialog dialog, String s)
+    InputDeleteAction(PrivateChatDialog dialog, String s)
     {
         super(s);
         this.dialog = dialog;
@@ -16,6 +16,7 @@ final class CutAction3 extends AbstractAction
     @Override
     public final void actionPerformed(ActionEvent e)
     {
-        dialog.inputField.cut();
+        // the null arguments mean delete
+        dialog.inputField.replaceSelection(null);
     }
 }

@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-final class DeleteAction2 extends AbstractAction
+final class InputCutAction extends AbstractAction
 {
     private PrivateChatDialog dialog;
-    DeleteAction2(PrivateChatDialog dialog, String s)
+    InputCutAction(PrivateChatDialog dialog, String s)
     {
         super(s);
         this.dialog = dialog;
@@ -16,7 +16,6 @@ final class DeleteAction2 extends AbstractAction
     @Override
     public final void actionPerformed(ActionEvent e)
     {
-        // the null arguments mean delete
-        dialog.inputField.replaceSelection(null);
+        dialog.inputField.cut();
     }
 }

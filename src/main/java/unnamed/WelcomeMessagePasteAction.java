@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-final class CutAction2 extends AbstractAction
+final class WelcomeMessagePasteAction extends AbstractAction
 {
 	private WelcomeMessageDialog owner;
 
-	CutAction2(WelcomeMessageDialog owner, String s)
+	WelcomeMessagePasteAction(WelcomeMessageDialog owner, String s)
 	{
 		super(s);
 		this.owner = owner;
@@ -17,6 +17,6 @@ final class CutAction2 extends AbstractAction
 	@Override
 	public final void actionPerformed(ActionEvent actionevent)
 	{
-		owner.messageArea.cut();
+		owner.messageArea.paste();
 	}
 }

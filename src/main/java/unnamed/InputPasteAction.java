@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-final class PasteAction3 extends AbstractAction
+final class InputPasteAction extends AbstractAction
 {
     private PrivateChatDialog dialog;
-    PasteAction3(PrivateChatDialog dialog, String s)
+    InputPasteAction(PrivateChatDialog dialog, String s)
     {
         super(s);
         this.dialog = dialog;

@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-final class CopyAction2 extends AbstractAction
+final class WelcomeMessageCutAction extends AbstractAction
 {
 	private WelcomeMessageDialog owner;
 
-	CopyAction2(WelcomeMessageDialog owner, String s)
+	WelcomeMessageCutAction(WelcomeMessageDialog owner, String s)
 	{
 		super(s);
 		this.owner = owner;
@@ -17,6 +17,6 @@ final class CopyAction2 extends AbstractAction
 	@Override
 	public final void actionPerformed(ActionEvent actionevent)
 	{
-		owner.messageArea.copy();
+		owner.messageArea.cut();
 	}
 }
