@@ -354,7 +354,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	 * "mute" at the bottom of the Connect section: as the user menu's Mute.
 	 */
 	static void onPanelMousePressed(MainFrame owner, MouseEvent event) {
-		onStopAction(owner, null);
+		onMuteUserAction(owner, null);
 	}
 
 	/**
@@ -400,7 +400,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 			for (ConnectionProfile profile : RecentHosts.loadRecentHosts()) {
 				JMenuItem item = new JMenuItem(profile.toString());
 				item.putClientProperty(ConnectionProfile.class, profile);
-				item.addActionListener(new MainFrameActionRelayH(owner));
+				item.addActionListener(new RecentHostItemListener(owner));
 				menu.add(item);
 			}
 			if (menu.getComponentCount() == 0) {
@@ -485,7 +485,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	/**
 	 * An item of the recent hosts menu: fills the Connect section with its host.
 	 */
-	static void onLoadAction(MainFrame owner, ActionEvent event) {
+	static void onRecentHostAction(MainFrame owner, ActionEvent event) {
 		owner.applyProfile((ConnectionProfile) ((JComponent) event.getSource()).getClientProperty(ConnectionProfile.class));
 	}
 
@@ -652,14 +652,14 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	private void buildFileTransferActions() {
 		sendFileItem = new JMenuItem("Send file...");
 		sendFileItem.setToolTipText("Send a file to the user.");
-		sendFileItem.addActionListener(new MainFrameActionRelayB(this));
+		sendFileItem.addActionListener(new SendFileItemListener(this));
 		userPopup.add(sendFileItem);
 	}
 
 	/**
 	 * Send file: the user picks the file (the chooser remembers its folder), then it is offered to the selected user.
 	 */
-	static void onFileMenuAction(MainFrame owner, ActionEvent event) {
+	static void onSendFileAction(MainFrame owner, ActionEvent event) {
 		String userName = owner.userList.getSelectedValue();
 		if (owner.hostConnection == null || userName == null) {
 			return;
@@ -835,7 +835,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 		addAudioRow(panel, c, privateChannelKeyCheckBox, privateChannelKeyField, null);
 		mutePublicChannelCheckBox = new JCheckBox("Mute the public channel while in the private channel", ApplicationPreferences.isMutePublicChannel());
 		mutePublicChannelCheckBox.setToolTipText("While you talk in your private channel, you hear only the users of your private channel.");
-		mutePublicChannelCheckBox.addActionListener(new MainFrameActionRelayI(this));
+		mutePublicChannelCheckBox.addActionListener(new MutePublicChannelCheckBoxListener(this));
 		addAudioRow(panel, c, mutePublicChannelCheckBox, null, null);
 
 		playbackVolumeSlider = new JSlider(-9, 8, ApplicationPreferences.getPlaybackVolume().intValue());
@@ -862,7 +862,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 		// the voice actions on the selected user of the Connect section (volume 0% … 500%)
 		UserVoiceListener userVoiceListener = new UserVoiceListener(this);
 		userMuteItem = new javax.swing.JCheckBoxMenuItem("Mute");
-		userMuteItem.addActionListener(new MainFrameActionRelayF(this));
+		userMuteItem.addActionListener(new MuteUserItemListener(this));
 		userVolumeSlider = new JSlider(-10, 8, 0);
 		userVolumeSlider.setToolTipText("Volume of the user");
 		userVolumeSlider.addChangeListener(userVoiceListener);
@@ -1053,13 +1053,13 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 			return;
 		}
 		if (source == owner.userPrivateChatLink) {
-			onMenuAction(owner, null);
+			onPrivateChatAction(owner, null);
 		} else if (source == owner.userAddChannelLink) {
-			onRecordAction(owner, null);
+			onAddToPrivateChannelAction(owner, null);
 		} else if (source == owner.userRemoveChannelLink) {
-			onPlayAction(owner, null);
+			onRemoveFromPrivateChannelAction(owner, null);
 		} else if (source == owner.userSendFileLink) {
-			onFileMenuAction(owner, null);
+			onSendFileAction(owner, null);
 		} else if (source == owner.audioWizardLink) {
 			AudioWizardDialog wizard = new AudioWizardDialog(owner);
 			wizard.setLocationRelativeTo(owner);
@@ -1074,7 +1074,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	/**
 	 * The "Mute" item of the user menu: mutes or unmutes the selected user (remembered for the user's name).
 	 */
-	static void onStopAction(MainFrame owner, ActionEvent event) {
+	static void onMuteUserAction(MainFrame owner, ActionEvent event) {
 		String userName = owner.userList.getSelectedValue();
 		if (userName != null) {
 			PreferenceCache.toggleBoolean(userName);
@@ -1237,22 +1237,22 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 		inputArea = new JTextField();
 		inputArea.setToolTipText("Enter your message and press enter or click 'Send'.");
 		((javax.swing.text.AbstractDocument) inputArea.getDocument()).setDocumentFilter(new FilteringDocumentFilter(1300, null, null, true, null));
-		inputArea.addActionListener(new MainFrameActionRelayJ(this));
+		inputArea.addActionListener(new ChatInputListener(this));
 		inputArea.addMouseListener(new SecondaryPressListenerA(this));
 		chatSendButton = new JButton("Send");
 		chatSendButton.setToolTipText("Send the message to all users of the host.");
-		chatSendButton.addActionListener(new MainFrameActionRelayE(this));
+		chatSendButton.addActionListener(new ChatSendButtonListener(this));
 
 		// the chat actions on the selected user of the Connect section
 		privateChatItem = new JMenuItem("Private chat");
-		privateChatItem.addActionListener(new MainFrameActionRelayA(this));
+		privateChatItem.addActionListener(new PrivateChatItemListener(this));
 		addPrivateChannelItem = new JMenuItem("Add to my private channel");
-		addPrivateChannelItem.addActionListener(new MainFrameActionRelayC(this));
+		addPrivateChannelItem.addActionListener(new AddToPrivateChannelItemListener(this));
 		removePrivateChannelItem = new JMenuItem("Remove from my private channel");
-		removePrivateChannelItem.addActionListener(new MainFrameActionRelayD(this));
+		removePrivateChannelItem.addActionListener(new RemoveFromPrivateChannelItemListener(this));
 		privateChannelItem = new javax.swing.JCheckBoxMenuItem("Talk in my private channel");
 		privateChannelItem.setToolTipText("Only the users of your private channel hear you (the private channel key switches it too).");
-		privateChannelItem.addActionListener(new MainFrameActionRelayG(this));
+		privateChannelItem.addActionListener(new TalkInPrivateChannelItemListener(this));
 		userPopup.add(privateChatItem);
 		userPopup.add(addPrivateChannelItem);
 		userPopup.add(removePrivateChannelItem);
@@ -1273,7 +1273,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	/**
 	 * Enter in the chat input sends the message, as the Send button does.
 	 */
-	static void onHelpAction(MainFrame owner, ActionEvent event) {
+	static void onChatInputAction(MainFrame owner, ActionEvent event) {
 		onSendAction(owner, event);
 	}
 
@@ -1355,7 +1355,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	/**
 	 * "Private chat" on the selected user.
 	 */
-	static void onMenuAction(MainFrame owner, ActionEvent event) {
+	static void onPrivateChatAction(MainFrame owner, ActionEvent event) {
 		String userName = owner.selectedOtherUser();
 		if (userName != null) {
 			owner.openPrivateChat(userName);
@@ -1365,7 +1365,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	/**
 	 * "Add to my private channel" on the selected user.
 	 */
-	static void onRecordAction(MainFrame owner, ActionEvent event) {
+	static void onAddToPrivateChannelAction(MainFrame owner, ActionEvent event) {
 		HostConnection connection = owner.hostConnection;
 		String userName = owner.selectedOtherUser();
 		if (connection != null && userName != null) {
@@ -1376,7 +1376,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	/**
 	 * "Remove from my private channel" on the selected user.
 	 */
-	static void onPlayAction(MainFrame owner, ActionEvent event) {
+	static void onRemoveFromPrivateChannelAction(MainFrame owner, ActionEvent event) {
 		HostConnection connection = owner.hostConnection;
 		String userName = owner.selectedOtherUser();
 		if (connection != null && userName != null) {
@@ -1387,7 +1387,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	/**
 	 * "Talk in my private channel": the item switches the private channel as its key does.
 	 */
-	static void onSaveAction(MainFrame owner, ActionEvent event) {
+	static void onTalkInPrivateChannelAction(MainFrame owner, ActionEvent event) {
 		owner.privateChannelItem.setSelected(!owner.privateChannelItem.isSelected());
 		togglePrivateChannel();
 	}
@@ -1395,7 +1395,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	/**
 	 * The "mute the public channel while in the private channel" box.
 	 */
-	static void onSettingsAction(MainFrame owner, ActionEvent event) {
+	static void onMutePublicChannelAction(MainFrame owner, ActionEvent event) {
 		if (event.getSource() == owner.mutePublicChannelCheckBox) {
 			ApplicationPreferences.setMutePublicChannel(owner.mutePublicChannelCheckBox.isSelected());
 			Log.setMutePublicChannel(owner.mutePublicChannelCheckBox.isSelected());

@@ -1,10 +1,10 @@
 package unnamed;
 
-final class MainFrameActionRelayE implements java.awt.event.ActionListener
+final class ChatSendButtonListener implements java.awt.event.ActionListener
 {
 	private MainFrame owner;
 	
-	MainFrameActionRelayE(final MainFrame mainFrame)
+	ChatSendButtonListener(final MainFrame mainFrame)
 	{
 		this.owner = mainFrame;
 	}
