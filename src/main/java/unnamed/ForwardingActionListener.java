@@ -12,6 +12,6 @@ final class ForwardingActionListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		MainFrame.handleAction(owner, event);
+		MainFrame.onHostButtonAction(owner, event);
 	}
 }

@@ -170,7 +170,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 		preferencesButton.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 		preferencesButton.setBorder(new EmptyBorder(2, 6, 2, 6));
 		preferencesButton.setToolTipText("Choose the audio effects and spoken user names.");
-		preferencesButton.addMouseListener(new MainFrameMousePressRelayE(this));
+		preferencesButton.addMouseListener(new AudioEffectsLinkListener(this));
 		JPanel bottomBar = new JPanel(new BorderLayout());
 		bottomBar.add(preferencesButton, BorderLayout.WEST);
 		bottomBar.add(viewLogButton, BorderLayout.EAST);
@@ -224,14 +224,14 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 
 		pingHostField = new JTextField(lastHost == null ? "localhost" : lastHost.host, 16);
 		pingHostField.setToolTipText("A host name, an IP address or the name of a host registered with Buddy Connect");
-		pingHostField.addFocusListener(new FocusLostRelayFirst(this));
+		pingHostField.addFocusListener(new HostFieldFocusListener(this));
 		recentHostsLabel = new JLabel("recent");
 		recentHostsLabel.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 		recentHostsLabel.setToolTipText("The hosts joined last");
 		recentHostsLabel.addMouseListener(new ConnectMousePressAdapter(this));
 		pingPortSpinner = new JSpinner(new SpinnerNumberModel(lastHost == null ? 7777 : lastHost.port, 1, 65535, 1));
 		pingPortSpinner.setEditor(new JSpinner.NumberEditor(pingPortSpinner, "#"));
-		((JSpinner.DefaultEditor) pingPortSpinner.getEditor()).getTextField().addFocusListener(new FocusLostRelaySecond(this));
+		((JSpinner.DefaultEditor) pingPortSpinner.getEditor()).getTextField().addFocusListener(new PortFieldFocusListener(this));
 		serverUserCountLabel = new JLabel();
 		serverUserCountLabel.setToolTipText("The number of users of the host");
 		scanButton = new JButton("Scan");
@@ -240,8 +240,8 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 
 		userNameField = new JTextField(lastHost == null ? "" : lastHost.userName, 16);
 		passwordField = new JPasswordField(12);
-		userNameField.addActionListener(new ForwardingActionListenerI(this));
-		passwordField.addActionListener(new ForwardingActionListenerK(this));
+		userNameField.addActionListener(new UserNameFieldListener(this));
+		passwordField.addActionListener(new PasswordFieldListener(this));
 		buddyConnectCheck = new JCheckBox("via Buddy Connect", lastHost != null && lastHost.useBuddyConnect);
 		buddyConnectCheck.setToolTipText("Reach the host through Buddy Connect even when its name is known on the local network");
 
@@ -257,7 +257,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 		userList = new JList<String>(userListModel);
 		userList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		userList.setCellRenderer(new UserListRenderer(this));
-		userList.addMouseListener(new MainFrameMousePressRelayC(this));
+		userList.addMouseListener(new UserListPressListener(this));
 		userPopup = new JPopupMenu();
 		transferStatsLabel = new JLabel();
 
@@ -329,7 +329,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 		userPrivateChatLink = userActionLink("private chat", new PrimaryPressListenerC(this));
 		userAddChannelLink = userActionLink("add to my private channel", new PrimaryPressListenerD(this));
 		userRemoveChannelLink = userActionLink("remove from my private channel", new PrimaryPressListenerE(this));
-		userMuteLink = userActionLink("mute", new MainFrameMousePressRelayB(this));
+		userMuteLink = userActionLink("mute", new MuteLinkListener(this));
 		userSendFileLink = userActionLink("send file", new PrimaryPressListenerF(this));
 		userShareLink = userActionLink("share my screen", new ShareMousePressAdapter(this));
 		userStopShareLink = userActionLink("stop sharing my screen", new ShareMousePressAdapter(this));
@@ -353,14 +353,14 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	/**
 	 * "mute" at the bottom of the Connect section: as the user menu's Mute.
 	 */
-	static void onPanelMousePressed(MainFrame owner, MouseEvent event) {
+	static void onMuteLinkPressed(MainFrame owner, MouseEvent event) {
 		onMuteUserAction(owner, null);
 	}
 
 	/**
 	 * Enter in the user name field connects, as the Connect button does.
 	 */
-	static void handleActionI(MainFrame owner, ActionEvent event) {
+	static void onUserNameEnter(MainFrame owner, ActionEvent event) {
 		if (owner.connectButton.isEnabled()) {
 			owner.connect();
 		}
@@ -369,7 +369,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	/**
 	 * Enter in the password field connects, as the Connect button does.
 	 */
-	static void handleActionK(MainFrame owner, ActionEvent event) {
+	static void onPasswordEnter(MainFrame owner, ActionEvent event) {
 		if (owner.connectButton.isEnabled()) {
 			owner.connect();
 		}
@@ -413,7 +413,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	/**
 	 * Leaving the host field: the user count probe follows the host and the name is looked up ahead of connecting.
 	 */
-	static void onFocusLostA(MainFrame owner, FocusEvent event) {
+	static void onHostFieldFocusLost(MainFrame owner, FocusEvent event) {
 		CommsUtils.runLater(new ApplyBufferSizeTask(owner));
 		HostBlacklist.queueLookup(owner.pingHostField.getText().trim());
 	}
@@ -421,7 +421,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	/**
 	 * Leaving the port field: the user count probe follows the port.
 	 */
-	static void onFocusLostB(MainFrame owner, FocusEvent event) {
+	static void onPortFieldFocusLost(MainFrame owner, FocusEvent event) {
 		CommsUtils.runLater(new ApplyBufferSizeTask(owner));
 		HostBlacklist.queueLookup(owner.pingHostField.getText().trim());
 	}
@@ -797,7 +797,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 		addAudioRow(panel, c, new JLabel("Voice activation level"), activationLevelSlider, null);
 		meterPanel = new AnimatedProgressBar();
 		meterPanel.setMaximum(METER_MAXIMUM);
-		meterPanel.addMouseListener(new MainFrameMousePressRelayA(this));
+		meterPanel.addMouseListener(new MeterPressListener(this));
 		meterPanel.addMouseListener(new MainFrameMouseReleaseRelay(this));
 		addAudioRow(panel, c, new JLabel("Microphone level"), meterPanel, null);
 
@@ -1118,14 +1118,14 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	/**
 	 * A press on the microphone level meter moves the voice-activation level there.
 	 */
-	static void onCanvasMousePressed(MainFrame owner, MouseEvent event) {
+	static void onMeterPressed(MainFrame owner, MouseEvent event) {
 		owner.setActivationLevelAt(event.getX());
 	}
 
 	/**
 	 * The level is left where the mouse is let go.
 	 */
-	static void onCanvasMouseReleased(MainFrame owner, MouseEvent event) {
+	static void onMeterReleased(MainFrame owner, MouseEvent event) {
 		owner.setActivationLevelAt(event.getX());
 	}
 
@@ -2002,7 +2002,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 		((JSpinner.DefaultEditor) portSpinner.getEditor()).getTextField().addActionListener(new SecondaryActionListenerF(this));
 		encryptCheck.setToolTipText("Encrypt all communication with the password");
 		autoStartCheck = new JCheckBox("Start hosting automatically", ApplicationPreferences.isAutoStartHosting());
-		autoStartCheck.addActionListener(new ForwardingActionListenerH(this));
+		autoStartCheck.addActionListener(new AutoStartHostingCheckBoxListener(this));
 		hostButton = new JButton("Start Hosting");
 		hostButton.addActionListener(new ForwardingActionListener(this));
 
@@ -2125,7 +2125,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	/**
 	 * Start/Stop Hosting.
 	 */
-	static void handleAction(MainFrame owner, ActionEvent event) {
+	static void onHostButtonAction(MainFrame owner, ActionEvent event) {
 		if (event.getSource() == owner.hostButton) {
 			BuddyServer running = owner.server;
 			if (running != null && !running.stopped) {
@@ -2155,7 +2155,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	/**
 	 * "Start hosting automatically".
 	 */
-	static void handleActionH(MainFrame owner, ActionEvent event) {
+	static void onAutoStartHostingAction(MainFrame owner, ActionEvent event) {
 		if (event.getSource() == owner.autoStartCheck) {
 			ApplicationPreferences.setAutoStartHosting(owner.autoStartCheck.isSelected());
 		}
@@ -2261,7 +2261,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	 * The "audio effects" link of the bottom bar: shows the audio effects popup under the pointer (it hides itself
 	 * when the pointer leaves it).
 	 */
-	static void onStatusMousePressed(MainFrame owner, MouseEvent event) {
+	static void onAudioEffectsPressed(MainFrame owner, MouseEvent event) {
 		PreferencesDialog dialog = owner.preferencesDialog;
 		dialog.setLocation(event.getXOnScreen() - 10, event.getYOnScreen() - dialog.getHeight() + 10);
 		dialog.setVisible(true);

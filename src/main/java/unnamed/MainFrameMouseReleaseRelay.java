@@ -11,6 +11,6 @@ final class MainFrameMouseReleaseRelay extends java.awt.event.MouseAdapter
 	
 	public final void mouseReleased(final java.awt.event.MouseEvent e)
 	{
-		MainFrame.onCanvasMouseReleased(this.owner, e);
+		MainFrame.onMeterReleased(this.owner, e);
 	}
 }

@@ -3,15 +3,15 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ForwardingActionListenerK implements ActionListener {
+final class PasswordFieldListener implements ActionListener {
 	private MainFrame owner;
 
-	ForwardingActionListenerK(MainFrame owner) {
+	PasswordFieldListener(MainFrame owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		MainFrame.handleActionK(owner, event);
+		MainFrame.onPasswordEnter(owner, event);
 	}
 }

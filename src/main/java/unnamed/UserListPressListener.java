@@ -1,10 +1,10 @@
 package unnamed;
 
-final class MainFrameMousePressRelayC extends java.awt.event.MouseAdapter
+final class UserListPressListener extends java.awt.event.MouseAdapter
 {
 	private MainFrame owner;
 	
-	MainFrameMousePressRelayC(final MainFrame owner)
+	UserListPressListener(final MainFrame owner)
 	{
 		this.owner = owner;
 	}

@@ -3,15 +3,15 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ForwardingActionListenerI implements ActionListener {
+final class AutoStartHostingCheckBoxListener implements ActionListener {
 	private MainFrame owner;
 
-	ForwardingActionListenerI(MainFrame owner) {
+	AutoStartHostingCheckBoxListener(MainFrame owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		MainFrame.handleActionI(owner, event);
+		MainFrame.onAutoStartHostingAction(owner, event);
 	}
 }

@@ -3,15 +3,15 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ForwardingActionListenerH implements ActionListener {
+final class UserNameFieldListener implements ActionListener {
 	private MainFrame owner;
 
-	ForwardingActionListenerH(MainFrame owner) {
+	UserNameFieldListener(MainFrame owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		MainFrame.handleActionH(owner, event);
+		MainFrame.onUserNameEnter(owner, event);
 	}
 }
