@@ -136,7 +136,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 		instance = this;
 		audioContext = this;
 		logDialog = new LogDialog(this);
-		logDialog.logArea.addMouseListener(new SecondaryPressListenerE(this));
+		logDialog.logArea.addMouseListener(new ClientLogPopupListener(this));
 		preferencesDialog = new PreferencesDialog(this);
 		initComponents();
 		AudioPipeline.startCapture();
@@ -326,11 +326,11 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	JLabel userStopShareLink;
 
 	private JComponent buildUserActions() {
-		userPrivateChatLink = userActionLink("private chat", new PrimaryPressListenerC(this));
-		userAddChannelLink = userActionLink("add to my private channel", new PrimaryPressListenerD(this));
-		userRemoveChannelLink = userActionLink("remove from my private channel", new PrimaryPressListenerE(this));
+		userPrivateChatLink = userActionLink("private chat", new PrivateChatLinkListener(this));
+		userAddChannelLink = userActionLink("add to my private channel", new AddToPrivateChannelLinkListener(this));
+		userRemoveChannelLink = userActionLink("remove from my private channel", new RemoveFromPrivateChannelLinkListener(this));
 		userMuteLink = userActionLink("mute", new MuteLinkListener(this));
-		userSendFileLink = userActionLink("send file", new PrimaryPressListenerF(this));
+		userSendFileLink = userActionLink("send file", new SendFileLinkListener(this));
 		userShareLink = userActionLink("share my screen", new ShareMousePressAdapter(this));
 		userStopShareLink = userActionLink("stop sharing my screen", new ShareMousePressAdapter(this));
 		JPanel actions = new JPanel(new java.awt.GridLayout(2, 4, 10, 2));
@@ -784,7 +784,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 		c.insets = new Insets(2, 2, 2, 2);
 
 		listenCheckBox = new JCheckBox("Listen to microphone");
-		listenCheckBox.addActionListener(new PrimaryActionListenerA(this));
+		listenCheckBox.addActionListener(new ListenCheckBoxListener(this));
 		addAudioRow(panel, c, listenCheckBox, null, null);
 
 		amplificationSlider = new JSlider(-9, 8, ApplicationPreferences.getAmplification());
@@ -802,7 +802,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 		addAudioRow(panel, c, new JLabel("Microphone level"), meterPanel, null);
 
 		activationKeyCheckBox = new JCheckBox("Microphone activation key", ApplicationPreferences.isActivationKeyEnabled());
-		activationKeyCheckBox.addActionListener(new PrimaryActionListenerB(this));
+		activationKeyCheckBox.addActionListener(new ActivationKeyCheckBoxListener(this));
 		activationKeyField = new JTextField(KeyEvent.getKeyText(ApplicationPreferences.getActivationKeyCode()), 10);
 		activationKeyField.setEditable(false);
 		activationKeyField.setToolTipText("Click here and press the key");
@@ -815,19 +815,19 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 
 		voiceQualityComboBox = new JComboBox<Integer>(new Integer[] {0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10});
 		voiceQualityComboBox.setSelectedItem(ApplicationPreferences.getVoiceQuality());
-		voiceQualityComboBox.addActionListener(new PrimaryActionListenerC(this));
+		voiceQualityComboBox.addActionListener(new VoiceQualityComboBoxListener(this));
 		addAudioRow(panel, c, new JLabel("Voice quality"), voiceQualityComboBox, null);
 
 		voiceIsolationCheckBox = new JCheckBox("Voice isolation", ApplicationPreferences.isVoiceIsolationEnabled());
-		voiceIsolationCheckBox.addActionListener(new PrimaryActionListenerD(this));
+		voiceIsolationCheckBox.addActionListener(new VoiceIsolationCheckBoxListener(this));
 		noiseReductionCheckBox = new JCheckBox("Noise reduction", ApplicationPreferences.isNoiseReductionEnabled());
-		noiseReductionCheckBox.addActionListener(new PrimaryActionListenerE(this));
+		noiseReductionCheckBox.addActionListener(new NoiseReductionCheckBoxListener(this));
 		echoCancellationCheckBox = new JCheckBox("Acoustic echo cancellation", ApplicationPreferences.isAcousticEchoCancellationEnabled());
-		echoCancellationCheckBox.addActionListener(new PrimaryActionListenerF(this));
+		echoCancellationCheckBox.addActionListener(new EchoCancellationCheckBoxListener(this));
 		addAudioRow(panel, c, voiceIsolationCheckBox, noiseReductionCheckBox, echoCancellationCheckBox);
 
 		privateChannelKeyCheckBox = new JCheckBox("Private channel key", ApplicationPreferences.isPrivateChannelKeyEnabled());
-		privateChannelKeyCheckBox.addActionListener(new PrimaryActionListenerG(this));
+		privateChannelKeyCheckBox.addActionListener(new PrivateChannelKeyCheckBoxListener(this));
 		privateChannelKeyField = new JTextField(KeyEvent.getKeyText(ApplicationPreferences.getPrivateChannelKeyCode()), 10);
 		privateChannelKeyField.setEditable(false);
 		privateChannelKeyField.setToolTipText("Click here and press the key");
@@ -845,10 +845,10 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 
 		audioWizardLink = new JLabel("<html><u>audio wizard</u></html>");
 		audioWizardLink.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
-		audioWizardLink.addMouseListener(new PrimaryPressListenerA(this));
+		audioWizardLink.addMouseListener(new AudioWizardLinkListener(this));
 		echoCalibrationLink = new JLabel("<html><u>calibrate echo cancellation</u></html>");
 		echoCalibrationLink.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
-		echoCalibrationLink.addMouseListener(new PrimaryPressListenerB(this));
+		echoCalibrationLink.addMouseListener(new EchoCalibrationLinkListener(this));
 		addAudioRow(panel, c, audioWizardLink, echoCalibrationLink, null);
 
 		audioStateLabel = new JLabel(" ");
@@ -1005,7 +1005,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	/**
 	 * The check boxes and the voice quality of the Audio Settings section.
 	 */
-	static void handlePrimaryAction(MainFrame owner, ActionEvent event) {
+	static void handleAudioSettingsAction(MainFrame owner, ActionEvent event) {
 		Object source = event.getSource();
 		if (source == owner.listenCheckBox) {
 			AudioPipeline.setListening(owner.listenCheckBox.isSelected());
@@ -1047,7 +1047,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	/**
 	 * The links of the Audio Settings section: the audio wizard and the echo cancellation calibration.
 	 */
-	static void handlePrimaryPress(MainFrame owner, MouseEvent event) {
+	static void handleLinkPress(MainFrame owner, MouseEvent event) {
 		Object source = event.getSource();
 		if (!((JComponent) source).isEnabled()) {
 			return;
@@ -1231,14 +1231,14 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 		publicChatPane.setContentType("text/html");
 		publicChatPane.setCursor(new Cursor(Cursor.TEXT_CURSOR));
 		publicChatPane.addHyperlinkListener(new HyperlinkHoverListener(this));
-		publicChatPane.addMouseListener(new SecondaryPressListenerB(this));
+		publicChatPane.addMouseListener(new ChatPanePopupListener(this));
 		selectionSource = publicChatPane;
 
 		inputArea = new JTextField();
 		inputArea.setToolTipText("Enter your message and press enter or click 'Send'.");
 		((javax.swing.text.AbstractDocument) inputArea.getDocument()).setDocumentFilter(new FilteringDocumentFilter(1300, null, null, true, null));
 		inputArea.addActionListener(new ChatInputListener(this));
-		inputArea.addMouseListener(new SecondaryPressListenerA(this));
+		inputArea.addMouseListener(new ChatInputPopupListener(this));
 		chatSendButton = new JButton("Send");
 		chatSendButton.setToolTipText("Send the message to all users of the host.");
 		chatSendButton.addActionListener(new ChatSendButtonListener(this));
@@ -1298,7 +1298,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	/**
 	 * Right-click on the chat input (cut, copy, paste, delete) or on the chat (copy).
 	 */
-	static void handleSecondaryPress(MainFrame owner, MouseEvent event) {
+	static void handlePopupPress(MainFrame owner, MouseEvent event) {
 		if (!SwingUtilities.isRightMouseButton(event)) {
 			return;
 		}
@@ -1994,12 +1994,12 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 		allowBuddyConnectCheck = new JCheckBox("Allow connections coordinated by Buddy Connect", ApplicationPreferences.isBuddyConnectEnabled());
 		broadcastCheck = new JCheckBox("Broadcast IP address and port on local network", ApplicationPreferences.isBroadcastEnabled());
 		encryptCheck = new JCheckBox("Encrypt Comms", ApplicationPreferences.isEncryptionEnabled());
-		allowBuddyConnectCheck.addActionListener(new SecondaryActionListenerA(this));
-		broadcastCheck.addActionListener(new SecondaryActionListenerB(this));
-		encryptCheck.addActionListener(new SecondaryActionListenerC(this));
-		serverNameField.addActionListener(new SecondaryActionListenerD(this));
-		serverPasswordField.addActionListener(new SecondaryActionListenerE(this));
-		((JSpinner.DefaultEditor) portSpinner.getEditor()).getTextField().addActionListener(new SecondaryActionListenerF(this));
+		allowBuddyConnectCheck.addActionListener(new BuddyConnectCheckBoxListener(this));
+		broadcastCheck.addActionListener(new BroadcastCheckBoxListener(this));
+		encryptCheck.addActionListener(new EncryptCheckBoxListener(this));
+		serverNameField.addActionListener(new ServerNameFieldListener(this));
+		serverPasswordField.addActionListener(new ServerPasswordFieldListener(this));
+		((JSpinner.DefaultEditor) portSpinner.getEditor()).getTextField().addActionListener(new ServerPortFieldListener(this));
 		encryptCheck.setToolTipText("Encrypt all communication with the password");
 		autoStartCheck = new JCheckBox("Start hosting automatically", ApplicationPreferences.isAutoStartHosting());
 		autoStartCheck.addActionListener(new AutoStartHostingCheckBoxListener(this));
@@ -2055,7 +2055,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 		fields.add(links, c);
 
 		logPane = new JEditorPane();
-		logPane.addMouseListener(new SecondaryPressListenerC(this));
+		logPane.addMouseListener(new HostLogPopupListener(this));
 		logPane.setEditable(false);
 		logPane.setContentType("text/html");
 
@@ -2148,7 +2148,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	/**
 	 * The settings of the Host section are stored when a box changes or Enter is pressed in the name, password or port.
 	 */
-	static void handleSecondaryAction(MainFrame owner, ActionEvent event) {
+	static void onHostSettingsAction(MainFrame owner, ActionEvent event) {
 		owner.storeHostSettings();
 	}
 
@@ -2186,7 +2186,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	 */
 	private JComponent buildAboutSection() {
 		linkPane = new JEditorPane();
-		linkPane.addMouseListener(new SecondaryPressListenerD(this));
+		linkPane.addMouseListener(new AboutPopupListener(this));
 		linkPane.setEditable(false);
 		linkPane.setContentType("text/html");
 		linkPane.addHyperlinkListener(new HyperlinkHandler(this));

@@ -13,7 +13,7 @@ final class SecondaryPressListenerF extends MouseAdapter {
 
     @Override
     public final void mousePressed(MouseEvent event) {
-    	MainFrame.handleSecondaryPress(owner, event);
+    	MainFrame.handlePopupPress(owner, event);
     }
 
 }

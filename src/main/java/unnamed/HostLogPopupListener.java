@@ -3,17 +3,17 @@ package unnamed;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class PrimaryPressListenerD extends MouseAdapter {
+final class HostLogPopupListener extends MouseAdapter {
 	
 	private MainFrame owner;
 	
-	PrimaryPressListenerD(MainFrame owner) {
+	HostLogPopupListener(MainFrame owner) {
 		this.owner = owner;
 	}
 	
     @Override
     public final void mousePressed(MouseEvent event) {
-    	MainFrame.handlePrimaryPress(owner, event);
+    	MainFrame.handlePopupPress(owner, event);
     }
 
 }

@@ -3,17 +3,17 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class SecondaryActionListenerD implements ActionListener {
+final class EncryptCheckBoxListener implements ActionListener {
 	
 	private MainFrame owner;
 	
-	SecondaryActionListenerD(MainFrame owner) {
+	EncryptCheckBoxListener(MainFrame owner) {
 		this.owner = owner;
 	}
 	
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		MainFrame.handleSecondaryAction(owner, event);
+		MainFrame.onHostSettingsAction(owner, event);
 	}
 	
 }

@@ -3,17 +3,17 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class PrimaryActionListenerC implements ActionListener {
+final class VoiceIsolationCheckBoxListener implements ActionListener {
 	
 	private MainFrame owner;
 	
-	PrimaryActionListenerC(MainFrame owner) {
+	VoiceIsolationCheckBoxListener(MainFrame owner) {
 		this.owner = owner;
 	}
 	
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		MainFrame.handlePrimaryAction(owner, event);
+		MainFrame.handleAudioSettingsAction(owner, event);
 	}
 	
 }

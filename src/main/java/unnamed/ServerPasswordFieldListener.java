@@ -3,17 +3,17 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class SecondaryActionListenerA implements ActionListener {
+final class ServerPasswordFieldListener implements ActionListener {
 	
 	private MainFrame owner;
 	
-	SecondaryActionListenerA(MainFrame owner) {
+	ServerPasswordFieldListener(MainFrame owner) {
 		this.owner = owner;
 	}
 	
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		MainFrame.handleSecondaryAction(owner, event);
+		MainFrame.onHostSettingsAction(owner, event);
 	}
 	
 }

@@ -3,17 +3,17 @@ package unnamed;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class SecondaryPressListenerB extends MouseAdapter {
+final class AboutPopupListener extends MouseAdapter {
 	
 	private MainFrame owner;
 	
-	SecondaryPressListenerB(MainFrame owner) {
+	AboutPopupListener(MainFrame owner) {
 		this.owner = owner;
 	}
 	
     @Override
     public final void mousePressed(MouseEvent event) {
-    	MainFrame.handleSecondaryPress(owner, event);
+    	MainFrame.handlePopupPress(owner, event);
     }
 
 }

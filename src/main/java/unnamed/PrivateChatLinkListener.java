@@ -3,17 +3,17 @@ package unnamed;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class PrimaryPressListenerA extends MouseAdapter {
+final class PrivateChatLinkListener extends MouseAdapter {
 	
 	private MainFrame owner;
 	
-	PrimaryPressListenerA(MainFrame owner) {
+	PrivateChatLinkListener(MainFrame owner) {
 		this.owner = owner;
 	}
 	
     @Override
     public final void mousePressed(MouseEvent event) {
-    	MainFrame.handlePrimaryPress(owner, event);
+    	MainFrame.handleLinkPress(owner, event);
     }
 
 }

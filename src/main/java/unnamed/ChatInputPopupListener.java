@@ -3,17 +3,17 @@ package unnamed;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class PrimaryPressListenerF extends MouseAdapter {
-
+final class ChatInputPopupListener extends MouseAdapter {
+	
 	private MainFrame owner;
 	
-	PrimaryPressListenerF(MainFrame owner) {
+	ChatInputPopupListener(MainFrame owner) {
 		this.owner = owner;
 	}
-
+	
     @Override
     public final void mousePressed(MouseEvent event) {
-    	MainFrame.handlePrimaryPress(owner, event);
+    	MainFrame.handlePopupPress(owner, event);
     }
 
 }

@@ -3,17 +3,17 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class PrimaryActionListenerG implements ActionListener {
+final class PrivateChannelKeyCheckBoxListener implements ActionListener {
 	
 	private MainFrame owner;
 	
-	PrimaryActionListenerG(MainFrame owner) {
+	PrivateChannelKeyCheckBoxListener(MainFrame owner) {
 		this.owner = owner;
 	}
 	
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		MainFrame.handlePrimaryAction(owner, event);
+		MainFrame.handleAudioSettingsAction(owner, event);
 	}
 	
 }

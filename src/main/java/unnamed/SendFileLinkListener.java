@@ -3,17 +3,17 @@ package unnamed;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class PrimaryPressListenerE extends MouseAdapter {
-	
+final class SendFileLinkListener extends MouseAdapter {
+
 	private MainFrame owner;
 	
-	PrimaryPressListenerE(MainFrame owner) {
+	SendFileLinkListener(MainFrame owner) {
 		this.owner = owner;
 	}
-	
+
     @Override
     public final void mousePressed(MouseEvent event) {
-    	MainFrame.handlePrimaryPress(owner, event);
+    	MainFrame.handleLinkPress(owner, event);
     }
 
 }

@@ -3,17 +3,17 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class PrimaryActionListenerA implements ActionListener {
+final class ServerNameFieldListener implements ActionListener {
 	
 	private MainFrame owner;
 	
-	PrimaryActionListenerA(MainFrame owner) {
+	ServerNameFieldListener(MainFrame owner) {
 		this.owner = owner;
 	}
 	
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		MainFrame.handlePrimaryAction(owner, event);
+		MainFrame.onHostSettingsAction(owner, event);
 	}
 	
 }

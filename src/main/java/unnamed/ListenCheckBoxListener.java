@@ -3,17 +3,17 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class PrimaryActionListenerE implements ActionListener {
+final class ListenCheckBoxListener implements ActionListener {
 	
 	private MainFrame owner;
 	
-	PrimaryActionListenerE(MainFrame owner) {
+	ListenCheckBoxListener(MainFrame owner) {
 		this.owner = owner;
 	}
 	
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		MainFrame.handlePrimaryAction(owner, event);
+		MainFrame.handleAudioSettingsAction(owner, event);
 	}
 	
 }

@@ -3,17 +3,17 @@ package unnamed;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class SecondaryPressListenerD extends MouseAdapter {
+final class ChatPanePopupListener extends MouseAdapter {
 	
 	private MainFrame owner;
 	
-	SecondaryPressListenerD(MainFrame owner) {
+	ChatPanePopupListener(MainFrame owner) {
 		this.owner = owner;
 	}
 	
     @Override
     public final void mousePressed(MouseEvent event) {
-    	MainFrame.handleSecondaryPress(owner, event);
+    	MainFrame.handlePopupPress(owner, event);
     }
 
 }

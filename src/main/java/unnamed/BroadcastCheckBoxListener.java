@@ -3,17 +3,17 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class SecondaryActionListenerB implements ActionListener {
+final class BroadcastCheckBoxListener implements ActionListener {
 	
 	private MainFrame owner;
 	
-	SecondaryActionListenerB(MainFrame owner) {
+	BroadcastCheckBoxListener(MainFrame owner) {
 		this.owner = owner;
 	}
 	
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		MainFrame.handleSecondaryAction(owner, event);
+		MainFrame.onHostSettingsAction(owner, event);
 	}
 	
 }

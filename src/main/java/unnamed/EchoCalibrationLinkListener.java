@@ -3,17 +3,17 @@ package unnamed;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class PrimaryPressListenerC extends MouseAdapter {
+final class EchoCalibrationLinkListener extends MouseAdapter {
 	
 	private MainFrame owner;
 	
-	PrimaryPressListenerC(MainFrame owner) {
+	EchoCalibrationLinkListener(MainFrame owner) {
 		this.owner = owner;
 	}
 	
     @Override
     public final void mousePressed(MouseEvent event) {
-    	MainFrame.handlePrimaryPress(owner, event);
+    	MainFrame.handleLinkPress(owner, event);
     }
 
 }

@@ -3,17 +3,17 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class SecondaryActionListenerC implements ActionListener {
+final class NoiseReductionCheckBoxListener implements ActionListener {
 	
 	private MainFrame owner;
 	
-	SecondaryActionListenerC(MainFrame owner) {
+	NoiseReductionCheckBoxListener(MainFrame owner) {
 		this.owner = owner;
 	}
 	
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		MainFrame.handleSecondaryAction(owner, event);
+		MainFrame.handleAudioSettingsAction(owner, event);
 	}
 	
 }

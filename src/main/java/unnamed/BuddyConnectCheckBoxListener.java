@@ -3,17 +3,17 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class SecondaryActionListenerF implements ActionListener {
+final class BuddyConnectCheckBoxListener implements ActionListener {
 	
 	private MainFrame owner;
 	
-	SecondaryActionListenerF(MainFrame owner) {
+	BuddyConnectCheckBoxListener(MainFrame owner) {
 		this.owner = owner;
 	}
 	
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		MainFrame.handleSecondaryAction(owner, event);
+		MainFrame.onHostSettingsAction(owner, event);
 	}
 	
 }

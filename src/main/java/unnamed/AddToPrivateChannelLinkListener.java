@@ -3,17 +3,17 @@ package unnamed;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class SecondaryPressListenerC extends MouseAdapter {
+final class AddToPrivateChannelLinkListener extends MouseAdapter {
 	
 	private MainFrame owner;
 	
-	SecondaryPressListenerC(MainFrame owner) {
+	AddToPrivateChannelLinkListener(MainFrame owner) {
 		this.owner = owner;
 	}
 	
     @Override
     public final void mousePressed(MouseEvent event) {
-    	MainFrame.handleSecondaryPress(owner, event);
+    	MainFrame.handleLinkPress(owner, event);
     }
 
 }

@@ -3,17 +3,17 @@ package unnamed;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class SecondaryPressListenerE extends MouseAdapter {
+final class AudioWizardLinkListener extends MouseAdapter {
 	
 	private MainFrame owner;
 	
-	SecondaryPressListenerE(MainFrame owner) {
+	AudioWizardLinkListener(MainFrame owner) {
 		this.owner = owner;
 	}
 	
     @Override
     public final void mousePressed(MouseEvent event) {
-    	MainFrame.handleSecondaryPress(owner, event);
+    	MainFrame.handleLinkPress(owner, event);
     }
 
 }

@@ -3,17 +3,17 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class PrimaryActionListenerB implements ActionListener {
+final class EchoCancellationCheckBoxListener implements ActionListener {
 	
 	private MainFrame owner;
 	
-	PrimaryActionListenerB(MainFrame owner) {
+	EchoCancellationCheckBoxListener(MainFrame owner) {
 		this.owner = owner;
 	}
 	
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		MainFrame.handlePrimaryAction(owner, event);
+		MainFrame.handleAudioSettingsAction(owner, event);
 	}
 	
 }

@@ -3,17 +3,17 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class PrimaryActionListenerF implements ActionListener {
+final class ServerPortFieldListener implements ActionListener {
 	
 	private MainFrame owner;
 	
-	PrimaryActionListenerF(MainFrame owner) {
+	ServerPortFieldListener(MainFrame owner) {
 		this.owner = owner;
 	}
 	
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		MainFrame.handlePrimaryAction(owner, event);
+		MainFrame.onHostSettingsAction(owner, event);
 	}
 	
 }

@@ -3,17 +3,17 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class SecondaryActionListenerE implements ActionListener {
+final class VoiceQualityComboBoxListener implements ActionListener {
 	
 	private MainFrame owner;
 	
-	SecondaryActionListenerE(MainFrame owner) {
+	VoiceQualityComboBoxListener(MainFrame owner) {
 		this.owner = owner;
 	}
 	
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		MainFrame.handleSecondaryAction(owner, event);
+		MainFrame.handleAudioSettingsAction(owner, event);
 	}
 	
 }
