@@ -1544,23 +1544,23 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 		waveCategoryComboBox = new JComboBox<String>();
 		waveCategoryComboBox.setPrototypeDisplayValue("XXXXXXXXXXXXXXXXXXXXXXXX");
 		waveCategoryComboBox.setToolTipText("The category of waves to show and play.");
-		waveCategoryComboBox.addActionListener(new ActionRelayFirst(this));
+		waveCategoryComboBox.addActionListener(new WaveCategoryComboBoxListener(this));
 		categoryPanel.add(waveCategoryComboBox);
 		createCategoryButton = new JButton("Create");
 		createCategoryButton.setToolTipText("Create a new category.");
-		createCategoryButton.addActionListener(new ActionRelayThird(this));
+		createCategoryButton.addActionListener(new CreateCategoryButtonListener(this));
 		categoryPanel.add(createCategoryButton);
 		renameCategoryButton = new JButton("Rename");
 		renameCategoryButton.setToolTipText("Rename the category.");
-		renameCategoryButton.addActionListener(new ActionRelayFifth(this));
+		renameCategoryButton.addActionListener(new RenameCategoryButtonListener(this));
 		categoryPanel.add(renameCategoryButton);
 		deleteCategoryButton = new JButton("Delete");
 		deleteCategoryButton.setToolTipText("Delete the category with its waves and voice commands.");
-		deleteCategoryButton.addActionListener(new ActionRelaySecond(this));
+		deleteCategoryButton.addActionListener(new DeleteCategoryButtonListener(this));
 		categoryPanel.add(deleteCategoryButton);
 		waveSettingsButton = new JButton("Settings");
 		waveSettingsButton.setToolTipText("Wave streaming settings.");
-		waveSettingsButton.addActionListener(new ActionRelayFourth(this));
+		waveSettingsButton.addActionListener(new WaveSettingsButtonListener(this));
 		categoryPanel.add(waveSettingsButton);
 
 		// slots 2-9 have their own drop relays; slots 0 and 1 take the same handler
@@ -1586,15 +1586,15 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 			buttonPanel.setOpaque(false);
 			waveOpenButtons[slot] = new JButton("Open");
 			waveOpenButtons[slot].setToolTipText("Open an audio file (.wav or .mp3) for this entry.");
-			waveOpenButtons[slot].addActionListener(new ActionRelaySixth(this));
+			waveOpenButtons[slot].addActionListener(new WaveOpenButtonListener(this));
 			buttonPanel.add(waveOpenButtons[slot]);
 			waveRenameButtons[slot] = new JButton("Rename");
 			waveRenameButtons[slot].setToolTipText("Rename the entry.");
-			waveRenameButtons[slot].addActionListener(new ActionRelaySeventh(this));
+			waveRenameButtons[slot].addActionListener(new WaveRenameButtonListener(this));
 			buttonPanel.add(waveRenameButtons[slot]);
 			waveDeleteButtons[slot] = new JButton("Delete");
 			waveDeleteButtons[slot].setToolTipText("Delete the entry and its voice command.");
-			waveDeleteButtons[slot].addActionListener(new ActionRelayEighth(this));
+			waveDeleteButtons[slot].addActionListener(new WaveDeleteButtonListener(this));
 			buttonPanel.add(waveDeleteButtons[slot]);
 			waveDropTargets[slot] = new JPanel(new BorderLayout(4, 0));
 			waveDropTargets[slot].setBorder(BorderFactory.createEmptyBorder(0, 2, 0, 2));
@@ -1737,7 +1737,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	/**
 	 * Category chooser, create and rename category.
 	 */
-	static void onActionA(MainFrame owner, ActionEvent event) {
+	static void onCategoryAction(MainFrame owner, ActionEvent event) {
 		Object source = event.getSource();
 		if (source == owner.waveCategoryComboBox) {
 			if (!owner.refreshingCategories) {
@@ -1776,7 +1776,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	/**
 	 * Delete category and the wave streaming settings.
 	 */
-	static void onActionB(MainFrame owner, ActionEvent event) {
+	static void onDeleteCategoryOrSettingsAction(MainFrame owner, ActionEvent event) {
 		Object source = event.getSource();
 		if (source == owner.deleteCategoryButton) {
 			String category = owner.getWaveCategory();
@@ -1798,7 +1798,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	/**
 	 * Open a file for a slot.
 	 */
-	static void onActionC(MainFrame owner, ActionEvent event) {
+	static void onWaveOpenAction(MainFrame owner, ActionEvent event) {
 		int slot = indexOf(owner.waveOpenButtons, event.getSource());
 		JFileChooser chooser = new JFileChooser(ApplicationPreferences.getFileChooserPath());
 		chooser.setMultiSelectionEnabled(true);
@@ -1817,7 +1817,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	/**
 	 * Rename a slot.
 	 */
-	static void onActionD(MainFrame owner, ActionEvent event) {
+	static void onWaveRenameAction(MainFrame owner, ActionEvent event) {
 		int slot = indexOf(owner.waveRenameButtons, event.getSource());
 		String category = owner.getWaveCategory();
 		if (InputDialog.show(owner, "Enter the new name of the entry.", owner.waveTitleLabels[slot].getText()) != DialogResult.ok) {
@@ -1832,7 +1832,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	/**
 	 * Delete a slot.
 	 */
-	static void onActionE(MainFrame owner, ActionEvent event) {
+	static void onWaveDeleteAction(MainFrame owner, ActionEvent event) {
 		int slot = indexOf(owner.waveDeleteButtons, event.getSource());
 		String category = owner.getWaveCategory();
 		if (ConfirmDialog.showYesNo(owner, "Delete the entry \"" + owner.waveTitleLabels[slot].getText() + "\"?") != Answer.yes) {
@@ -1850,7 +1850,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	/**
 	 * Microphone icon of a slot: the voice command popup.
 	 */
-	static void onMousePressB(MainFrame owner, MouseEvent event) {
+	static void onVoiceCommandIconPressed(MainFrame owner, MouseEvent event) {
 		int slot = indexOf(owner.voiceCommandLabels, event.getSource());
 		String category = owner.getWaveCategory();
 		VoiceCommandDialog dialog = owner.voiceCommandDialog;
@@ -1868,7 +1868,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	/**
 	 * Title of a slot: play or stop it.
 	 */
-	static void onMousePressA(MainFrame owner, MouseEvent event) {
+	static void onWaveTitlePressed(MainFrame owner, MouseEvent event) {
 		owner.toggleWave(indexOf(owner.waveTitleLabels, event.getSource()));
 	}
 

@@ -12,7 +12,7 @@ final class MousePressRelayFifth extends MouseAdapter {
 
 	@Override
 	public final void mousePressed(MouseEvent e) {
-		MainFrame.onMousePressB(this.host, e);
+		MainFrame.onVoiceCommandIconPressed(this.host, e);
 	}
 
 }

@@ -12,7 +12,7 @@ final class MousePressRelaySixth extends MouseAdapter {
 
 	@Override
 	public final void mousePressed(MouseEvent e) {
-		MainFrame.onMousePressA(this.host, e);
+		MainFrame.onWaveTitlePressed(this.host, e);
 	}
 
 }

@@ -3,16 +3,16 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ActionRelayThird implements ActionListener {
+final class WaveOpenButtonListener implements ActionListener {
 	private MainFrame host;
 
-	ActionRelayThird(MainFrame appContext) {
+	WaveOpenButtonListener(MainFrame appContext) {
 		this.host = appContext;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		MainFrame.onActionA(this.host, e);
+		MainFrame.onWaveOpenAction(this.host, e);
 	}
 
 }

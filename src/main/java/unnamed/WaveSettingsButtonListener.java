@@ -3,16 +3,16 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ActionRelaySecond implements ActionListener {
+final class WaveSettingsButtonListener implements ActionListener {
 	private MainFrame host;
 
-	ActionRelaySecond(MainFrame appContext) {
+	WaveSettingsButtonListener(MainFrame appContext) {
 		this.host = appContext;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		MainFrame.onActionB(this.host, e);
+		MainFrame.onDeleteCategoryOrSettingsAction(this.host, e);
 	}
 
 }

@@ -3,16 +3,16 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ActionRelayFirst implements ActionListener {
+final class WaveRenameButtonListener implements ActionListener {
 	private MainFrame host;
 
-	ActionRelayFirst(MainFrame appContext) {
+	WaveRenameButtonListener(MainFrame appContext) {
 		this.host = appContext;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		MainFrame.onActionA(this.host, e);
+		MainFrame.onWaveRenameAction(this.host, e);
 	}
 
 }

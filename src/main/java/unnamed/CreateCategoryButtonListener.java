@@ -3,16 +3,16 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ActionRelaySeventh implements ActionListener {
+final class CreateCategoryButtonListener implements ActionListener {
 	private MainFrame host;
 
-	ActionRelaySeventh(MainFrame appContext) {
+	CreateCategoryButtonListener(MainFrame appContext) {
 		this.host = appContext;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		MainFrame.onActionD(this.host, e);
+		MainFrame.onCategoryAction(this.host, e);
 	}
 
 }

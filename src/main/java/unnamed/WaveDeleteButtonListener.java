@@ -3,16 +3,16 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ActionRelayFourth implements ActionListener {
+final class WaveDeleteButtonListener implements ActionListener {
 	private MainFrame host;
 
-	ActionRelayFourth(MainFrame appContext) {
+	WaveDeleteButtonListener(MainFrame appContext) {
 		this.host = appContext;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		MainFrame.onActionB(this.host, e);
+		MainFrame.onWaveDeleteAction(this.host, e);
 	}
 
 }

@@ -3,16 +3,16 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ActionRelayEighth implements ActionListener {
+final class WaveCategoryComboBoxListener implements ActionListener {
 	private MainFrame host;
 
-	ActionRelayEighth(MainFrame appContext) {
+	WaveCategoryComboBoxListener(MainFrame appContext) {
 		this.host = appContext;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		MainFrame.onActionE(this.host, e);
+		MainFrame.onCategoryAction(this.host, e);
 	}
 
 }

@@ -3,16 +3,16 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ActionRelayFifth implements ActionListener {
+final class RenameCategoryButtonListener implements ActionListener {
 	private MainFrame host;
 
-	ActionRelayFifth(MainFrame appContext) {
+	RenameCategoryButtonListener(MainFrame appContext) {
 		this.host = appContext;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		MainFrame.onActionA(this.host, e);
+		MainFrame.onCategoryAction(this.host, e);
 	}
 
 }
