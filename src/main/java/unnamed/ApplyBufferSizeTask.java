@@ -9,6 +9,6 @@ final class ApplyBufferSizeTask implements Runnable {
 
 	@Override
 	public final void run() {
-		ServerPinger.restart(owner.pingHostField.getText(), (Integer)owner.pingPortSpinner.getValue());
+		ServerPinger.restart(owner.connectHostField.getText(), (Integer)owner.connectPortSpinner.getValue());
 	}
 }

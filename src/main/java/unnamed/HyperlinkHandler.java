@@ -18,9 +18,9 @@ final class HyperlinkHandler implements HyperlinkListener {
 		target = (isUrl = event.getURL() != null) ? event.getURL().toString() : event.getDescription();
 
 		if (HyperlinkEvent.EventType.ENTERED.equals(event.getEventType())) {
-			owner.linkPane.setToolTipText(isUrl ? "Click to open this link in your browser." : "Click to do this action.");
+			owner.aboutPane.setToolTipText(isUrl ? "Click to open this link in your browser." : "Click to do this action.");
 		} else if (HyperlinkEvent.EventType.EXITED.equals(event.getEventType())) {
-			owner.linkPane.setToolTipText(null);
+			owner.aboutPane.setToolTipText(null);
 		} else if (HyperlinkEvent.EventType.ACTIVATED.equals(event.getEventType())) {
 			String targetCopy = target;
 

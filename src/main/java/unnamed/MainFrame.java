@@ -71,7 +71,7 @@ import javax.swing.border.EmptyBorder;
 
 /**
  * <p>The main window of the application. Its sections are the tabs of
- * {@link #statsTabs}: 0 Connect, 1 Audio Settings, 2 Chat, 3 Wave streaming, 4 Host, 5 About.</p>
+ * {@link #sectionTabs}: 0 Connect, 1 Audio Settings, 2 Chat, 3 Wave streaming, 4 Host, 5 About.</p>
  * 
  */
 public class MainFrame extends JFrame implements ActionListener, NativeKeyListener, NativeMouseListener, NativeMouseMotionListener, NativeMouseWheelListener {
@@ -82,7 +82,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	public static MainFrame instance;
 
 	// the sections
-	JTabbedPane statsTabs;
+	JTabbedPane sectionTabs;
 
 	// the client log
 	LogDialog logDialog;
@@ -98,7 +98,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	DateFormat timeFormat = new SimpleDateFormat("H:mm:ss");
 
 	// the about section
-	JEditorPane linkPane;
+	JEditorPane aboutPane;
 
 	/**
 	 * Constructs the main window.
@@ -148,13 +148,13 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 		setIconImages(Icons.featherIcons);
 		setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
 
-		statsTabs = new JTabbedPane();
-		statsTabs.addTab("Connect", buildConnectSection());
-		statsTabs.addTab("Audio Settings", buildAudioSection());
-		statsTabs.addTab("Chat", buildChatSection());
-		statsTabs.addTab("Wave streaming", buildWaveSection());
-		statsTabs.addTab("Host", buildHostSection());
-		statsTabs.addTab("About", buildAboutSection());
+		sectionTabs = new JTabbedPane();
+		sectionTabs.addTab("Connect", buildConnectSection());
+		sectionTabs.addTab("Audio Settings", buildAudioSection());
+		sectionTabs.addTab("Chat", buildChatSection());
+		sectionTabs.addTab("Wave streaming", buildWaveSection());
+		sectionTabs.addTab("Host", buildHostSection());
+		sectionTabs.addTab("About", buildAboutSection());
 		buildScreenShareActions();
 		buildFileTransferActions();
 
@@ -165,7 +165,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 		viewLogButton.addMouseListener(new LogMousePressAdapter(this));
 
 		getContentPane().setLayout(new BorderLayout());
-		getContentPane().add(statsTabs, BorderLayout.CENTER);
+		getContentPane().add(sectionTabs, BorderLayout.CENTER);
 		preferencesButton = new JLabel("audio effects");
 		preferencesButton.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 		preferencesButton.setBorder(new EmptyBorder(2, 6, 2, 6));
@@ -180,8 +180,8 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	}
 
 	// the connect section: the host to join and the session with it
-	JTextField pingHostField;
-	JSpinner pingPortSpinner;
+	JTextField connectHostField;
+	JSpinner connectPortSpinner;
 	JLabel serverUserCountLabel;
 	// the last user count shown, or null
 	Integer serverUserCount;
@@ -222,16 +222,16 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 		List<ConnectionProfile> recentHosts = RecentHosts.loadRecentHosts();
 		ConnectionProfile lastHost = recentHosts.isEmpty() ? null : recentHosts.get(0);
 
-		pingHostField = new JTextField(lastHost == null ? "localhost" : lastHost.host, 16);
-		pingHostField.setToolTipText("A host name, an IP address or the name of a host registered with Buddy Connect");
-		pingHostField.addFocusListener(new HostFieldFocusListener(this));
+		connectHostField = new JTextField(lastHost == null ? "localhost" : lastHost.host, 16);
+		connectHostField.setToolTipText("A host name, an IP address or the name of a host registered with Buddy Connect");
+		connectHostField.addFocusListener(new HostFieldFocusListener(this));
 		recentHostsLabel = new JLabel("recent");
 		recentHostsLabel.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 		recentHostsLabel.setToolTipText("The hosts joined last");
 		recentHostsLabel.addMouseListener(new ConnectMousePressAdapter(this));
-		pingPortSpinner = new JSpinner(new SpinnerNumberModel(lastHost == null ? 7777 : lastHost.port, 1, 65535, 1));
-		pingPortSpinner.setEditor(new JSpinner.NumberEditor(pingPortSpinner, "#"));
-		((JSpinner.DefaultEditor) pingPortSpinner.getEditor()).getTextField().addFocusListener(new PortFieldFocusListener(this));
+		connectPortSpinner = new JSpinner(new SpinnerNumberModel(lastHost == null ? 7777 : lastHost.port, 1, 65535, 1));
+		connectPortSpinner.setEditor(new JSpinner.NumberEditor(connectPortSpinner, "#"));
+		((JSpinner.DefaultEditor) connectPortSpinner.getEditor()).getTextField().addFocusListener(new PortFieldFocusListener(this));
 		serverUserCountLabel = new JLabel();
 		serverUserCountLabel.setToolTipText("The number of users of the host");
 		scanButton = new JButton("Scan");
@@ -269,12 +269,12 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 		fields.add(new JLabel("Host"), c);
 		c.fill = GridBagConstraints.HORIZONTAL;
 		c.weightx = 1;
-		fields.add(pingHostField, c);
+		fields.add(connectHostField, c);
 		c.fill = GridBagConstraints.NONE;
 		c.weightx = 0;
 		fields.add(recentHostsLabel, c);
 		fields.add(new JLabel("Port"), c);
-		fields.add(pingPortSpinner, c);
+		fields.add(connectPortSpinner, c);
 		fields.add(scanButton, c);
 		c.gridy = 1;
 		fields.add(new JLabel("User name"), c);
@@ -311,7 +311,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 		bottom.add(transferStatsLabel, BorderLayout.SOUTH);
 		panel.add(bottom, BorderLayout.SOUTH);
 
-		ServerPinger.start(pingHostField.getText(), (Integer) pingPortSpinner.getValue());
+		ServerPinger.start(connectHostField.getText(), (Integer) connectPortSpinner.getValue());
 		CommsUtils.startDaemonThread(new TransferStatsUpdater(this));
 		return panel;
 	}
@@ -415,7 +415,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	 */
 	static void onHostFieldFocusLost(MainFrame owner, FocusEvent event) {
 		CommsUtils.runLater(new ApplyBufferSizeTask(owner));
-		HostBlacklist.queueLookup(owner.pingHostField.getText().trim());
+		HostBlacklist.queueLookup(owner.connectHostField.getText().trim());
 	}
 
 	/**
@@ -423,7 +423,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	 */
 	static void onPortFieldFocusLost(MainFrame owner, FocusEvent event) {
 		CommsUtils.runLater(new ApplyBufferSizeTask(owner));
-		HostBlacklist.queueLookup(owner.pingHostField.getText().trim());
+		HostBlacklist.queueLookup(owner.connectHostField.getText().trim());
 	}
 
 	/**
@@ -445,7 +445,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	 * Joins the host of the Connect section.
 	 */
 	void connect() {
-		String host = pingHostField.getText().trim();
+		String host = connectHostField.getText().trim();
 		String userName = userNameField.getText().trim();
 		if (host.isEmpty()) {
 			ConfirmDialog.showOk(this, "Enter the host name or IP address of the host.");
@@ -457,11 +457,11 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 		}
 		try {
 			// Connect acts on the press, before the port field loses the focus and commits what was typed
-			pingPortSpinner.commitEdit();
+			connectPortSpinner.commitEdit();
 		} catch (ParseException e) {
 			// text that is not a port: the field's last valid value stays
 		}
-		int port = (Integer) pingPortSpinner.getValue();
+		int port = (Integer) connectPortSpinner.getValue();
 		pendingProfile = new ConnectionProfile(host, port, userName, buddyConnectCheck.isSelected());
 		hostConnection = new HostConnection(host, port, userName, new String(passwordField.getPassword()), buddyConnectCheck.isSelected());
 	}
@@ -475,8 +475,8 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 		dialog.setVisible(true);
 		HostEntry entry = dialog.hostList.getSelectedValue();
 		if (!dialog.cancelled && entry != null) {
-			pingHostField.setText(entry.host);
-			pingPortSpinner.setValue(entry.port);
+			connectHostField.setText(entry.host);
+			connectPortSpinner.setValue(entry.port);
 			CommsUtils.runLater(new ApplyBufferSizeTask(this));
 			HostBlacklist.queueLookup(entry.host);
 		}
@@ -493,8 +493,8 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	 * Fills the Connect section with a host joined before.
 	 */
 	void applyProfile(ConnectionProfile profile) {
-		pingHostField.setText(profile.host);
-		pingPortSpinner.setValue(profile.port);
+		connectHostField.setText(profile.host);
+		connectPortSpinner.setValue(profile.port);
 		userNameField.setText(profile.userName);
 		buddyConnectCheck.setSelected(profile.useBuddyConnect);
 		CommsUtils.runLater(new ApplyBufferSizeTask(this));
@@ -510,7 +510,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 				connectionError = false;
 				setConnectFieldsEnabled(false);
 				connectionStatusLabel.setForeground(UIManager.getColor("Label.foreground"));
-				connectionStatusLabel.setText("Connecting to " + pingHostField.getText().trim() + ":" + pingPortSpinner.getValue() + "...");
+				connectionStatusLabel.setText("Connecting to " + connectHostField.getText().trim() + ":" + connectPortSpinner.getValue() + "...");
 				break;
 			case ConnectionStateTask.MESSAGE:
 				connectionStatusLabel.setText(message);
@@ -554,8 +554,8 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	}
 
 	private void setConnectFieldsEnabled(boolean enabled) {
-		pingHostField.setEnabled(enabled);
-		pingPortSpinner.setEnabled(enabled);
+		connectHostField.setEnabled(enabled);
+		connectPortSpinner.setEnabled(enabled);
 		recentHostsLabel.setEnabled(enabled);
 		scanButton.setEnabled(enabled);
 		userNameField.setEnabled(enabled);
@@ -695,7 +695,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	}
 
 	// screen share: the viewers of the screens other users share with this user, by user id
-	final Map<Integer, ScreenShareViewer> hostWindows = new ConcurrentHashMap<>();
+	final Map<Integer, ScreenShareViewer> screenShareViewers = new ConcurrentHashMap<>();
 	JMenuItem shareScreenItem;
 	JMenuItem stopShareScreenItem;
 
@@ -743,7 +743,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	static void showScreenShare(HostConnection connection, ScreenShareFrame frame) {
 		MainFrame owner = instance;
 		Integer userId = Integer.valueOf(frame.viewingUser);
-		ScreenShareViewer viewer = owner.hostWindows.get(userId);
+		ScreenShareViewer viewer = owner.screenShareViewers.get(userId);
 		if (viewer == null) {
 			// a sharer starts with record 0: late parts of a closed viewer do not open it again
 			if (frame.record != 0) {
@@ -751,7 +751,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 			}
 			viewer = new ScreenShareViewer(connection, frame.viewingUser, connection.getUserName(frame.viewingUser));
 			viewer.addWindowListener(new RemoveWindowOnCloseListener(owner, frame.viewingUser));
-			owner.hostWindows.put(userId, viewer);
+			owner.screenShareViewers.put(userId, viewer);
 			ScreenShareViewer shown = viewer;
 			CommsUtils.runLater(() -> {
 				shown.setLocationRelativeTo(owner);
@@ -765,7 +765,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	 * The user whose screen this user views stopped sharing.
 	 */
 	static void closeScreenShare(int userId) {
-		ScreenShareViewer viewer = instance.hostWindows.remove(Integer.valueOf(userId));
+		ScreenShareViewer viewer = instance.screenShareViewers.remove(Integer.valueOf(userId));
 		if (viewer != null) {
 			viewer.canceled = true;
 			CommsUtils.runLater(viewer::dispose);
@@ -857,7 +857,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 
 		amplificationLabel.setText(Math.round(AudioPipeline.toGain(amplificationSlider.getValue()) * 100) + "%");
 		playbackVolumeLabel.setText(Math.round(AudioPipeline.toGain(playbackVolumeSlider.getValue()) * 100) + "%");
-		statsTabs.addChangeListener(new AudioSettingsChangeListener(this));
+		sectionTabs.addChangeListener(new AudioSettingsChangeListener(this));
 
 		// the voice actions on the selected user of the Connect section (volume 0% … 500%)
 		UserVoiceListener userVoiceListener = new UserVoiceListener(this);
@@ -1039,8 +1039,8 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 			owner.applyPlaybackVolume(owner.playbackVolumeSlider.getValue());
 		} else if (source == owner.bufferSpinner) {
 			owner.applyBuffer(((Integer) owner.bufferSpinner.getValue()).intValue());
-		} else if (source == owner.statsTabs) {
-			Log.setMeterAnimated(owner.statsTabs.getSelectedIndex() == 1);
+		} else if (source == owner.sectionTabs) {
+			Log.setMeterAnimated(owner.sectionTabs.getSelectedIndex() == 1);
 		}
 	}
 
@@ -2185,21 +2185,21 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	 * Section 5: about the application and its licence.
 	 */
 	private JComponent buildAboutSection() {
-		linkPane = new JEditorPane();
-		linkPane.addMouseListener(new AboutPopupListener(this));
-		linkPane.setEditable(false);
-		linkPane.setContentType("text/html");
-		linkPane.addHyperlinkListener(new HyperlinkHandler(this));
+		aboutPane = new JEditorPane();
+		aboutPane.addMouseListener(new AboutPopupListener(this));
+		aboutPane.setEditable(false);
+		aboutPane.setContentType("text/html");
+		aboutPane.addHyperlinkListener(new HyperlinkHandler(this));
 		refreshAbout();
-		return new JScrollPane(linkPane);
+		return new JScrollPane(aboutPane);
 	}
 
 	/**
 	 * Renders the about text, which shows the licence state.
 	 */
 	void refreshAbout() {
-		linkPane.setText(CommsUtils.buildAboutHtml());
-		linkPane.setCaretPosition(0);
+		aboutPane.setText(CommsUtils.buildAboutHtml());
+		aboutPane.setCaretPosition(0);
 	}
 
 	/**
@@ -2208,7 +2208,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	 * @param section The index of the section.
 	 */
 	public void selectSection(int section) {
-		statsTabs.setSelectedIndex(section);
+		sectionTabs.setSelectedIndex(section);
 	}
 
 	/**

@@ -34,7 +34,7 @@ final class NetworkStatsUpdater implements Runnable {
 				bytesSentInterval = bytesSent - totalBytesSent;
 				bytesReceivedInterval = bytesReceived - totalBytesReceived;
 
-				if (owner.statsTabs.getSelectedIndex() == 4) {
+				if (owner.sectionTabs.getSelectedIndex() == 4) {
 					networkStats
 						= new StringBuilder("Received: ")
 							.append(FileSizeFormatter.formatSize(bytesReceived))

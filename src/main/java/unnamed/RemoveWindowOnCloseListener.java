@@ -14,6 +14,6 @@ final class RemoveWindowOnCloseListener extends WindowAdapter {
 
 	@Override
 	public final void windowClosed(WindowEvent event) {
-		owner.hostWindows.remove(Integer.valueOf(key));
+		owner.screenShareViewers.remove(Integer.valueOf(key));
 	}
 }

@@ -34,7 +34,7 @@ final class TransferStatsUpdater implements Runnable {
 				bytesSentInterval = bytesSent - totalBytesSent;
 				bytesReceivedInterval = bytesReceived - totalBytesReceived;
 
-				if (owner.statsTabs.getSelectedIndex() == 0) {
+				if (owner.sectionTabs.getSelectedIndex() == 0) {
 					networkStats
 						= new StringBuilder("Received: ")
 							.append(FileSizeFormatter.formatSize(bytesReceived))

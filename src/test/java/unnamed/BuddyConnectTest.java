@@ -108,8 +108,8 @@ public class BuddyConnectTest {
 		// the Connect section's port field is not the host's: the status line names the address that was joined
 		SwingUtilities.invokeAndWait(() -> {
 			MainFrame frame = MainFrame.instance != null ? MainFrame.instance : new MainFrame();
-			frame.pingHostField.setText("den");
-			frame.pingPortSpinner.setValue(1);
+			frame.connectHostField.setText("den");
+			frame.connectPortSpinner.setValue(1);
 			frame.userNameField.setText("visitor");
 			frame.buddyConnectCheck.setSelected(true);
 			frame.connect();

@@ -127,11 +127,11 @@ public class HostConnectionTest {
 		MainFrame[] frame = new MainFrame[1];
 		SwingUtilities.invokeAndWait(() -> {
 			frame[0] = new MainFrame();
-			frame[0].pingHostField.setText("127.0.0.1");
+			frame[0].connectHostField.setText("127.0.0.1");
 			frame[0].userNameField.setText("carol");
-			frame[0].pingPortSpinner.setValue(1);
+			frame[0].connectPortSpinner.setValue(1);
 			// typed into the port field, which still has the focus: not yet committed
-			((JSpinner.DefaultEditor) frame[0].pingPortSpinner.getEditor()).getTextField().setText(String.valueOf(port));
+			((JSpinner.DefaultEditor) frame[0].connectPortSpinner.getEditor()).getTextField().setText(String.valueOf(port));
 			frame[0].connectButton.dispatchEvent(new MouseEvent(frame[0].connectButton, MouseEvent.MOUSE_PRESSED,
 					System.currentTimeMillis(), MouseEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1));
 		});

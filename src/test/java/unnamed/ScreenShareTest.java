@@ -122,7 +122,7 @@ public class ScreenShareTest {
 		ScreenShareAck parsed = PacketType2.parseServerScreenShareAck(ack);
 		assertEquals(bobId, parsed.viewingUser);
 		assertEquals(0, parsed.record);
-		ScreenShareViewer viewer = frame.hostWindows.get(aliceId);
+		ScreenShareViewer viewer = frame.screenShareViewers.get(aliceId);
 		assertNotNull(viewer);
 		EventQueue.invokeAndWait(() -> { });
 		BufferedImage shown = (BufferedImage) ((ImageIcon) viewer.imageLabel.getIcon()).getImage();
@@ -135,7 +135,7 @@ public class ScreenShareTest {
 		// the sharer stops: the viewer closes
 		send(PacketType2.buildClientScreenShareCancel(bobId));
 		long deadline = System.currentTimeMillis() + 5000;
-		while (frame.hostWindows.containsKey(aliceId)) {
+		while (frame.screenShareViewers.containsKey(aliceId)) {
 			assertTrue(System.currentTimeMillis() < deadline);
 			Thread.sleep(20);
 		}
@@ -192,6 +192,6 @@ public class ScreenShareTest {
 
 		send(PacketType2.splitClientScreenShare(bobId, 0, new byte[] { 1, 2, 3 })[0]);
 		Thread.sleep(700);
-		assertNull(frame.hostWindows.get(bob.getUserId("Alice")));
+		assertNull(frame.screenShareViewers.get(bob.getUserId("Alice")));
 	}
 }

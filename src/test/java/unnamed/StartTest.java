@@ -31,9 +31,9 @@ public class StartTest {
 		SwingUtilities.invokeAndWait(() -> frame.selectSection(5));
 		assertTrue(frame.isShowing());
 		assertEquals("Buddy Comms", frame.getTitle());
-		assertEquals(6, frame.statsTabs.getTabCount());
-		assertEquals("About", frame.statsTabs.getTitleAt(frame.statsTabs.getSelectedIndex()));
-		assertTrue(frame.linkPane.getText().contains("activateLicense"));
+		assertEquals(6, frame.sectionTabs.getTabCount());
+		assertEquals("About", frame.sectionTabs.getTitleAt(frame.sectionTabs.getSelectedIndex()));
+		assertTrue(frame.aboutPane.getText().contains("activateLicense"));
 		// the theme that the start installs paints a tabbed pane with no tab selected
 		SwingUtilities.invokeAndWait(() -> {
 			JTabbedPane unselected = new JTabbedPane();
