@@ -1077,8 +1077,8 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	static void onMuteUserAction(MainFrame owner, ActionEvent event) {
 		String userName = owner.userList.getSelectedValue();
 		if (userName != null) {
-			PreferenceCache.toggleBoolean(userName);
-			owner.userMuteItem.setSelected(PreferenceCache.getBoolean(userName));
+			PreferenceCache.toggleMute(userName);
+			owner.userMuteItem.setSelected(PreferenceCache.isMuted(userName));
 		}
 	}
 
@@ -1088,7 +1088,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	static void handleUserVolume(MainFrame owner, ChangeEvent event) {
 		String userName = owner.userList.getSelectedValue();
 		if (userName != null && !owner.userVolumeSlider.getValueIsAdjusting()) {
-			PreferenceCache.putInt(userName, owner.userVolumeSlider.getValue());
+			PreferenceCache.putVolume(userName, owner.userVolumeSlider.getValue());
 		}
 	}
 
@@ -1098,8 +1098,8 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	static void refreshUserVoice(MainFrame owner) {
 		String userName = owner.userList.getSelectedValue();
 		if (userName != null) {
-			owner.userMuteItem.setSelected(PreferenceCache.getBoolean(userName));
-			owner.userVolumeSlider.setValue(PreferenceCache.getInt(userName));
+			owner.userMuteItem.setSelected(PreferenceCache.isMuted(userName));
+			owner.userVolumeSlider.setValue(PreferenceCache.getVolume(userName));
 		}
 	}
 

@@ -19,7 +19,7 @@ public final class PreferenceCache
      * @param key   the preference key
      * @param value the preference value
      */
-    public static void putInt(final String key, final int value)
+    public static void putVolume(final String key, final int value)
     {
         intCache.put(key, new Integer(value));
         ApplicationPreferences.setVolume(key, value);
@@ -33,7 +33,7 @@ public final class PreferenceCache
      *
      * @return the preference value
      */
-    public static int getInt(final String key)
+    public static int getVolume(final String key)
     {
         Integer value = (Integer)intCache.get(key);
         if (value == null) {
@@ -49,9 +49,9 @@ public final class PreferenceCache
      *
      * @return the new value
      */
-    public static boolean toggleBoolean(final String key)
+    public static boolean toggleMute(final String key)
     {
-        final boolean muted = getBoolean(key);
+        final boolean muted = isMuted(key);
 
         booleanCache.put(key, new Boolean(!muted));
         ApplicationPreferences.setMute(key, !muted);
@@ -66,7 +66,7 @@ public final class PreferenceCache
      *
      * @return the preference value
      */
-    public static boolean getBoolean(final String key)
+    public static boolean isMuted(final String key)
     {
         Boolean value = (Boolean)booleanCache.get(key);
         if (value == null) {

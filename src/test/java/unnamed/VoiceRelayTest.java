@@ -61,10 +61,10 @@ public class VoiceRelayTest {
 		bob.captureEnabled = false;
 		AudioPipeline.activationKeyEnabled = false;
 		AudioPipeline.activationLevel = 1000;
-		if (PreferenceCache.getBoolean("alice")) {
-			PreferenceCache.toggleBoolean("alice");
+		if (PreferenceCache.isMuted("alice")) {
+			PreferenceCache.toggleMute("alice");
 		}
-		PreferenceCache.putInt("alice", 0);
+		PreferenceCache.putVolume("alice", 0);
 	}
 
 	@After
@@ -78,10 +78,10 @@ public class VoiceRelayTest {
 		if (server != null) {
 			server.shutdown(false);
 		}
-		if (PreferenceCache.getBoolean("alice")) {
-			PreferenceCache.toggleBoolean("alice");
+		if (PreferenceCache.isMuted("alice")) {
+			PreferenceCache.toggleMute("alice");
 		}
-		PreferenceCache.putInt("alice", 0);
+		PreferenceCache.putVolume("alice", 0);
 		System.clearProperty("buddy.speaker");
 		VoiceActivationTest.resumeCapture(captureWasRunning);
 	}
@@ -187,15 +187,15 @@ public class VoiceRelayTest {
 
 	@Test
 	public void mutedUserIsNotPlayedAndZeroVolumeIsSilent() throws Exception {
-		PreferenceCache.toggleBoolean("alice");
+		PreferenceCache.toggleMute("alice");
 		long sentBefore = MainFrame.lastSendTime;
 		talk(6);
 		assertTrue("alice sent voice", MainFrame.lastSendTime > sentBefore);
 		Thread.sleep(300);
 		assertTrue("bob does not play muted alice", bob.playbackLines.isEmpty());
 
-		PreferenceCache.toggleBoolean("alice");
-		PreferenceCache.putInt("alice", -10);
+		PreferenceCache.toggleMute("alice");
+		PreferenceCache.putVolume("alice", -10);
 		long from = speaker.length();
 		talk(6);
 		int alicesId = bob.getUserId("alice");
