@@ -352,7 +352,7 @@ public class CommsUtils
     public static List<String> loadSavedAddresses() {
         final ArrayList<String> list = new ArrayList<String>();
         final String ae;
-        if ((ae = ApplicationPreferences.ae()) != null && !ae.isEmpty()) {
+        if ((ae = ApplicationPreferences.getBlacklist()) != null && !ae.isEmpty()) {
             final String[] split;
             for (int length = (split = ae.split("\n")).length, i = 0; i < length; ++i) {
                 final String s;
@@ -374,7 +374,7 @@ public class CommsUtils
         while (iterator.hasNext()) {
             sb.append(iterator.next()).append("\n");
         }
-        ApplicationPreferences.l(sb.toString());
+        ApplicationPreferences.setBlacklist(sb.toString());
     }
 
     public static String getFileExtension(final File file) {

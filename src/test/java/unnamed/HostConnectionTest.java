@@ -247,7 +247,7 @@ public class HostConnectionTest {
 
 	@Test
 	public void blacklistedAddress() throws Exception {
-		ApplicationPreferences.l("127.0.0.1");
+		ApplicationPreferences.setBlacklist("127.0.0.1");
 		try {
 			int port = freePort();
 			startServer(port, "", false);
@@ -255,7 +255,7 @@ public class HostConnectionTest {
 			assertEquals("You cannot join this host because you have been blacklisted (banned).", closeMessageDialog(5000));
 			assertFalse(client.connected);
 		} finally {
-			ApplicationPreferences.l("");
+			ApplicationPreferences.setBlacklist("");
 		}
 	}
 

@@ -38,7 +38,7 @@ public class HostServerTest {
 			SwingUtilities.invokeAndWait(frame::dispose);
 			MainFrame.instance = null;
 		}
-		ApplicationPreferences.l("");
+		ApplicationPreferences.setBlacklist("");
 		ApplicationPreferences.setServerWelcomeMessageEnabled(false);
 	}
 
@@ -210,7 +210,7 @@ public class HostServerTest {
 		int port = freePort();
 		host(port, "pw", true);
 		Log.recordMaxUsers(3);
-		ApplicationPreferences.l("127.0.0.9");
+		ApplicationPreferences.setBlacklist("127.0.0.9");
 		Log.flush();
 
 		try (TestClient probe = new TestClient("127.0.0.10", port, "pw")) {
@@ -262,7 +262,7 @@ public class HostServerTest {
 			Log.recordMaxUsers(3);
 			assertEquals(PacketType2.serverConnectionSuccessful, cid.connect("Cid", null));
 
-			ApplicationPreferences.l("127.0.0.22");
+			ApplicationPreferences.setBlacklist("127.0.0.22");
 			Log.flush();
 			assertFalse("the banned user is dropped", server.userNames.containsValue("Bob"));
 			byte[] left = ann.await(PacketType2.serverClientDisconnected);

@@ -1,5 +1,6 @@
 package com.dordevex.preference;
 
+import java.awt.event.KeyEvent;
 import java.math.BigInteger;
 import java.util.Base64;
 import java.util.prefs.Preferences;
@@ -200,11 +201,11 @@ public final class ApplicationPreferences {
 	/**
 	 * Returns the host blacklist: IP addresses separated by new lines.
 	 */
-	public static String ae() {
+	public static String getBlacklist() {
 		return commandLineBlacklist != null ? commandLineBlacklist : preferences.get("blacklist", "");
 	}
 
-	public static void l(String blacklist) {
+	public static void setBlacklist(String blacklist) {
 		if (commandLineBlacklist != null) {
 			commandLineBlacklist = blacklist;
 		} else {
@@ -607,7 +608,7 @@ public final class ApplicationPreferences {
 	 * Returns the key code (java.awt.event.KeyEvent) of the microphone activation key.
 	 */
 	public static int getActivationKeyCode() {
-		return preferences.getInt("activationKeyCode", 17);
+		return preferences.getInt("activationKeyCode", KeyEvent.VK_CONTROL);
 	}
 
 	public static void setActivationKeyCode(int keyCode) {
@@ -626,7 +627,7 @@ public final class ApplicationPreferences {
 	 * Returns the key code (java.awt.event.KeyEvent) of the private channel key.
 	 */
 	public static int getPrivateChannelKeyCode() {
-		return preferences.getInt("privateChannelKeyCode", 18);
+		return preferences.getInt("privateChannelKeyCode", KeyEvent.VK_ALT);
 	}
 
 	public static void setPrivateChannelKeyCode(int keyCode) {

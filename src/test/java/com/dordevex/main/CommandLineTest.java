@@ -35,7 +35,7 @@ public class CommandLineTest {
 		assertEquals(Boolean.TRUE, ApplicationPreferences.getCommandLineAutoStartHosting());
 		assertEquals(null, ApplicationPreferences.getCommandLineBroadcast());
 		assertEquals(3, ApplicationPreferences.getMaxUsers());
-		assertEquals("1.2.3.4\n5.6.7.8", ApplicationPreferences.ae());
+		assertEquals("1.2.3.4\n5.6.7.8", ApplicationPreferences.getBlacklist());
 		assertTrue(ApplicationPreferences.isDisablePublicChat());
 		assertFalse(ApplicationPreferences.isDisablePrivateChat());
 		assertTrue(ApplicationPreferences.isServerWelcomeMessageEnabled());
