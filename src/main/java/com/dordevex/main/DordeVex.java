@@ -347,17 +347,17 @@ public class DordeVex {
 				String html = new String(IOUtils.toByteArray(isReader));
 				String[] lines = html.split("\r\n");
 				Integer version = null;
-				Integer minDaysToShow = null;
-				Integer minDaysAfterTheLaunch = null;
+				Integer width = null;
+				Integer height = null;
 				StringBuilder sb = new StringBuilder();
 				for (int i = 0; i < lines.length; i++) {
 					String line = lines[i];
 					if (i == 0) {
 						version = Integer.parseInt(line);
 					} else if (i == 1) {
-						minDaysToShow = Integer.parseInt(line);
+						width = Integer.parseInt(line);
 					} else if (i == 2) {
-						minDaysAfterTheLaunch = Integer.parseInt(line);
+						height = Integer.parseInt(line);
 					} else {
 						sb.append(line);
 					}
@@ -365,13 +365,9 @@ public class DordeVex {
 						sb.append("\r\n");
 					}
 				}
-				if (version != null && minDaysToShow != null && minDaysAfterTheLaunch != null && sb.length() > 0) {
+				if (version != null && width != null && height != null && sb.length() > 0) {
 					if (!ApplicationPreferences.isDoNotShowNotification(version)) {
-						final Integer fVersion = version;
-						final Integer fMinDaysToShow = minDaysToShow;
-						final Integer fMinDaysAfterTheLaunch = minDaysAfterTheLaunch;
-						final String fMessage = sb.toString();
-						CommsUtils.runLater(new ResultDialogTask(comms, frame, fVersion, fMinDaysToShow, fMinDaysAfterTheLaunch, fMessage));
+						CommsUtils.runLater(new ResultDialogTask(comms, frame, version, width, height, sb.toString()));
 					}
 				}
 			}
