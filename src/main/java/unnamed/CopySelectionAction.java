@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.awt.Toolkit;
-import java.awt.datatransfer.Clipboard;
 import java.awt.datatransfer.StringSelection;
 import java.awt.event.ActionEvent;
 
@@ -24,9 +23,7 @@ final class CopySelectionAction extends AbstractAction {
 				selectedText = selectedText.substring(1, selectedText.length());
 
 			StringSelection selection = new StringSelection(selectedText);
-			Clipboard systemClipboard;
-
-			(systemClipboard = Toolkit.getDefaultToolkit().getSystemClipboard()).setContents(selection, selection);
+			Toolkit.getDefaultToolkit().getSystemClipboard().setContents(selection, selection);
 		}
 	}
 }

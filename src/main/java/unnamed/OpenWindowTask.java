@@ -13,7 +13,7 @@ final class OpenWindowTask implements Runnable {
 	public final void run() {
 		PrivateChatDialog chatDialog;
 
-		if ((chatDialog = (PrivateChatDialog)owner.privateChatWindows.get(chatMessage.userId)) == null) {
+		if ((chatDialog = owner.privateChatWindows.get(chatMessage.userId)) == null) {
 			chatDialog = new PrivateChatDialog(owner, owner.hostConnection, owner.hostConnection.getUserName(chatMessage.userId), chatMessage.userId);
 
 			owner.privateChatWindows.put(chatMessage.userId, chatDialog);
