@@ -42,18 +42,18 @@ final class ClientConfigListener extends ConfigListener {
     }
 
     @Override
-    public final void filteringChanged(boolean value) {
+    public final void privateChannelActiveChanged(boolean value) {
         client.privateChannelActive = value;
     }
 
     @Override
-    public final void filterEnabledChanged(boolean value) {
+    public final void mutePublicChannelChanged(boolean value) {
         // Update whether or not audio filtering is enabled.
         client.mutePublicChannel = value;
     }
 
     @Override
-    public final void muteEnabledChanged(boolean value) {
+    public final void waveStreamingPublicChannelChanged(boolean value) {
         client.waveStreamingPublicChannel = value;
     }
 

@@ -38,13 +38,13 @@ public abstract class ConfigListener {
 	public void hostChanged(boolean value) {
 	}
 
-	public void filteringChanged(boolean value) {
+	public void privateChannelActiveChanged(boolean value) {
 	}
 
-	public void filterEnabledChanged(boolean value) {
+	public void mutePublicChannelChanged(boolean value) {
 	}
 
-	public void muteEnabledChanged(boolean value) {
+	public void waveStreamingPublicChannelChanged(boolean value) {
 	}
 
 	public void stoppedChanged(boolean value) {
@@ -83,10 +83,10 @@ public abstract class ConfigListener {
 	public void setEchoEnabled(boolean echoEnabled) {
 	}
 
-	public void setFlag(boolean enabled) {
+	public void voiceIsolationChanged(boolean enabled) {
 	}
 
-	public void setMode(int mode) {
+	public void setWaveAmplification(int amplification) {
 	}
 
 	public void onAnimateChanged(int value) {

@@ -9,7 +9,7 @@ final class IirFilterFlagListener extends ConfigListener {
 	}
 	
 	@Override
-	public final void setFlag(boolean enabled) {
+	public final void voiceIsolationChanged(boolean enabled) {
 		target.enabled = enabled;
 	}
 }

@@ -296,7 +296,7 @@ public final class Log {
 	 */
 	public static void setPrivateChannelActive(boolean active) {
 		for (ConfigListener listener : listeners) {
-			listener.filteringChanged(active);
+			listener.privateChannelActiveChanged(active);
 		}
 	}
 
@@ -305,7 +305,7 @@ public final class Log {
 	 */
 	public static void setMutePublicChannel(boolean mute) {
 		for (ConfigListener listener : listeners) {
-			listener.filterEnabledChanged(mute);
+			listener.mutePublicChannelChanged(mute);
 		}
 	}
 
@@ -386,7 +386,7 @@ public final class Log {
 	 */
 	public static void setAmplification(int amplification) {
 		for (ConfigListener listener : listeners) {
-			listener.setMode(amplification);
+			listener.setWaveAmplification(amplification);
 		}
 	}
 
@@ -395,7 +395,7 @@ public final class Log {
 	 */
 	public static void setPublicWaveEnabled(boolean enabled) {
 		for (ConfigListener listener : listeners) {
-			listener.muteEnabledChanged(enabled);
+			listener.waveStreamingPublicChannelChanged(enabled);
 		}
 	}
 
@@ -494,7 +494,7 @@ public final class Log {
 	 */
 	public static void setVoiceIsolation(boolean enabled) {
 		for (ConfigListener listener : listeners) {
-			listener.setFlag(enabled);
+			listener.voiceIsolationChanged(enabled);
 		}
 	}
 

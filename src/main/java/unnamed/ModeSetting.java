@@ -2,7 +2,7 @@ package unnamed;
 
 final class ModeSetting extends ConfigListener
 {
-	public final void setMode(final int mode)
+	public final void setWaveAmplification(final int mode)
 	{
 		WaveStreamer.volumeGain = AudioPipeline.toGain(mode);
 	}
