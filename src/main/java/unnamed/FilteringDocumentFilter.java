@@ -17,7 +17,7 @@ public final class FilteringDocumentFilter extends DocumentFilter {
 	private String forbiddenChars;
 	private String allowedChars;
 	private boolean stripNewlines;
-	private ChangeListener2 listener;
+	private DocumentChangeListener listener;
 
 	/**
 	 * Constructs the document filter.
@@ -28,7 +28,7 @@ public final class FilteringDocumentFilter extends DocumentFilter {
 	 * @param noNewLines If line breaks should be removed.
 	 * @param listener Notified after every change or <code>null</code>.
 	 */
-	public FilteringDocumentFilter(int maxLength, String allow, String ignore, boolean noNewLines, ChangeListener2 listener) {
+	public FilteringDocumentFilter(int maxLength, String allow, String ignore, boolean noNewLines, DocumentChangeListener listener) {
 		super();
 		this.maxLength = maxLength;
 		this.allowedChars = allow;

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class WelcomeMessageCallbackAdapter implements ChangeListener2
+final class WelcomeMessageCallbackAdapter implements DocumentChangeListener
 {
 	private WelcomeMessageDialog owner;
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Told after a filtered document was changed.
  */
-interface ChangeListener2 {
+interface DocumentChangeListener {
 
 	void changed();
 }
