@@ -351,7 +351,7 @@ public class CommsUtils
     public static List<String> loadSavedAddresses() {
         final ArrayList<String> list = new ArrayList<String>();
         final String saved;
-        if ((saved = ApplicationPreferences.ae()) != null && !saved.isEmpty()) {
+        if ((saved = ApplicationPreferences.getBlacklist()) != null && !saved.isEmpty()) {
             final String[] split;
             for (int length = (split = saved.split("\n")).length, i = 0; i < length; ++i) {
                 final String s;
@@ -373,7 +373,7 @@ public class CommsUtils
         while (iterator.hasNext()) {
             sb.append(iterator.next()).append("\n");
         }
-        ApplicationPreferences.l(sb.toString());
+        ApplicationPreferences.setBlacklist(sb.toString());
     }
 
     public static String getFileExtension(final File file) {

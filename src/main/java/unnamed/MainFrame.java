@@ -35,7 +35,6 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.awt.Color;
-import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -47,7 +46,6 @@ import java.util.List;
 import java.util.Set;
 
 import javax.swing.DefaultListModel;
-import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
@@ -71,7 +69,7 @@ import javax.swing.border.EmptyBorder;
 
 /**
  * <p>The main window of the application. Its sections are the tabs of
- * {@link #statsTabs}: 0 Connect, 1 Audio Settings, 2 Chat, 3 Wave streaming, 4 Host, 5 About.</p>
+ * {@link #sectionTabs}: 0 Connect, 1 Audio Settings, 2 Chat, 3 Wave streaming, 4 Host, 5 About.</p>
  * 
  */
 public class MainFrame extends JFrame implements ActionListener, NativeKeyListener, NativeMouseListener, NativeMouseMotionListener, NativeMouseWheelListener {
@@ -82,7 +80,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	public static MainFrame instance;
 
 	// the sections
-	JTabbedPane statsTabs;
+	JTabbedPane sectionTabs;
 
 	// the client log
 	LogDialog logDialog;
@@ -98,7 +96,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	DateFormat timeFormat = new SimpleDateFormat("H:mm:ss");
 
 	// the about section
-	JEditorPane linkPane;
+	JEditorPane aboutPane;
 
 	/**
 	 * Constructs the main window.
@@ -136,7 +134,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 		instance = this;
 		audioContext = this;
 		logDialog = new LogDialog(this);
-		logDialog.logArea.addMouseListener(new SecondaryPressListenerE(this));
+		logDialog.logArea.addMouseListener(new ClientLogPopupListener(this));
 		preferencesDialog = new PreferencesDialog(this);
 		initComponents();
 		AudioPipeline.startCapture();
@@ -148,13 +146,13 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 		setIconImages(Icons.featherIcons);
 		setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
 
-		statsTabs = new JTabbedPane();
-		statsTabs.addTab("Connect", buildConnectSection());
-		statsTabs.addTab("Audio Settings", buildAudioSection());
-		statsTabs.addTab("Chat", buildChatSection());
-		statsTabs.addTab("Wave streaming", buildWaveSection());
-		statsTabs.addTab("Host", buildHostSection());
-		statsTabs.addTab("About", buildAboutSection());
+		sectionTabs = new JTabbedPane();
+		sectionTabs.addTab("Connect", buildConnectSection());
+		sectionTabs.addTab("Audio Settings", buildAudioSection());
+		sectionTabs.addTab("Chat", buildChatSection());
+		sectionTabs.addTab("Wave streaming", buildWaveSection());
+		sectionTabs.addTab("Host", buildHostSection());
+		sectionTabs.addTab("About", buildAboutSection());
 		buildScreenShareActions();
 		buildFileTransferActions();
 
@@ -165,12 +163,12 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 		viewLogButton.addMouseListener(new LogMousePressAdapter(this));
 
 		getContentPane().setLayout(new BorderLayout());
-		getContentPane().add(statsTabs, BorderLayout.CENTER);
+		getContentPane().add(sectionTabs, BorderLayout.CENTER);
 		preferencesButton = new JLabel("audio effects");
 		preferencesButton.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 		preferencesButton.setBorder(new EmptyBorder(2, 6, 2, 6));
 		preferencesButton.setToolTipText("Choose the audio effects and spoken user names.");
-		preferencesButton.addMouseListener(new MainFrameMousePressRelayE(this));
+		preferencesButton.addMouseListener(new AudioEffectsLinkListener(this));
 		JPanel bottomBar = new JPanel(new BorderLayout());
 		bottomBar.add(preferencesButton, BorderLayout.WEST);
 		bottomBar.add(viewLogButton, BorderLayout.EAST);
@@ -180,8 +178,8 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	}
 
 	// the connect section: the host to join and the session with it
-	JTextField pingHostField;
-	JSpinner pingPortSpinner;
+	JTextField connectHostField;
+	JSpinner connectPortSpinner;
 	JLabel serverUserCountLabel;
 	// the last user count shown, or null
 	Integer serverUserCount;
@@ -222,16 +220,16 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 		List<ConnectionProfile> recentHosts = RecentHosts.loadRecentHosts();
 		ConnectionProfile lastHost = recentHosts.isEmpty() ? null : recentHosts.get(0);
 
-		pingHostField = new JTextField(lastHost == null ? "localhost" : lastHost.host, 16);
-		pingHostField.setToolTipText("A host name, an IP address or the name of a host registered with Buddy Connect");
-		pingHostField.addFocusListener(new FocusLostRelayFirst(this));
+		connectHostField = new JTextField(lastHost == null ? "localhost" : lastHost.host, 16);
+		connectHostField.setToolTipText("A host name, an IP address or the name of a host registered with Buddy Connect");
+		connectHostField.addFocusListener(new HostFieldFocusListener(this));
 		recentHostsLabel = new JLabel("recent");
 		recentHostsLabel.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 		recentHostsLabel.setToolTipText("The hosts joined last");
 		recentHostsLabel.addMouseListener(new ConnectMousePressAdapter(this));
-		pingPortSpinner = new JSpinner(new SpinnerNumberModel(lastHost == null ? 7777 : lastHost.port, 1, 65535, 1));
-		pingPortSpinner.setEditor(new JSpinner.NumberEditor(pingPortSpinner, "#"));
-		((JSpinner.DefaultEditor) pingPortSpinner.getEditor()).getTextField().addFocusListener(new FocusLostRelaySecond(this));
+		connectPortSpinner = new JSpinner(new SpinnerNumberModel(lastHost == null ? 7777 : lastHost.port, 1, 65535, 1));
+		connectPortSpinner.setEditor(new JSpinner.NumberEditor(connectPortSpinner, "#"));
+		((JSpinner.DefaultEditor) connectPortSpinner.getEditor()).getTextField().addFocusListener(new PortFieldFocusListener(this));
 		serverUserCountLabel = new JLabel();
 		serverUserCountLabel.setToolTipText("The number of users of the host");
 		scanButton = new JButton("Scan");
@@ -240,8 +238,8 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 
 		userNameField = new JTextField(lastHost == null ? "" : lastHost.userName, 16);
 		passwordField = new JPasswordField(12);
-		userNameField.addActionListener(new ForwardingActionListenerI(this));
-		passwordField.addActionListener(new ForwardingActionListenerK(this));
+		userNameField.addActionListener(new UserNameFieldListener(this));
+		passwordField.addActionListener(new PasswordFieldListener(this));
 		buddyConnectCheck = new JCheckBox("via Buddy Connect", lastHost != null && lastHost.useBuddyConnect);
 		buddyConnectCheck.setToolTipText("Reach the host through Buddy Connect even when its name is known on the local network");
 
@@ -257,7 +255,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 		userList = new JList<String>(userListModel);
 		userList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		userList.setCellRenderer(new UserListRenderer(this));
-		userList.addMouseListener(new MainFrameMousePressRelayC(this));
+		userList.addMouseListener(new UserListPressListener(this));
 		userPopup = new JPopupMenu();
 		transferStatsLabel = new JLabel();
 
@@ -269,12 +267,12 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 		fields.add(new JLabel("Host"), c);
 		c.fill = GridBagConstraints.HORIZONTAL;
 		c.weightx = 1;
-		fields.add(pingHostField, c);
+		fields.add(connectHostField, c);
 		c.fill = GridBagConstraints.NONE;
 		c.weightx = 0;
 		fields.add(recentHostsLabel, c);
 		fields.add(new JLabel("Port"), c);
-		fields.add(pingPortSpinner, c);
+		fields.add(connectPortSpinner, c);
 		fields.add(scanButton, c);
 		c.gridy = 1;
 		fields.add(new JLabel("User name"), c);
@@ -311,7 +309,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 		bottom.add(transferStatsLabel, BorderLayout.SOUTH);
 		panel.add(bottom, BorderLayout.SOUTH);
 
-		ServerPinger.start(pingHostField.getText(), (Integer) pingPortSpinner.getValue());
+		ServerPinger.start(connectHostField.getText(), (Integer) connectPortSpinner.getValue());
 		CommsUtils.startDaemonThread(new TransferStatsUpdater(this));
 		return panel;
 	}
@@ -326,11 +324,11 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	JLabel userStopShareLink;
 
 	private JComponent buildUserActions() {
-		userPrivateChatLink = userActionLink("private chat", new PrimaryPressListenerC(this));
-		userAddChannelLink = userActionLink("add to my private channel", new PrimaryPressListenerD(this));
-		userRemoveChannelLink = userActionLink("remove from my private channel", new PrimaryPressListenerE(this));
-		userMuteLink = userActionLink("mute", new MainFrameMousePressRelayB(this));
-		userSendFileLink = userActionLink("send file", new PrimaryPressListenerF(this));
+		userPrivateChatLink = userActionLink("private chat", new PrivateChatLinkListener(this));
+		userAddChannelLink = userActionLink("add to my private channel", new AddToPrivateChannelLinkListener(this));
+		userRemoveChannelLink = userActionLink("remove from my private channel", new RemoveFromPrivateChannelLinkListener(this));
+		userMuteLink = userActionLink("mute", new MuteLinkListener(this));
+		userSendFileLink = userActionLink("send file", new SendFileLinkListener(this));
 		userShareLink = userActionLink("share my screen", new ShareMousePressAdapter(this));
 		userStopShareLink = userActionLink("stop sharing my screen", new ShareMousePressAdapter(this));
 		JPanel actions = new JPanel(new java.awt.GridLayout(2, 4, 10, 2));
@@ -353,14 +351,14 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	/**
 	 * "mute" at the bottom of the Connect section: as the user menu's Mute.
 	 */
-	static void onPanelMousePressed(MainFrame owner, MouseEvent event) {
-		onStopAction(owner, null);
+	static void onMuteLinkPressed(MainFrame owner, MouseEvent event) {
+		onMuteUserAction(owner, null);
 	}
 
 	/**
 	 * Enter in the user name field connects, as the Connect button does.
 	 */
-	static void handleActionI(MainFrame owner, ActionEvent event) {
+	static void onUserNameEnter(MainFrame owner, ActionEvent event) {
 		if (owner.connectButton.isEnabled()) {
 			owner.connect();
 		}
@@ -369,7 +367,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	/**
 	 * Enter in the password field connects, as the Connect button does.
 	 */
-	static void handleActionK(MainFrame owner, ActionEvent event) {
+	static void onPasswordEnter(MainFrame owner, ActionEvent event) {
 		if (owner.connectButton.isEnabled()) {
 			owner.connect();
 		}
@@ -400,7 +398,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 			for (ConnectionProfile profile : RecentHosts.loadRecentHosts()) {
 				JMenuItem item = new JMenuItem(profile.toString());
 				item.putClientProperty(ConnectionProfile.class, profile);
-				item.addActionListener(new MainFrameActionRelayH(owner));
+				item.addActionListener(new RecentHostItemListener(owner));
 				menu.add(item);
 			}
 			if (menu.getComponentCount() == 0) {
@@ -413,17 +411,17 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	/**
 	 * Leaving the host field: the user count probe follows the host and the name is looked up ahead of connecting.
 	 */
-	static void onFocusLostA(MainFrame owner, FocusEvent event) {
+	static void onHostFieldFocusLost(MainFrame owner, FocusEvent event) {
 		CommsUtils.runLater(new ApplyBufferSizeTask(owner));
-		HostBlacklist.queueLookup(owner.pingHostField.getText().trim());
+		HostBlacklist.queueLookup(owner.connectHostField.getText().trim());
 	}
 
 	/**
 	 * Leaving the port field: the user count probe follows the port.
 	 */
-	static void onFocusLostB(MainFrame owner, FocusEvent event) {
+	static void onPortFieldFocusLost(MainFrame owner, FocusEvent event) {
 		CommsUtils.runLater(new ApplyBufferSizeTask(owner));
-		HostBlacklist.queueLookup(owner.pingHostField.getText().trim());
+		HostBlacklist.queueLookup(owner.connectHostField.getText().trim());
 	}
 
 	/**
@@ -445,7 +443,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	 * Joins the host of the Connect section.
 	 */
 	void connect() {
-		String host = pingHostField.getText().trim();
+		String host = connectHostField.getText().trim();
 		String userName = userNameField.getText().trim();
 		if (host.isEmpty()) {
 			ConfirmDialog.showOk(this, "Enter the host name or IP address of the host.");
@@ -457,11 +455,11 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 		}
 		try {
 			// Connect acts on the press, before the port field loses the focus and commits what was typed
-			pingPortSpinner.commitEdit();
+			connectPortSpinner.commitEdit();
 		} catch (ParseException e) {
 			// text that is not a port: the field's last valid value stays
 		}
-		int port = (Integer) pingPortSpinner.getValue();
+		int port = (Integer) connectPortSpinner.getValue();
 		pendingProfile = new ConnectionProfile(host, port, userName, buddyConnectCheck.isSelected());
 		hostConnection = new HostConnection(host, port, userName, new String(passwordField.getPassword()), buddyConnectCheck.isSelected());
 	}
@@ -475,8 +473,8 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 		dialog.setVisible(true);
 		HostEntry entry = dialog.hostList.getSelectedValue();
 		if (!dialog.cancelled && entry != null) {
-			pingHostField.setText(entry.host);
-			pingPortSpinner.setValue(entry.port);
+			connectHostField.setText(entry.host);
+			connectPortSpinner.setValue(entry.port);
 			CommsUtils.runLater(new ApplyBufferSizeTask(this));
 			HostBlacklist.queueLookup(entry.host);
 		}
@@ -485,7 +483,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	/**
 	 * An item of the recent hosts menu: fills the Connect section with its host.
 	 */
-	static void onLoadAction(MainFrame owner, ActionEvent event) {
+	static void onRecentHostAction(MainFrame owner, ActionEvent event) {
 		owner.applyProfile((ConnectionProfile) ((JComponent) event.getSource()).getClientProperty(ConnectionProfile.class));
 	}
 
@@ -493,8 +491,8 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	 * Fills the Connect section with a host joined before.
 	 */
 	void applyProfile(ConnectionProfile profile) {
-		pingHostField.setText(profile.host);
-		pingPortSpinner.setValue(profile.port);
+		connectHostField.setText(profile.host);
+		connectPortSpinner.setValue(profile.port);
 		userNameField.setText(profile.userName);
 		buddyConnectCheck.setSelected(profile.useBuddyConnect);
 		CommsUtils.runLater(new ApplyBufferSizeTask(this));
@@ -510,7 +508,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 				connectionError = false;
 				setConnectFieldsEnabled(false);
 				connectionStatusLabel.setForeground(UIManager.getColor("Label.foreground"));
-				connectionStatusLabel.setText("Connecting to " + pingHostField.getText().trim() + ":" + pingPortSpinner.getValue() + "...");
+				connectionStatusLabel.setText("Connecting to " + connectHostField.getText().trim() + ":" + connectPortSpinner.getValue() + "...");
 				break;
 			case ConnectionStateTask.MESSAGE:
 				connectionStatusLabel.setText(message);
@@ -554,8 +552,8 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	}
 
 	private void setConnectFieldsEnabled(boolean enabled) {
-		pingHostField.setEnabled(enabled);
-		pingPortSpinner.setEnabled(enabled);
+		connectHostField.setEnabled(enabled);
+		connectPortSpinner.setEnabled(enabled);
 		recentHostsLabel.setEnabled(enabled);
 		scanButton.setEnabled(enabled);
 		userNameField.setEnabled(enabled);
@@ -652,14 +650,14 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	private void buildFileTransferActions() {
 		sendFileItem = new JMenuItem("Send file...");
 		sendFileItem.setToolTipText("Send a file to the user.");
-		sendFileItem.addActionListener(new MainFrameActionRelayB(this));
+		sendFileItem.addActionListener(new SendFileItemListener(this));
 		userPopup.add(sendFileItem);
 	}
 
 	/**
 	 * Send file: the user picks the file (the chooser remembers its folder), then it is offered to the selected user.
 	 */
-	static void onFileMenuAction(MainFrame owner, ActionEvent event) {
+	static void onSendFileAction(MainFrame owner, ActionEvent event) {
 		String userName = owner.userList.getSelectedValue();
 		if (owner.hostConnection == null || userName == null) {
 			return;
@@ -695,7 +693,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	}
 
 	// screen share: the viewers of the screens other users share with this user, by user id
-	final Map<Integer, ScreenShareViewer> hostWindows = new ConcurrentHashMap<>();
+	final Map<Integer, ScreenShareViewer> screenShareViewers = new ConcurrentHashMap<>();
 	JMenuItem shareScreenItem;
 	JMenuItem stopShareScreenItem;
 
@@ -743,7 +741,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	static void showScreenShare(HostConnection connection, ScreenShareFrame frame) {
 		MainFrame owner = instance;
 		Integer userId = Integer.valueOf(frame.viewingUser);
-		ScreenShareViewer viewer = owner.hostWindows.get(userId);
+		ScreenShareViewer viewer = owner.screenShareViewers.get(userId);
 		if (viewer == null) {
 			// a sharer starts with record 0: late parts of a closed viewer do not open it again
 			if (frame.record != 0) {
@@ -751,7 +749,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 			}
 			viewer = new ScreenShareViewer(connection, frame.viewingUser, connection.getUserName(frame.viewingUser));
 			viewer.addWindowListener(new RemoveWindowOnCloseListener(owner, frame.viewingUser));
-			owner.hostWindows.put(userId, viewer);
+			owner.screenShareViewers.put(userId, viewer);
 			ScreenShareViewer shown = viewer;
 			CommsUtils.runLater(() -> {
 				shown.setLocationRelativeTo(owner);
@@ -765,7 +763,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	 * The user whose screen this user views stopped sharing.
 	 */
 	static void closeScreenShare(int userId) {
-		ScreenShareViewer viewer = instance.hostWindows.remove(Integer.valueOf(userId));
+		ScreenShareViewer viewer = instance.screenShareViewers.remove(Integer.valueOf(userId));
 		if (viewer != null) {
 			viewer.canceled = true;
 			CommsUtils.runLater(viewer::dispose);
@@ -784,7 +782,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 		c.insets = new Insets(2, 2, 2, 2);
 
 		listenCheckBox = new JCheckBox("Listen to microphone");
-		listenCheckBox.addActionListener(new PrimaryActionListenerA(this));
+		listenCheckBox.addActionListener(new ListenCheckBoxListener(this));
 		addAudioRow(panel, c, listenCheckBox, null, null);
 
 		amplificationSlider = new JSlider(-9, 8, ApplicationPreferences.getAmplification());
@@ -797,12 +795,12 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 		addAudioRow(panel, c, new JLabel("Voice activation level"), activationLevelSlider, null);
 		meterPanel = new AnimatedProgressBar();
 		meterPanel.setMaximum(METER_MAXIMUM);
-		meterPanel.addMouseListener(new MainFrameMousePressRelayA(this));
+		meterPanel.addMouseListener(new MeterPressListener(this));
 		meterPanel.addMouseListener(new MainFrameMouseReleaseRelay(this));
 		addAudioRow(panel, c, new JLabel("Microphone level"), meterPanel, null);
 
 		activationKeyCheckBox = new JCheckBox("Microphone activation key", ApplicationPreferences.isActivationKeyEnabled());
-		activationKeyCheckBox.addActionListener(new PrimaryActionListenerB(this));
+		activationKeyCheckBox.addActionListener(new ActivationKeyCheckBoxListener(this));
 		activationKeyField = new JTextField(KeyEvent.getKeyText(ApplicationPreferences.getActivationKeyCode()), 10);
 		activationKeyField.setEditable(false);
 		activationKeyField.setToolTipText("Click here and press the key");
@@ -815,19 +813,19 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 
 		voiceQualityComboBox = new JComboBox<Integer>(new Integer[] {0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10});
 		voiceQualityComboBox.setSelectedItem(ApplicationPreferences.getVoiceQuality());
-		voiceQualityComboBox.addActionListener(new PrimaryActionListenerC(this));
+		voiceQualityComboBox.addActionListener(new VoiceQualityComboBoxListener(this));
 		addAudioRow(panel, c, new JLabel("Voice quality"), voiceQualityComboBox, null);
 
 		voiceIsolationCheckBox = new JCheckBox("Voice isolation", ApplicationPreferences.isVoiceIsolationEnabled());
-		voiceIsolationCheckBox.addActionListener(new PrimaryActionListenerD(this));
+		voiceIsolationCheckBox.addActionListener(new VoiceIsolationCheckBoxListener(this));
 		noiseReductionCheckBox = new JCheckBox("Noise reduction", ApplicationPreferences.isNoiseReductionEnabled());
-		noiseReductionCheckBox.addActionListener(new PrimaryActionListenerE(this));
+		noiseReductionCheckBox.addActionListener(new NoiseReductionCheckBoxListener(this));
 		echoCancellationCheckBox = new JCheckBox("Acoustic echo cancellation", ApplicationPreferences.isAcousticEchoCancellationEnabled());
-		echoCancellationCheckBox.addActionListener(new PrimaryActionListenerF(this));
+		echoCancellationCheckBox.addActionListener(new EchoCancellationCheckBoxListener(this));
 		addAudioRow(panel, c, voiceIsolationCheckBox, noiseReductionCheckBox, echoCancellationCheckBox);
 
 		privateChannelKeyCheckBox = new JCheckBox("Private channel key", ApplicationPreferences.isPrivateChannelKeyEnabled());
-		privateChannelKeyCheckBox.addActionListener(new PrimaryActionListenerG(this));
+		privateChannelKeyCheckBox.addActionListener(new PrivateChannelKeyCheckBoxListener(this));
 		privateChannelKeyField = new JTextField(KeyEvent.getKeyText(ApplicationPreferences.getPrivateChannelKeyCode()), 10);
 		privateChannelKeyField.setEditable(false);
 		privateChannelKeyField.setToolTipText("Click here and press the key");
@@ -835,7 +833,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 		addAudioRow(panel, c, privateChannelKeyCheckBox, privateChannelKeyField, null);
 		mutePublicChannelCheckBox = new JCheckBox("Mute the public channel while in the private channel", ApplicationPreferences.isMutePublicChannel());
 		mutePublicChannelCheckBox.setToolTipText("While you talk in your private channel, you hear only the users of your private channel.");
-		mutePublicChannelCheckBox.addActionListener(new MainFrameActionRelayI(this));
+		mutePublicChannelCheckBox.addActionListener(new MutePublicChannelCheckBoxListener(this));
 		addAudioRow(panel, c, mutePublicChannelCheckBox, null, null);
 
 		playbackVolumeSlider = new JSlider(-9, 8, ApplicationPreferences.getPlaybackVolume().intValue());
@@ -845,10 +843,10 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 
 		audioWizardLink = new JLabel("<html><u>audio wizard</u></html>");
 		audioWizardLink.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
-		audioWizardLink.addMouseListener(new PrimaryPressListenerA(this));
+		audioWizardLink.addMouseListener(new AudioWizardLinkListener(this));
 		echoCalibrationLink = new JLabel("<html><u>calibrate echo cancellation</u></html>");
 		echoCalibrationLink.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
-		echoCalibrationLink.addMouseListener(new PrimaryPressListenerB(this));
+		echoCalibrationLink.addMouseListener(new EchoCalibrationLinkListener(this));
 		addAudioRow(panel, c, audioWizardLink, echoCalibrationLink, null);
 
 		audioStateLabel = new JLabel(" ");
@@ -857,12 +855,12 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 
 		amplificationLabel.setText(Math.round(AudioPipeline.toGain(amplificationSlider.getValue()) * 100) + "%");
 		playbackVolumeLabel.setText(Math.round(AudioPipeline.toGain(playbackVolumeSlider.getValue()) * 100) + "%");
-		statsTabs.addChangeListener(new AudioSettingsChangeListener(this));
+		sectionTabs.addChangeListener(new AudioSettingsChangeListener(this));
 
 		// the voice actions on the selected user of the Connect section (volume 0% … 500%)
 		UserVoiceListener userVoiceListener = new UserVoiceListener(this);
 		userMuteItem = new javax.swing.JCheckBoxMenuItem("Mute");
-		userMuteItem.addActionListener(new MainFrameActionRelayF(this));
+		userMuteItem.addActionListener(new MuteUserItemListener(this));
 		userVolumeSlider = new JSlider(-10, 8, 0);
 		userVolumeSlider.setToolTipText("Volume of the user");
 		userVolumeSlider.addChangeListener(userVoiceListener);
@@ -1005,7 +1003,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	/**
 	 * The check boxes and the voice quality of the Audio Settings section.
 	 */
-	static void handlePrimaryAction(MainFrame owner, ActionEvent event) {
+	static void handleAudioSettingsAction(MainFrame owner, ActionEvent event) {
 		Object source = event.getSource();
 		if (source == owner.listenCheckBox) {
 			AudioPipeline.setListening(owner.listenCheckBox.isSelected());
@@ -1039,27 +1037,27 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 			owner.applyPlaybackVolume(owner.playbackVolumeSlider.getValue());
 		} else if (source == owner.bufferSpinner) {
 			owner.applyBuffer(((Integer) owner.bufferSpinner.getValue()).intValue());
-		} else if (source == owner.statsTabs) {
-			Log.setMeterAnimated(owner.statsTabs.getSelectedIndex() == 1);
+		} else if (source == owner.sectionTabs) {
+			Log.setMeterAnimated(owner.sectionTabs.getSelectedIndex() == 1);
 		}
 	}
 
 	/**
 	 * The links of the Audio Settings section: the audio wizard and the echo cancellation calibration.
 	 */
-	static void handlePrimaryPress(MainFrame owner, MouseEvent event) {
+	static void handleLinkPress(MainFrame owner, MouseEvent event) {
 		Object source = event.getSource();
 		if (!((JComponent) source).isEnabled()) {
 			return;
 		}
 		if (source == owner.userPrivateChatLink) {
-			onMenuAction(owner, null);
+			onPrivateChatAction(owner, null);
 		} else if (source == owner.userAddChannelLink) {
-			onRecordAction(owner, null);
+			onAddToPrivateChannelAction(owner, null);
 		} else if (source == owner.userRemoveChannelLink) {
-			onPlayAction(owner, null);
+			onRemoveFromPrivateChannelAction(owner, null);
 		} else if (source == owner.userSendFileLink) {
-			onFileMenuAction(owner, null);
+			onSendFileAction(owner, null);
 		} else if (source == owner.audioWizardLink) {
 			AudioWizardDialog wizard = new AudioWizardDialog(owner);
 			wizard.setLocationRelativeTo(owner);
@@ -1074,11 +1072,11 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	/**
 	 * The "Mute" item of the user menu: mutes or unmutes the selected user (remembered for the user's name).
 	 */
-	static void onStopAction(MainFrame owner, ActionEvent event) {
+	static void onMuteUserAction(MainFrame owner, ActionEvent event) {
 		String userName = owner.userList.getSelectedValue();
 		if (userName != null) {
-			PreferenceCache.toggleBoolean(userName);
-			owner.userMuteItem.setSelected(PreferenceCache.getBoolean(userName));
+			PreferenceCache.toggleMute(userName);
+			owner.userMuteItem.setSelected(PreferenceCache.isMuted(userName));
 		}
 	}
 
@@ -1088,7 +1086,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	static void handleUserVolume(MainFrame owner, ChangeEvent event) {
 		String userName = owner.userList.getSelectedValue();
 		if (userName != null && !owner.userVolumeSlider.getValueIsAdjusting()) {
-			PreferenceCache.putInt(userName, owner.userVolumeSlider.getValue());
+			PreferenceCache.putVolume(userName, owner.userVolumeSlider.getValue());
 		}
 	}
 
@@ -1098,8 +1096,8 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	static void refreshUserVoice(MainFrame owner) {
 		String userName = owner.userList.getSelectedValue();
 		if (userName != null) {
-			owner.userMuteItem.setSelected(PreferenceCache.getBoolean(userName));
-			owner.userVolumeSlider.setValue(PreferenceCache.getInt(userName));
+			owner.userMuteItem.setSelected(PreferenceCache.isMuted(userName));
+			owner.userVolumeSlider.setValue(PreferenceCache.getVolume(userName));
 		}
 	}
 
@@ -1118,14 +1116,14 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	/**
 	 * A press on the microphone level meter moves the voice-activation level there.
 	 */
-	static void onCanvasMousePressed(MainFrame owner, MouseEvent event) {
+	static void onMeterPressed(MainFrame owner, MouseEvent event) {
 		owner.setActivationLevelAt(event.getX());
 	}
 
 	/**
 	 * The level is left where the mouse is let go.
 	 */
-	static void onCanvasMouseReleased(MainFrame owner, MouseEvent event) {
+	static void onMeterReleased(MainFrame owner, MouseEvent event) {
 		owner.setActivationLevelAt(event.getX());
 	}
 
@@ -1231,28 +1229,28 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 		publicChatPane.setContentType("text/html");
 		publicChatPane.setCursor(new Cursor(Cursor.TEXT_CURSOR));
 		publicChatPane.addHyperlinkListener(new HyperlinkHoverListener(this));
-		publicChatPane.addMouseListener(new SecondaryPressListenerB(this));
+		publicChatPane.addMouseListener(new ChatPanePopupListener(this));
 		selectionSource = publicChatPane;
 
 		inputArea = new JTextField();
 		inputArea.setToolTipText("Enter your message and press enter or click 'Send'.");
 		((javax.swing.text.AbstractDocument) inputArea.getDocument()).setDocumentFilter(new FilteringDocumentFilter(1300, null, null, true, null));
-		inputArea.addActionListener(new MainFrameActionRelayJ(this));
-		inputArea.addMouseListener(new SecondaryPressListenerA(this));
+		inputArea.addActionListener(new ChatInputListener(this));
+		inputArea.addMouseListener(new ChatInputPopupListener(this));
 		chatSendButton = new JButton("Send");
 		chatSendButton.setToolTipText("Send the message to all users of the host.");
-		chatSendButton.addActionListener(new MainFrameActionRelayE(this));
+		chatSendButton.addActionListener(new ChatSendButtonListener(this));
 
 		// the chat actions on the selected user of the Connect section
 		privateChatItem = new JMenuItem("Private chat");
-		privateChatItem.addActionListener(new MainFrameActionRelayA(this));
+		privateChatItem.addActionListener(new PrivateChatItemListener(this));
 		addPrivateChannelItem = new JMenuItem("Add to my private channel");
-		addPrivateChannelItem.addActionListener(new MainFrameActionRelayC(this));
+		addPrivateChannelItem.addActionListener(new AddToPrivateChannelItemListener(this));
 		removePrivateChannelItem = new JMenuItem("Remove from my private channel");
-		removePrivateChannelItem.addActionListener(new MainFrameActionRelayD(this));
+		removePrivateChannelItem.addActionListener(new RemoveFromPrivateChannelItemListener(this));
 		privateChannelItem = new javax.swing.JCheckBoxMenuItem("Talk in my private channel");
 		privateChannelItem.setToolTipText("Only the users of your private channel hear you (the private channel key switches it too).");
-		privateChannelItem.addActionListener(new MainFrameActionRelayG(this));
+		privateChannelItem.addActionListener(new TalkInPrivateChannelItemListener(this));
 		userPopup.add(privateChatItem);
 		userPopup.add(addPrivateChannelItem);
 		userPopup.add(removePrivateChannelItem);
@@ -1273,7 +1271,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	/**
 	 * Enter in the chat input sends the message, as the Send button does.
 	 */
-	static void onHelpAction(MainFrame owner, ActionEvent event) {
+	static void onChatInputAction(MainFrame owner, ActionEvent event) {
 		onSendAction(owner, event);
 	}
 
@@ -1298,7 +1296,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	/**
 	 * Right-click on the chat input (cut, copy, paste, delete) or on the chat (copy).
 	 */
-	static void handleSecondaryPress(MainFrame owner, MouseEvent event) {
+	static void handlePopupPress(MainFrame owner, MouseEvent event) {
 		if (!SwingUtilities.isRightMouseButton(event)) {
 			return;
 		}
@@ -1355,7 +1353,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	/**
 	 * "Private chat" on the selected user.
 	 */
-	static void onMenuAction(MainFrame owner, ActionEvent event) {
+	static void onPrivateChatAction(MainFrame owner, ActionEvent event) {
 		String userName = owner.selectedOtherUser();
 		if (userName != null) {
 			owner.openPrivateChat(userName);
@@ -1365,7 +1363,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	/**
 	 * "Add to my private channel" on the selected user.
 	 */
-	static void onRecordAction(MainFrame owner, ActionEvent event) {
+	static void onAddToPrivateChannelAction(MainFrame owner, ActionEvent event) {
 		HostConnection connection = owner.hostConnection;
 		String userName = owner.selectedOtherUser();
 		if (connection != null && userName != null) {
@@ -1376,7 +1374,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	/**
 	 * "Remove from my private channel" on the selected user.
 	 */
-	static void onPlayAction(MainFrame owner, ActionEvent event) {
+	static void onRemoveFromPrivateChannelAction(MainFrame owner, ActionEvent event) {
 		HostConnection connection = owner.hostConnection;
 		String userName = owner.selectedOtherUser();
 		if (connection != null && userName != null) {
@@ -1387,7 +1385,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	/**
 	 * "Talk in my private channel": the item switches the private channel as its key does.
 	 */
-	static void onSaveAction(MainFrame owner, ActionEvent event) {
+	static void onTalkInPrivateChannelAction(MainFrame owner, ActionEvent event) {
 		owner.privateChannelItem.setSelected(!owner.privateChannelItem.isSelected());
 		togglePrivateChannel();
 	}
@@ -1395,7 +1393,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	/**
 	 * The "mute the public channel while in the private channel" box.
 	 */
-	static void onSettingsAction(MainFrame owner, ActionEvent event) {
+	static void onMutePublicChannelAction(MainFrame owner, ActionEvent event) {
 		if (event.getSource() == owner.mutePublicChannelCheckBox) {
 			ApplicationPreferences.setMutePublicChannel(owner.mutePublicChannelCheckBox.isSelected());
 			Log.setMutePublicChannel(owner.mutePublicChannelCheckBox.isSelected());
@@ -1544,23 +1542,23 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 		waveCategoryComboBox = new JComboBox<String>();
 		waveCategoryComboBox.setPrototypeDisplayValue("XXXXXXXXXXXXXXXXXXXXXXXX");
 		waveCategoryComboBox.setToolTipText("The category of waves to show and play.");
-		waveCategoryComboBox.addActionListener(new ActionRelayFirst(this));
+		waveCategoryComboBox.addActionListener(new WaveCategoryComboBoxListener(this));
 		categoryPanel.add(waveCategoryComboBox);
 		createCategoryButton = new JButton("Create");
 		createCategoryButton.setToolTipText("Create a new category.");
-		createCategoryButton.addActionListener(new ActionRelayThird(this));
+		createCategoryButton.addActionListener(new CreateCategoryButtonListener(this));
 		categoryPanel.add(createCategoryButton);
 		renameCategoryButton = new JButton("Rename");
 		renameCategoryButton.setToolTipText("Rename the category.");
-		renameCategoryButton.addActionListener(new ActionRelayFifth(this));
+		renameCategoryButton.addActionListener(new RenameCategoryButtonListener(this));
 		categoryPanel.add(renameCategoryButton);
 		deleteCategoryButton = new JButton("Delete");
 		deleteCategoryButton.setToolTipText("Delete the category with its waves and voice commands.");
-		deleteCategoryButton.addActionListener(new ActionRelaySecond(this));
+		deleteCategoryButton.addActionListener(new DeleteCategoryButtonListener(this));
 		categoryPanel.add(deleteCategoryButton);
 		waveSettingsButton = new JButton("Settings");
 		waveSettingsButton.setToolTipText("Wave streaming settings.");
-		waveSettingsButton.addActionListener(new ActionRelayFourth(this));
+		waveSettingsButton.addActionListener(new WaveSettingsButtonListener(this));
 		categoryPanel.add(waveSettingsButton);
 
 		// slots 2-9 have their own drop relays; slots 0 and 1 take the same handler
@@ -1586,15 +1584,15 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 			buttonPanel.setOpaque(false);
 			waveOpenButtons[slot] = new JButton("Open");
 			waveOpenButtons[slot].setToolTipText("Open an audio file (.wav or .mp3) for this entry.");
-			waveOpenButtons[slot].addActionListener(new ActionRelaySixth(this));
+			waveOpenButtons[slot].addActionListener(new WaveOpenButtonListener(this));
 			buttonPanel.add(waveOpenButtons[slot]);
 			waveRenameButtons[slot] = new JButton("Rename");
 			waveRenameButtons[slot].setToolTipText("Rename the entry.");
-			waveRenameButtons[slot].addActionListener(new ActionRelaySeventh(this));
+			waveRenameButtons[slot].addActionListener(new WaveRenameButtonListener(this));
 			buttonPanel.add(waveRenameButtons[slot]);
 			waveDeleteButtons[slot] = new JButton("Delete");
 			waveDeleteButtons[slot].setToolTipText("Delete the entry and its voice command.");
-			waveDeleteButtons[slot].addActionListener(new ActionRelayEighth(this));
+			waveDeleteButtons[slot].addActionListener(new WaveDeleteButtonListener(this));
 			buttonPanel.add(waveDeleteButtons[slot]);
 			waveDropTargets[slot] = new JPanel(new BorderLayout(4, 0));
 			waveDropTargets[slot].setBorder(BorderFactory.createEmptyBorder(0, 2, 0, 2));
@@ -1737,7 +1735,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	/**
 	 * Category chooser, create and rename category.
 	 */
-	static void onActionA(MainFrame owner, ActionEvent event) {
+	static void onCategoryAction(MainFrame owner, ActionEvent event) {
 		Object source = event.getSource();
 		if (source == owner.waveCategoryComboBox) {
 			if (!owner.refreshingCategories) {
@@ -1776,7 +1774,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	/**
 	 * Delete category and the wave streaming settings.
 	 */
-	static void onActionB(MainFrame owner, ActionEvent event) {
+	static void onDeleteCategoryOrSettingsAction(MainFrame owner, ActionEvent event) {
 		Object source = event.getSource();
 		if (source == owner.deleteCategoryButton) {
 			String category = owner.getWaveCategory();
@@ -1798,7 +1796,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	/**
 	 * Open a file for a slot.
 	 */
-	static void onActionC(MainFrame owner, ActionEvent event) {
+	static void onWaveOpenAction(MainFrame owner, ActionEvent event) {
 		int slot = indexOf(owner.waveOpenButtons, event.getSource());
 		JFileChooser chooser = new JFileChooser(ApplicationPreferences.getFileChooserPath());
 		chooser.setMultiSelectionEnabled(true);
@@ -1817,7 +1815,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	/**
 	 * Rename a slot.
 	 */
-	static void onActionD(MainFrame owner, ActionEvent event) {
+	static void onWaveRenameAction(MainFrame owner, ActionEvent event) {
 		int slot = indexOf(owner.waveRenameButtons, event.getSource());
 		String category = owner.getWaveCategory();
 		if (InputDialog.show(owner, "Enter the new name of the entry.", owner.waveTitleLabels[slot].getText()) != DialogResult.ok) {
@@ -1832,7 +1830,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	/**
 	 * Delete a slot.
 	 */
-	static void onActionE(MainFrame owner, ActionEvent event) {
+	static void onWaveDeleteAction(MainFrame owner, ActionEvent event) {
 		int slot = indexOf(owner.waveDeleteButtons, event.getSource());
 		String category = owner.getWaveCategory();
 		if (ConfirmDialog.showYesNo(owner, "Delete the entry \"" + owner.waveTitleLabels[slot].getText() + "\"?") != Answer.yes) {
@@ -1850,7 +1848,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	/**
 	 * Microphone icon of a slot: the voice command popup.
 	 */
-	static void onMousePressB(MainFrame owner, MouseEvent event) {
+	static void onVoiceCommandIconPressed(MainFrame owner, MouseEvent event) {
 		int slot = indexOf(owner.voiceCommandLabels, event.getSource());
 		String category = owner.getWaveCategory();
 		VoiceCommandDialog dialog = owner.voiceCommandDialog;
@@ -1868,7 +1866,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	/**
 	 * Title of a slot: play or stop it.
 	 */
-	static void onMousePressA(MainFrame owner, MouseEvent event) {
+	static void onWaveTitlePressed(MainFrame owner, MouseEvent event) {
 		owner.toggleWave(indexOf(owner.waveTitleLabels, event.getSource()));
 	}
 
@@ -1994,15 +1992,15 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 		allowBuddyConnectCheck = new JCheckBox("Allow connections coordinated by Buddy Connect", ApplicationPreferences.isBuddyConnectEnabled());
 		broadcastCheck = new JCheckBox("Broadcast IP address and port on local network", ApplicationPreferences.isBroadcastEnabled());
 		encryptCheck = new JCheckBox("Encrypt Comms", ApplicationPreferences.isEncryptionEnabled());
-		allowBuddyConnectCheck.addActionListener(new SecondaryActionListenerA(this));
-		broadcastCheck.addActionListener(new SecondaryActionListenerB(this));
-		encryptCheck.addActionListener(new SecondaryActionListenerC(this));
-		serverNameField.addActionListener(new SecondaryActionListenerD(this));
-		serverPasswordField.addActionListener(new SecondaryActionListenerE(this));
-		((JSpinner.DefaultEditor) portSpinner.getEditor()).getTextField().addActionListener(new SecondaryActionListenerF(this));
+		allowBuddyConnectCheck.addActionListener(new BuddyConnectCheckBoxListener(this));
+		broadcastCheck.addActionListener(new BroadcastCheckBoxListener(this));
+		encryptCheck.addActionListener(new EncryptCheckBoxListener(this));
+		serverNameField.addActionListener(new ServerNameFieldListener(this));
+		serverPasswordField.addActionListener(new ServerPasswordFieldListener(this));
+		((JSpinner.DefaultEditor) portSpinner.getEditor()).getTextField().addActionListener(new ServerPortFieldListener(this));
 		encryptCheck.setToolTipText("Encrypt all communication with the password");
 		autoStartCheck = new JCheckBox("Start hosting automatically", ApplicationPreferences.isAutoStartHosting());
-		autoStartCheck.addActionListener(new ForwardingActionListenerH(this));
+		autoStartCheck.addActionListener(new AutoStartHostingCheckBoxListener(this));
 		hostButton = new JButton("Start Hosting");
 		hostButton.addActionListener(new ForwardingActionListener(this));
 
@@ -2055,7 +2053,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 		fields.add(links, c);
 
 		logPane = new JEditorPane();
-		logPane.addMouseListener(new SecondaryPressListenerC(this));
+		logPane.addMouseListener(new HostLogPopupListener(this));
 		logPane.setEditable(false);
 		logPane.setContentType("text/html");
 
@@ -2125,7 +2123,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	/**
 	 * Start/Stop Hosting.
 	 */
-	static void handleAction(MainFrame owner, ActionEvent event) {
+	static void onHostButtonAction(MainFrame owner, ActionEvent event) {
 		if (event.getSource() == owner.hostButton) {
 			BuddyServer running = owner.server;
 			if (running != null && !running.stopped) {
@@ -2148,14 +2146,14 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	/**
 	 * The settings of the Host section are stored when a box changes or Enter is pressed in the name, password or port.
 	 */
-	static void handleSecondaryAction(MainFrame owner, ActionEvent event) {
+	static void onHostSettingsAction(MainFrame owner, ActionEvent event) {
 		owner.storeHostSettings();
 	}
 
 	/**
 	 * "Start hosting automatically".
 	 */
-	static void handleActionH(MainFrame owner, ActionEvent event) {
+	static void onAutoStartHostingAction(MainFrame owner, ActionEvent event) {
 		if (event.getSource() == owner.autoStartCheck) {
 			ApplicationPreferences.setAutoStartHosting(owner.autoStartCheck.isSelected());
 		}
@@ -2185,21 +2183,21 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	 * Section 5: about the application and its licence.
 	 */
 	private JComponent buildAboutSection() {
-		linkPane = new JEditorPane();
-		linkPane.addMouseListener(new SecondaryPressListenerD(this));
-		linkPane.setEditable(false);
-		linkPane.setContentType("text/html");
-		linkPane.addHyperlinkListener(new HyperlinkHandler(this));
+		aboutPane = new JEditorPane();
+		aboutPane.addMouseListener(new AboutPopupListener(this));
+		aboutPane.setEditable(false);
+		aboutPane.setContentType("text/html");
+		aboutPane.addHyperlinkListener(new HyperlinkHandler(this));
 		refreshAbout();
-		return new JScrollPane(linkPane);
+		return new JScrollPane(aboutPane);
 	}
 
 	/**
 	 * Renders the about text, which shows the licence state.
 	 */
 	void refreshAbout() {
-		linkPane.setText(CommsUtils.buildAboutHtml());
-		linkPane.setCaretPosition(0);
+		aboutPane.setText(CommsUtils.buildAboutHtml());
+		aboutPane.setCaretPosition(0);
 	}
 
 	/**
@@ -2208,7 +2206,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	 * @param section The index of the section.
 	 */
 	public void selectSection(int section) {
-		statsTabs.setSelectedIndex(section);
+		sectionTabs.setSelectedIndex(section);
 	}
 
 	/**
@@ -2261,7 +2259,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 	 * The "audio effects" link of the bottom bar: shows the audio effects popup under the pointer (it hides itself
 	 * when the pointer leaves it).
 	 */
-	static void onStatusMousePressed(MainFrame owner, MouseEvent event) {
+	static void onAudioEffectsPressed(MainFrame owner, MouseEvent event) {
 		PreferencesDialog dialog = owner.preferencesDialog;
 		dialog.setLocation(event.getXOnScreen() - 10, event.getYOnScreen() - dialog.getHeight() + 10);
 		dialog.setVisible(true);

@@ -2,7 +2,7 @@ package unnamed;
 
 final class ModeSetting extends ConfigListener
 {
-	public final void setMode(final int amplification)
+	public final void setWaveAmplification(final int amplification)
 	{
 		WaveStreamer.volumeGain = AudioPipeline.toGain(amplification);
 	}

@@ -1,40 +1,19 @@
 package unnamed;
 
-import javax.swing.event.HyperlinkEvent;
-import javax.swing.event.HyperlinkListener;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 
-/**
- * Listens for mouse events on an editor pane chat message
- * and opens any hyperlinks found in the default browser.
- * */
-final class PrivateChatLinkListener implements HyperlinkListener
-{
-    // the dialog associated with this handler
-    private PrivateChatDialog dialog;
-    // constructor
-    PrivateChatLinkListener(PrivateChatDialog dialog)
-    {
-        super();
-        this.dialog = dialog;
-    }
-
+final class PrivateChatLinkListener extends MouseAdapter {
+	
+	private MainFrame owner;
+	
+	PrivateChatLinkListener(MainFrame owner) {
+		this.owner = owner;
+	}
+	
     @Override
-    public final void hyperlinkUpdate(HyperlinkEvent e)
-    {
-        if (HyperlinkEvent.EventType.ENTERED.equals(e.getEventType()))
-        {
-            dialog.chatPane.setToolTipText("Click to open this link in your browser.");
-        }
-        else
-        if (HyperlinkEvent.EventType.EXITED.equals(e.getEventType()))
-        {
-            dialog.chatPane.setToolTipText(null);
-        }
-        else
-        if (HyperlinkEvent.EventType.ACTIVATED.equals(e.getEventType()))
-        {
-            String uri = e.getURL().toString();
-            CommsUtils.openInBrowser(uri);
-        }
+    public final void mousePressed(MouseEvent event) {
+    	MainFrame.handleLinkPress(owner, event);
     }
+
 }

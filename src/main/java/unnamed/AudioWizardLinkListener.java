@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+final class AudioWizardLinkListener extends MouseAdapter {
+	
+	private MainFrame owner;
+	
+	AudioWizardLinkListener(MainFrame owner) {
+		this.owner = owner;
+	}
+	
+    @Override
+    public final void mousePressed(MouseEvent event) {
+    	MainFrame.handleLinkPress(owner, event);
+    }
+
+}

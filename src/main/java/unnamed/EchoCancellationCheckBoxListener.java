@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class EchoCancellationCheckBoxListener implements ActionListener {
+	
+	private MainFrame owner;
+	
+	EchoCancellationCheckBoxListener(MainFrame owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public final void actionPerformed(ActionEvent event) {
+		MainFrame.handleAudioSettingsAction(owner, event);
+	}
+	
+}
