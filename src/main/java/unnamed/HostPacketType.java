@@ -1110,11 +1110,11 @@ public enum HostPacketType {
 
     public static void readFileTransferStatus(byte[] data, FileTransferStatus status) {
         int id = CommsUtils.bytesToInt(new byte[]{data[1], data[2], data[3], data[4]});
-        int currentBytes = CommsUtils.bytesToInt(new byte[]{data[5], data[6], data[7], data[8]});
-        int totalBytes = CommsUtils.bytesToInt(new byte[]{data[9], data[10], data[11], data[12]});
+        int sequence = CommsUtils.bytesToInt(new byte[]{data[5], data[6], data[7], data[8]});
+        int speed = CommsUtils.bytesToInt(new byte[]{data[9], data[10], data[11], data[12]});
         status.id = id;
-        status.sequence = currentBytes;
-        status.speed = totalBytes;
+        status.sequence = sequence;
+        status.speed = speed;
     }
 
     public static byte[] buildFileTransferComplete(int id) {
