@@ -8,8 +8,8 @@ interface AudioDataListener {
 
 	/**
 	 * @param data The frame (16 kHz, 16-bit little-endian mono PCM).
-	 * @param dataSize The number of valid bytes (for a wave chunk: its offset).
-	 * @param meterLevel The mean absolute sample value of a microphone frame (for a wave chunk: its length).
+	 * @param dataSize The number of valid bytes.
+	 * @param meterLevel The mean absolute sample value of the frame.
 	 * @param wave If the frame is a wave-stream chunk rather than the microphone.
 	 * @param chunk The wave-stream chunk, or null for a microphone frame.
 	 */

@@ -148,7 +148,7 @@ public class EchoCanceller {
 		return true;
 	}
 	
-	public static synchronized void releasePlaybackLine(SourceDataLine sourceLine) {
+	public static synchronized void registerPlaybackLine(SourceDataLine sourceLine) {
 		if (sourceLine != null)
 			closedLines.put(sourceLine.hashCode(), true);
 	}

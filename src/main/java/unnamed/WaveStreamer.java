@@ -65,7 +65,7 @@ final class WaveStreamer {
             for (int j = 0; j < FRAME_SIZE; j += 2) {
                 level += Math.abs(CommsUtils.bytesToShort(frame[j], frame[j + 1]));
             }
-            // offset and length fill the (size, level) arguments of AudioPipeline.dispatchAudio
+            // dataSize and meterLevel fill the (size, level) arguments of AudioPipeline.dispatchAudio
             frames.add(new CommsUtils(this, frame, FRAME_SIZE, level / (FRAME_SIZE / 2), null));
         }
     }

@@ -129,7 +129,7 @@ public class EchoAndNoiseTest {
 		for (int i = 0; i < 100 && EchoCanceller.cancelEcho(noiseFrame(), out); i++) {
 		}
 		// the line is closed; the next microphone frame finds it drained and releases it
-		EchoCanceller.releasePlaybackLine(line);
+		EchoCanceller.registerPlaybackLine(line);
 		assertFalse(EchoCanceller.cancelEcho(noiseFrame(), out));
 
 		// a new stream gets the same id and plays two frames: both are cancelled from the microphone
