@@ -48,7 +48,7 @@ final class ClientConfigListener extends ConfigListener {
 
     @Override
     public final void mutePublicChannelChanged(boolean value) {
-        // Update whether or not audio filtering is enabled.
+        // Update whether or not the public channel is muted.
         client.mutePublicChannel = value;
     }
 

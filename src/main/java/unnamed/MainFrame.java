@@ -1992,7 +1992,7 @@ public class MainFrame extends JFrame implements ActionListener, NativeKeyListen
 		allowBuddyConnectCheck = new JCheckBox("Allow connections coordinated by Buddy Connect", ApplicationPreferences.isBuddyConnectEnabled());
 		broadcastCheck = new JCheckBox("Broadcast IP address and port on local network", ApplicationPreferences.isBroadcastEnabled());
 		encryptCheck = new JCheckBox("Encrypt Comms", ApplicationPreferences.isEncryptionEnabled());
-		allowBuddyConnectCheck.addActionListener(new BuddyConnectCheckBoxListener(this));
+		allowBuddyConnectCheck.addActionListener(new AllowBuddyConnectCheckBoxListener(this));
 		broadcastCheck.addActionListener(new BroadcastCheckBoxListener(this));
 		encryptCheck.addActionListener(new EncryptCheckBoxListener(this));
 		serverNameField.addActionListener(new ServerNameFieldListener(this));

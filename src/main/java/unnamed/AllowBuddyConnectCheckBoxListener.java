@@ -3,11 +3,11 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class BuddyConnectCheckBoxListener implements ActionListener {
+final class AllowBuddyConnectCheckBoxListener implements ActionListener {
 	
 	private MainFrame owner;
 	
-	BuddyConnectCheckBoxListener(MainFrame owner) {
+	AllowBuddyConnectCheckBoxListener(MainFrame owner) {
 		this.owner = owner;
 	}
 	
