@@ -19,7 +19,7 @@ final class AudioDevices {
 				frame.meterPanel.setString("wave streaming");
 				frame.meterPanel.setStringPainted(streaming);
 			});
-			CommsUtils.runLater(new RepaintViewTask(frame));
+			CommsUtils.runLater(new RepaintPanelTask(frame));
 		}
 	}
 }
