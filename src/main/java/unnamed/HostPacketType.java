@@ -231,9 +231,9 @@ public enum HostPacketType {
         return new PrivateChatRequest(data[1], new String(data, 2, length - 2, StandardCharsets.UTF_8));
     }
 
-    public static byte[] buildClientSendFileRequest(int id, String file, String toClient, long length) {
+    public static byte[] buildClientSendFileRequest(int id, String userName, String fileName, long length) {
         try {
-            byte[] bytes = (file + ":" + toClient + ":" + length).getBytes("UTF-8");
+            byte[] bytes = (userName + ":" + fileName + ":" + length).getBytes("UTF-8");
             byte[] result = new byte[5 + bytes.length];
             result[0] = HostPacketType.clientSendFileRequest.code;
             byte[] check = CommsUtils.intToBytes(id);
@@ -254,8 +254,8 @@ public enum HostPacketType {
         byte[] check = new byte[]{data[1], data[2], data[3], data[4]};
         int id = CommsUtils.bytesToInt(check);
         String offer = new String(data, 5, length - 5, StandardCharsets.UTF_8); // the file name may hold ':'
-        String[] fileToClient = offer.substring(0, offer.lastIndexOf(':')).split(":", 2);
-        return new FileOffer(id, fileToClient[0], fileToClient[1], Long.parseLong(offer.substring(offer.lastIndexOf(':') + 1)));
+        String[] userAndFile = offer.substring(0, offer.lastIndexOf(':')).split(":", 2);
+        return new FileOffer(id, userAndFile[0], userAndFile[1], Long.parseLong(offer.substring(offer.lastIndexOf(':') + 1)));
     }
 
     public static byte[] buildClientSendFileResponse(int id, boolean accepted) {
