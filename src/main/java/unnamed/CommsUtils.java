@@ -89,20 +89,20 @@ public class CommsUtils
         return new byte[] { (byte)(n >>> 24), (byte)(n >> 16), (byte)(n >> 8), (byte)n };
     }
 
-    public static short bytesToShort(final byte b, final byte b2) {
-        return (short)((b2 & 0xFF) << 8 | (b & 0xFF));
+    public static short bytesToShort(final byte low, final byte high) {
+        return (short)((high & 0xFF) << 8 | (low & 0xFF));
     }
 
-    public static void bytesToShorts(final byte[] array, final short[] array2) {
-        for (int i = 0; i < array.length; i += 2) {
-            array2[i / 2] = (short)((array[i + 1] & 0xFF) << 8 | (array[i] & 0xFF));
+    public static void bytesToShorts(final byte[] bytes, final short[] shorts) {
+        for (int i = 0; i < bytes.length; i += 2) {
+            shorts[i / 2] = (short)((bytes[i + 1] & 0xFF) << 8 | (bytes[i] & 0xFF));
         }
     }
 
-    public static void shortsToBytes(final short[] array, final byte[] array2) {
-        for (int i = 0; i < array.length; ++i) {
-            array2[i << 1] = (byte)array[i];
-            array2[(i << 1) + 1] = (byte)(array[i] >>> 8);
+    public static void shortsToBytes(final short[] shorts, final byte[] bytes) {
+        for (int i = 0; i < shorts.length; ++i) {
+            bytes[i << 1] = (byte)shorts[i];
+            bytes[(i << 1) + 1] = (byte)(shorts[i] >>> 8);
         }
     }
 
@@ -137,12 +137,12 @@ public class CommsUtils
     }
 
     public static Double stdDevOfIntegers(final List<Integer> list) {
-        final ArrayList<Double> list2 = new ArrayList<Double>();
+        final ArrayList<Double> values = new ArrayList<Double>();
         final Iterator<Integer> iterator = list.iterator();
         while (iterator.hasNext()) {
-            list2.add((double)iterator.next());
+            values.add((double)iterator.next());
         }
-        return standardDeviation(list2);
+        return standardDeviation(values);
     }
 
     public static Double standardDeviation(final List<Double> list) {
@@ -651,19 +651,19 @@ public class CommsUtils
             final AudioDispatcher audioDispatcher = AudioDispatcherFactory.fromByteArray(dest, AudioUtils.voiceFormat, 2048, 0);
             final SpectralPeakProcessor spectralPeakProcessor = new SpectralPeakProcessor(2048, 0, (int)AudioUtils.voiceFormat.getSampleRate());
             audioDispatcher.addAudioProcessor(spectralPeakProcessor);
-            final List<Float> list = new ArrayList<Float>();
-            audioDispatcher.addAudioProcessor(new FrequencyPeakProcessor(spectralPeakProcessor, list));
+            final List<Float> peaks = new ArrayList<Float>();
+            audioDispatcher.addAudioProcessor(new FrequencyPeakProcessor(spectralPeakProcessor, peaks));
             audioDispatcher.run();
-            final ArrayList<Float> list2 = new ArrayList<Float>();
-            float n2 = 0.0f;
-            int n3 = 0;
-            while (n3 < list.size()) {
-                n2 += (float)list.get(n3);
-                list2.add(n2);
-                n2 = 0.0f;
-                ++n3;
+            final ArrayList<Float> features = new ArrayList<Float>();
+            float feature = 0.0f;
+            int i = 0;
+            while (i < peaks.size()) {
+                feature += peaks.get(i);
+                features.add(feature);
+                feature = 0.0f;
+                ++i;
             }
-            return new VoiceCommandFingerprint(category, index, list2.toArray(new Float[list2.size()]));
+            return new VoiceCommandFingerprint(category, index, features.toArray(new Float[features.size()]));
         }
         catch (UnsupportedAudioFileException ex) {
             Log.error("Failed to create voice command fingerprint.", ex);
